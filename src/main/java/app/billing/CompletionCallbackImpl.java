@@ -1,0 +1,19 @@
+package app.billing;
+
+import app.task.TaskCallback;
+
+/**
+ * Task callback that calls openEditor on the renderer when the task completes.
+ */
+public final class CompletionCallbackImpl implements TaskCallback {
+    private final EffectRenderer renderer;
+
+    public CompletionCallbackImpl(EffectRenderer renderer) {
+        this.renderer = renderer;
+    }
+
+    @Override // app.task.TaskCallback
+    public final void onComplete() {
+        this.renderer.openEditor();
+    }
+}

@@ -1,0 +1,18 @@
+package app.billing;
+
+import androidx.fragment.app.Fragment;
+
+import ui.editor.EditFragment;
+import app.core.screen.DiscoverAction;
+
+/**
+ * Screen target naming a fragment class. MAIN_SCREEN opens the edit fragment.
+ */
+public class FragmentScreen extends DiscoverAction {
+    public static final FragmentScreen MAIN_SCREEN =
+            new FragmentScreen(EditFragment.class);
+
+    public FragmentScreen(Class<? extends Fragment> targetClass) {
+        super(targetClass);
+    }
+}

@@ -1,0 +1,21 @@
+package app.billing;
+
+import app.event.core.Event;
+
+/**
+ * Passes the stored event to the renderer's forwardCommand when run, on whichever thread runs it.
+ */
+public final class ListenerRemoveRunnable implements Runnable {
+    private final EffectRenderer renderer;
+    private final Event listener;
+
+    public ListenerRemoveRunnable(EffectRenderer renderer, Event listener) {
+        this.renderer = renderer;
+        this.listener = listener;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.renderer.forwardCommand(this.listener);
+    }
+}

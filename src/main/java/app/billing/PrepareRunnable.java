@@ -1,0 +1,17 @@
+package app.billing;
+
+/**
+ * Runnable wrapper that calls exportImage on the renderer when run.
+ */
+public final class PrepareRunnable implements Runnable {
+    private final EffectRenderer renderer;
+
+    public PrepareRunnable(EffectRenderer renderer) {
+        this.renderer = renderer;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.renderer.exportImage();
+    }
+}

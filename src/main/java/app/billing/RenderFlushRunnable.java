@@ -1,0 +1,17 @@
+package app.billing;
+
+/**
+ * Runnable wrapper that calls showSavedToast on the renderer when run.
+ */
+public final class RenderFlushRunnable implements Runnable {
+    private final EffectRenderer renderer;
+
+    public RenderFlushRunnable(EffectRenderer renderer) {
+        this.renderer = renderer;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.renderer.showSavedToast();
+    }
+}

@@ -1,0 +1,17 @@
+package app.billing;
+
+/**
+ * Runnable wrapper that calls popScreen on the renderer when run.
+ */
+public final class RenderRunnable implements Runnable {
+    private final EffectRenderer renderer;
+
+    public RenderRunnable(EffectRenderer renderer) {
+        this.renderer = renderer;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.renderer.popScreen();
+    }
+}

@@ -1,0 +1,21 @@
+package app.billing;
+
+import app.core.gl.tasks.GlTask;
+
+/**
+ * GL task that sets the session index. The index is fixed when the task is built.
+ */
+public final class SessionIndexAction implements GlTask {
+    private final EditorDocument session;
+    private final int index;
+
+    public SessionIndexAction(EditorDocument editorDocument, int index) {
+        this.session = editorDocument;
+        this.index = index;
+    }
+
+    @Override
+    public final void execute() {
+        this.session.setIndex(this.index);
+    }
+}

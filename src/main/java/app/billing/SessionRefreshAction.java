@@ -1,0 +1,19 @@
+package app.billing;
+
+import app.core.gl.tasks.GlTask;
+
+/**
+ * GL task that refreshes the session when it runs, not when it is built.
+ */
+public final class SessionRefreshAction implements GlTask {
+    private final EditorDocument session;
+
+    public SessionRefreshAction(EditorDocument editorDocument) {
+        this.session = editorDocument;
+    }
+
+    @Override
+    public final void execute() {
+        this.session.refresh();
+    }
+}

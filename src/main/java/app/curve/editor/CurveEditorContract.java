@@ -1,0 +1,19 @@
+package app.curve.editor;
+
+import android.graphics.RectF;
+
+import app.effect.adjust.CurveChannel;
+import app.effect.adjust.CurveSettings;
+import app.event.core.EventListener;
+
+/**
+ * Implemented by the fragment and by CurveEditorBroadcaster, which records and forwards every
+ * method listed here.
+ */
+public interface CurveEditorContract extends b.b.a.h_2, EventListener {
+    void invalidateCurve();
+    void setChannelButtonActive(CurveChannel type, boolean enabled);
+    void setCurveValues(CurveSettings settings);
+    void setCurveDrawRect(RectF drawRect);
+    void setCurveColor(int color);
+}

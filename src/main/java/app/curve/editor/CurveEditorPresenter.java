@@ -1,0 +1,78 @@
+package app.curve.editor;
+
+import android.graphics.RectF;
+
+import app.billing.EditorDocument;
+import app.billing.EditorPresenter;
+import app.brush.BrushState;
+import app.core.EffectRegistry;
+import app.di.module.ServiceComponent;
+import app.effect.adjust.AdjustParams;
+import app.effect.adjust.CurveChannel;
+
+import com.norvero.glitchy.App;
+
+public class CurveEditorPresenter extends b.b.a.f_2<CurveEditorContract> {
+    public AdjustParams curveEffect;
+
+    /**
+     * This must stay the same instance, because f() removes it by reference after g() added it.
+     */
+    public final EffectRegistry.Listener messageHandler = new EffectMessageHandler(this);
+    public EditorPresenter editorContext = ((ServiceComponent) App.activityComponent).getService();
+
+    public final void loadEffect(BrushState brushState) {
+        // Switch off the old channel's button before curveEffect is replaced; afterwards its
+        // channel can no longer be read.
+        if (curveEffect != null) {
+            e.setChannelButtonActive(curveEffect.getActiveCurve(), false);
+        }
+
+        // brushState.effects must hold an AdjustParams under "adjustEffect", or the cast fails;
+        // refreshUi also needs it to be non-null.
+        curveEffect = (AdjustParams) brushState.effects.get("adjustEffect");
+        refreshUi();
+    }
+
+    public void applyDrawRect(RectF rect) {
+        e.setCurveDrawRect(rect);
+    }
+
+    @Override
+    public void g() {
+        EditorDocument document = editorContext.session;
+        BrushState brushState = document.currentBrush;
+
+        if (curveEffect != null) {
+            e.setChannelButtonActive(curveEffect.getActiveCurve(), false);
+        }
+        curveEffect = (AdjustParams) brushState.effects.get("adjustEffect");
+        refreshUi();
+
+        editorContext.session.addListener(messageHandler);
+    }
+
+    @Override
+    public void f() {
+        // Must remove the same listener that g() added, so no messages reach a detached presenter.
+        editorContext.session.listeners.remove(messageHandler);
+    }
+
+    public void applyCurve() {
+        // The flag is set before the render request, so the next frame already uses the edited
+        // curve.
+        curveEffect.setApplyCurves(true);
+        editorContext.glView.requestRender();
+    }
+
+    public final void refreshUi() {
+        // type and the result of getActiveCurve are the same channel; the button, values and color
+        // all follow it.
+        CurveChannel type = curveEffect.getActiveCurve();
+
+        e.setChannelButtonActive(curveEffect.getActiveCurve(), true);
+        e.setCurveValues(curveEffect.getCurve(type));
+        e.setCurveColor(type.color);
+        e.invalidateCurve();
+    }
+}

@@ -1,0 +1,21 @@
+package app.curve.editor;
+
+import android.graphics.RectF;
+
+import app.view.DrawRectCallback;
+
+/**
+ * Handed to each RectCommand; passes the computed rect to the presenter unchanged.
+ */
+public final class DrawRectListener implements DrawRectCallback {
+    private final CurveEditorPresenter editor;
+
+    public DrawRectListener(CurveEditorPresenter editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public final void onDrawRectChanged(RectF drawRect) {
+        editor.applyDrawRect(drawRect);
+    }
+}

@@ -1,0 +1,111 @@
+package app.discover.ui;
+
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yqritc.scalablevideoview.ScalableVideoView;
+
+import java.io.IOException;
+
+import app.R;
+import app.discover.DiscoverBaseAdapter;
+import app.model.DiscoverItem;
+
+/**
+ * Adapter for the two-column feed. autoPlay is copied into each holder on bind and controls
+ * whether the app label shows.
+ */
+public class DiscoverAdapter extends DiscoverBaseAdapter {
+    public boolean autoPlay = true;
+
+    public DiscoverAdapter(DiscoverListener listener) {
+        super(listener);
+    }
+
+    @Override
+    public void bindListener(RecyclerView.ViewHolder holder, Object callback) {
+        ((DiscoverViewHolder) holder).listener = (DiscoverListener) callback;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup container, int viewType) {
+        return new DiscoverViewHolder(LayoutInflater.from(container.getContext()).inflate(R.layout.discover_item, container, false));
+    }
+
+    @Override
+    public void bindItem(RecyclerView.ViewHolder holder, Object item) {
+        DiscoverViewHolder discoverViewHolder = (DiscoverViewHolder) holder;
+        DiscoverItem videoItem = (DiscoverItem) item;
+        discoverViewHolder.item = videoItem;
+        discoverViewHolder.autoPlay = this.autoPlay;
+        // Puts the author into the #user placeholder of the localized string.
+        discoverViewHolder.authorNameView.setText(discoverViewHolder.a_5.getContext().getString(R.string.instagramUser).replace("#user", videoItem.author));
+        // 0 is VISIBLE and 8 is GONE, so the app label shows only while autoPlay is on.
+        discoverViewHolder.appNameView.setVisibility(discoverViewHolder.autoPlay ? 0 : 8);
+        discoverViewHolder.appNameView.setText(videoItem.app.name);
+        ViewGroup.LayoutParams params = discoverViewHolder.contentView.getLayoutParams();
+        // Height follows the item's aspect ratio from the width set in the holder constructor. For
+        // example, width 524 with ratio 0.8 gives height 655.
+        params.height = (int) (((float) params.width) / discoverViewHolder.item.aspectRatio);
+        // The params were changed in place, so a new layout pass has to be requested.
+        discoverViewHolder.contentView.requestLayout();
+    }
+
+    @Override
+    public void a(RecyclerView.ViewHolder holder) {
+        DiscoverViewHolder discoverViewHolder = (DiscoverViewHolder) holder;
+        b.c.a.j requestManager = b.c.a.b_2.a(discoverViewHolder.imageView);
+        ImageView imageView = discoverViewHolder.imageView;
+        requestManager.a(new b.c.a.j.b_2(imageView));
+        // release the player left over from a previous binding
+        try {
+            // Any exception from this cleanup is ignored, and binding carries on.
+            ScalableVideoView scalableVideoView = discoverViewHolder.videoView;
+            scalableVideoView.b_4.reset();
+            scalableVideoView.b_4.release();
+            scalableVideoView.b_4 = null;
+        } catch (Exception e) {
+        }
+        // Video items play muted, looping and fit-centred in the video view. All other items load
+        // into the image view.
+        if (discoverViewHolder.item.isVideo) {
+            try {
+                // The spinner stays until the prepared callback or the IOException branch hides
+                // it.
+                discoverViewHolder.loadingBar.setVisibility(0);
+                discoverViewHolder.videoView.setVisibility(0);
+                discoverViewHolder.imageView.setVisibility(8);
+                discoverViewHolder.videoView.setDataSource(discoverViewHolder.item.url);
+                discoverViewHolder.videoView.setScalableType(b.i.a.c_2.FIT_CENTER);
+                discoverViewHolder.videoView.setLooping(true);
+                discoverViewHolder.videoView.b_4.setVolume(0.0f, 0.0f);
+                ScalableVideoView scalableVideoView2 = discoverViewHolder.videoView;
+                VideoPreparedListener listener = new VideoPreparedListener(discoverViewHolder);
+                scalableVideoView2.b_4.setOnPreparedListener(listener);
+                // Preparation runs asynchronously, and playback starts from VideoPreparedListener
+                // rather than here.
+                scalableVideoView2.b_4.prepareAsync();
+                return;
+            } catch (IOException e2) {
+                // After a data source error, the video view stays visible with no content and the
+                // spinner is hidden.
+                e2.printStackTrace();
+                discoverViewHolder.hideLoading();
+                return;
+            }
+        }
+        // Visibility is swapped first, so a recycled holder that last showed a video now shows
+        // only the image.
+        discoverViewHolder.videoView.setVisibility(8);
+        discoverViewHolder.imageView.setVisibility(0);
+        discoverViewHolder.loadingBar.setVisibility(0);
+        b.c.a.i_2<Drawable> imageRequest = b.c.a.b_2.a(discoverViewHolder.imageView).a(discoverViewHolder.item.url);
+        // The listener hides the spinner whether the load succeeds or fails.
+        imageRequest.a(new ImageLoadListener(discoverViewHolder));
+        imageRequest.a(discoverViewHolder.imageView);
+    }
+}

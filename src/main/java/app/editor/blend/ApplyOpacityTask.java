@@ -1,0 +1,18 @@
+package app.editor.blend;
+
+/**
+ * Carries an opacity value so setOpacity runs on the GL thread.
+ */
+public final class ApplyOpacityTask implements Runnable {
+    private final BlendPresenter presenter;
+    private final float opacity;
+
+    public ApplyOpacityTask(BlendPresenter blendPresenter, float f) {
+        this.presenter = blendPresenter;
+        this.opacity = f;
+    }
+
+    public final void run() {
+        this.presenter.setOpacity(this.opacity);
+    }
+}

@@ -1,0 +1,117 @@
+package app.editor.blend;
+
+import app.photo.core.StateNotifier;
+import app.photo.core.state.BrushState;
+import app.billing.EditorPresenter;
+import app.di.module.ServiceComponent;
+import render.effect.blend.BlendMode;
+import render.effect.blend.BlendPreset;
+import render.effect.blend.BlendSettings;
+import app.photo.editor.ui.list.item.ItemPosition;
+import app.photo.editor.ui.list.item.ListItem;
+
+import com.norvero.glitchy.App;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tracks the selected blend preset and mirrors it into blendEffect; a preset's index must equal
+ * its position in items.
+ */
+public class BlendPresenter extends b.b.a.f_2<GlitchListView> {
+    public BlendSettings blendEffect;
+    public EditorPresenter editor;
+    public final StateNotifier.Listener listener = new BlendMessageListener(this);
+    public List<ListItem> items;
+    public BlendPreset selectedEffect;
+
+    public BlendPresenter() {
+        ServiceComponent component = (ServiceComponent) App.activityComponent;
+        this.editor = component.getService();
+    }
+
+    /**
+     * Needs selectedEffect already set by g() or onEffectMessage.
+     */
+    public void selectItem(ListItem adapterItem, int i) {
+        BlendItem item = (BlendItem) adapterItem;
+        int prevSelected = this.selectedEffect.index;
+        ((BlendItem) this.items.get(prevSelected)).selected = false;
+        this.selectedEffect = item.effect;
+        ((BlendItem) this.items.get(i)).selected = true;
+        // Both old and new rows are redrawn; picking the same row updates it twice.
+        e.updateItem(prevSelected);
+        e.updateItem(i);
+        // Here visibility follows the chosen mode, while g() and onEffectMessage base it on
+        // whether a preset is set.
+        e.setSliderVisible(this.selectedEffect.blendMode != BlendMode.NORMAL);
+        // The list selection changes at once; the effect itself changes later on the GL thread.
+        this.editor.runOnGlThread(new SelectItemTask(this, item));
+        this.editor.glView.requestRender();
+    }
+
+    public void setEffect(BlendItem item) {
+        this.blendEffect.setColorBlendPreset(item.effect);
+    }
+
+    public void setOpacity(float opacity) {
+        this.blendEffect.getColor().alpha = opacity;
+    }
+
+    public final void onEffectMessage(BrushState messageNotification) {
+        this.blendEffect = (BlendSettings) messageNotification.effects.get("blendEffect");
+        // With no preset in the state, the first item counts as selected and the slider is hidden.
+        if (this.blendEffect.getColorBlendPreset() == null) {
+            this.selectedEffect = ((BlendItem) this.items.get(0)).effect;
+            e.setSliderVisible(false);
+        } else {
+            this.selectedEffect = this.blendEffect.getColorBlendPreset();
+            e.setSliderVisible(true);
+            e.setSliderValue(this.blendEffect.getColor().alpha);
+        }
+        ((BlendItem) this.items.get(this.selectedEffect.index)).selected = true;
+        e.refresh();
+    }
+
+    public void g() {
+        this.blendEffect = (BlendSettings) this.editor.session.state.effects.get("blendEffect");
+        this.items = new ArrayList();
+        List<BlendPreset> effects = this.editor.toolPanel.presets;
+        // last is the group index of the final non-normal preset when exactly one preset is
+        // NORMAL: five presets give last 3.
+        int last = effects.size() - 2;
+        int i = 0;
+        // Non-normal presets form one group: the first is START, the last END, the rest MIDDLE
+        for (BlendPreset effect : effects) {
+            List list = this.items;
+            ItemPosition position;
+            if (effect.blendMode == BlendMode.NORMAL) {
+                position = ItemPosition.NONE;
+            } else {
+                int next = i + 1;
+                // With only one non-normal preset it is START, never END, since i == 0 is tested
+                // first.
+                position = i == 0 ? ItemPosition.START : i == last ? ItemPosition.END : ItemPosition.MIDDLE;
+                i = next;
+            }
+            list.add(new BlendItem(effect, position));
+        }
+        if (this.blendEffect.getColorBlendPreset() == null) {
+            this.selectedEffect = ((BlendItem) this.items.get(0)).effect;
+            e.setSliderVisible(false);
+        } else {
+            this.selectedEffect = this.blendEffect.getColorBlendPreset();
+            e.setSliderVisible(true);
+            e.setSliderValue(this.blendEffect.getColor().alpha);
+        }
+        ((BlendItem) this.items.get(this.selectedEffect.index)).selected = true;
+        e.setItems(this.items);
+        // Subscribes only after the list is filled; f() removes the same listener.
+        this.editor.session.addListener(this.listener);
+    }
+
+    public void f() {
+        this.editor.session.listeners.remove(this.listener);
+    }
+}

@@ -1,0 +1,24 @@
+package app.effect;
+
+import app.effect.command.PaintRenderer;
+import app.gl.ShaderLibrary;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Looks up effect instances by name. getEffect returns null for a name that was never registered.
+ */
+public class EffectRegistry {
+
+	public Map<String, EffectBase> effects;
+
+	public EffectRegistry(ShaderLibrary context) {
+		effects = new HashMap<>();
+		effects.put("eraserEffect", new PaintRenderer(context));
+	}
+	
+	public EffectBase getEffect(String name) {
+		return effects.get(name);
+	}
+}

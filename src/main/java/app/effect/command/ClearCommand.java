@@ -1,0 +1,20 @@
+package app.effect.command;
+
+import app.gl.task.GlTask;
+
+/**
+ * Deferred redrawActive on the effect. It takes no other arguments.
+ */
+public final class ClearCommand implements GlTask {
+
+	private final PaintRenderer effect;
+
+	public ClearCommand(PaintRenderer effect) {
+		this.effect = effect;
+	}
+
+	@Override
+	public final void execute() {
+		this.effect.redrawActive();
+	}
+}

@@ -1,0 +1,23 @@
+package app.effect.command;
+
+import app.gl.task.GlTask;
+
+/**
+ * Deferred replayAction for one action. Both references are fixed when built.
+ */
+public final class StrokeCancelCommand implements GlTask {
+
+	private final PaintRenderer.Action stroke;
+
+	private final PaintRenderer effect;
+
+	public StrokeCancelCommand(PaintRenderer effect, PaintRenderer.Action stroke) {
+		this.effect = effect;
+		this.stroke = stroke;
+	}
+
+	@Override
+	public final void execute() {
+		this.effect.replayAction(this.stroke);
+	}
+}

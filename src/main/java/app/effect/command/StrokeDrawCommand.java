@@ -1,0 +1,20 @@
+package app.effect.command;
+
+import app.gl.task.GlTask;
+
+/**
+ * Deferred drawMaskEntry for one mask entry, bound to its effect.
+ */
+public final class StrokeDrawCommand implements GlTask {
+	private final PaintRenderer.MaskEntry stroke;
+	private final PaintRenderer effect;
+
+	public StrokeDrawCommand(PaintRenderer effect, PaintRenderer.MaskEntry stroke) {
+		this.effect = effect;
+		this.stroke = stroke;
+	}
+
+	@Override public final void execute() {
+		this.effect.drawMaskEntry(this.stroke);
+	}
+}

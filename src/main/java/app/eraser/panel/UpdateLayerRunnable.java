@@ -1,0 +1,23 @@
+package app.eraser.panel;
+
+import app.effect.command.EraserEffect;
+
+/**
+ * Deferred call to presenter.updateLayer with the effect captured when the task was built.
+ */
+public final class UpdateLayerRunnable implements Runnable {
+
+    private final EraserPanelPresenter presenter;
+
+    private final EraserEffect effect;
+
+    public UpdateLayerRunnable(EraserPanelPresenter presenter, EraserEffect effect) {
+        this.presenter = presenter;
+        this.effect = effect;
+    }
+
+    @Override
+    public final void run() {
+        presenter.updateLayer(effect);
+    }
+}

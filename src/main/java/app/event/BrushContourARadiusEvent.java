@@ -1,0 +1,19 @@
+package app.event;
+
+import app.event.core.Event;
+import app.event.core.ThreadMode2;
+
+/**
+ * Thread is set after super because the Event constructors leave it at NONE.
+ */
+public class BrushContourARadiusEvent extends Event {
+
+	public float value;
+
+	public BrushContourARadiusEvent(float value) {
+		super("setBrushContourARadius", "UI");
+		thread = ThreadMode2.MAIN;
+		this.value = value;
+	}
+
+}

@@ -1,0 +1,21 @@
+package app.event;
+
+import app.event.core.Event;
+import app.event.core.ThreadMode2;
+
+/**
+ * Thread is set after super because the Event constructors leave it at NONE.
+ */
+public class BrushContourXYEvent extends Event {
+
+	public float x;
+	public float y;
+
+	public BrushContourXYEvent(float x, float y) {
+		super("setBrushContourXY", "UI");
+		thread = ThreadMode2.MAIN;
+		this.x = x;
+		this.y = y;
+	}
+
+}

@@ -1,0 +1,19 @@
+package app.event;
+
+import app.event.core.Event;
+import app.event.core.ThreadMode2;
+
+/**
+ * Posted under the same name as Events.showLoading, with a message added.
+ */
+public class LoadingEvent extends Event {
+
+	public String message;
+
+	public LoadingEvent(String message) {
+		super("showLoading", "");
+		thread = ThreadMode2.MAIN;
+		this.message = message;
+	}
+
+}

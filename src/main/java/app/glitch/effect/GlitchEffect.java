@@ -1,0 +1,317 @@
+package app.glitch.effect;
+
+import android.opengl.GLES20;
+
+import app.billing.TextureCache;
+import app.glitch.editor.texture.NoiseTexture;
+import app.effect.EffectBase;
+import app.effect.EffectState;
+import app.gl.Framebuffer;
+import app.gl.ShaderLibrary;
+import app.gl.Texture;
+import app.support.tools.outline.LogText;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Runs a chain of shader passes chosen by glitch type and channel number. Settings without params
+ * pass the frame through unchanged.
+ */
+public class GlitchEffect extends EffectBase {
+    /**
+     * A channel's position in its list is the value the NUMBER property selects, so reordering
+     * channels changes which chain saved settings get.
+     */
+    public Map<GlitchType, ArrayList<GlitchChannel>> presetsByType = new HashMap<>();
+    public TextureCache textureFactory;
+
+    @Override
+    public EffectState createState() {
+        return new GlitchEffectSettings();
+    }
+
+    @Override
+    public Framebuffer applyEffect(EffectState state, Framebuffer fbo) {
+        GlitchEffectSettings s = (GlitchEffectSettings) state;
+        if (s.getParams() != null) {
+            // getSet() must be a registered type and NUMBER a valid index into its list, or this
+            // lookup throws.
+            GlitchChannel channel = presetsByType.get(s.getSet()).get((Integer) s.getPropertyValue(GlitchEffectSettings.SettingKey.NUMBER));
+            // Every settings instance shares these channel objects, so these fields are rewritten
+            // on each call.
+            channel.inTransform = projection;
+            channel.outTransform = transform;
+            channel.target = surface;
+            channel.params = s.getParams();
+            float t = s.getTime();
+            // every stage renders from input into output, then the two buffers swap
+            Framebuffer output = channel.target.obtain();
+            // Stages run in list order, each one reading the previous stage's output.
+            Iterator<GlitchStage> iterator = channel.stages.iterator();
+            Framebuffer input = fbo;
+            while (iterator.hasNext()) {
+                GlitchStage stage = iterator.next();
+                stage.params = channel.params;
+                stage.model = channel.outTransform;
+                stage.projection = channel.inTransform;
+                stage.time = t;
+                GLES20.glUseProgram(stage.program.programId);
+                GLES20.glUniformMatrix4fv(stage.program.uniformLocation("u_ProjM"), 1, false, stage.projection.values, 0);
+                GLES20.glUniformMatrix4fv(stage.program.uniformLocation("u_ModelM"), 1, false, stage.model.values, 0);
+                // Unit 0 carries the previous result only when the program declares u_Texture.
+                if (stage.program.uniforms.containsKey("u_Texture")) {
+                    stage.program.bindTexture("u_Texture", 0, input.getTexture());
+                }
+                // Each layer key is both the texture unit and the key into names. Noise textures
+                // start at unit 1, which leaves unit 0 for the input.
+                for (int i = 0; i < stage.layers.size(); i++) {
+                    int unit = stage.layers.keyAt(i);
+                    stage.program.setTexture(stage.names.get(unit), unit, stage.layers.get(unit));
+                }
+                // u_Resolution is the size of the buffer being read, not of the one being written.
+                GLES20.glUniform2f(stage.program.uniformLocation("u_Resolution"), input.width, input.height);
+                GLES20.glUniform1f(stage.program.uniformLocation("u_Time"), stage.time);
+                Map<String, Float> params = stage.params;
+                if (params != null) {
+                    // Each param becomes a float uniform of the same name.
+                    for (Map.Entry<String, Float> entry : params.entrySet()) {
+                        stage.program.setUniform(entry.getKey(), entry.getValue().floatValue());
+                    }
+                }
+                stage.quad.setProgram(stage.program);
+                output.renderWith(stage.quad);
+                // Cleared after drawing. The next pass sets it again from channel.params.
+                stage.params = null;
+                // the caller's buffer is never written to; a pooled one takes its place
+                if (!iterator.hasNext() && input == fbo) {
+                    input = null;
+                } else if (input == fbo) {
+                    input = channel.target.obtain();
+                }
+                Framebuffer swap = input;
+                input = output;
+                output = swap;
+            }
+            // The spare buffer goes back to the pool. With no stages, this is the buffer obtained
+            // above, and fbo comes back unchanged.
+            channel.target.recycle(output);
+            fbo = input;
+        }
+        return fbo;
+    }
+
+    /**
+     * Builds every channel once. Programs are looked up by name in the shader library, and noise
+     * textures come from the factory.
+     */
+    public GlitchEffect(TextureCache factory, ShaderLibrary context) {
+        super(context);
+        textureFactory = factory;
+
+        ArrayList<GlitchChannel> systemID = new ArrayList<>();
+        ArrayList<GlitchStage> stages = new ArrayList<>();
+        GlitchStage ge0 = new GlitchStage(this.context.programs.get("glitch0"));
+        {
+            // The noise texture goes on unit 1 so unit 0 stays free for the input frame. names
+            // uses the same key.
+            Texture rgbaNoise64 = textureFactory.getEffectTexture(NoiseTexture.RGBA_NOISE_64X64);
+            ge0.layers.put(1, rgbaNoise64);
+            ge0.names.put(1, "u_NoiseTexture");
+        }
+        stages.add(ge0);
+        systemID.add(new GlitchChannel(stages));
+
+        // shared helper; the list it returns is used for the following stages
+        stages = new ArrayList<>();
+        GlitchStage ge1 = new GlitchStage(this.context.programs.get("glitch1"));
+        stages = LogText.appendStage(stages, ge1, stages, systemID);
+
+        GlitchStage ge2 = new GlitchStage(this.context.programs.get("glitch2"));
+        stages = LogText.appendStage(stages, ge2, stages, systemID);
+
+        GlitchStage ge3 = new GlitchStage(this.context.programs.get("glitch3"));
+        {
+            Texture whiteNoise256 = textureFactory.getEffectTexture(NoiseTexture.WHITE_NOISE_256X256);
+            ge3.layers.put(1, whiteNoise256);
+            ge3.names.put(1, "u_NoiseTexture");
+        }
+        // Added to the list the last appendStage call returned, so ge3 ends that chain.
+        stages.add(ge3);
+
+        systemID.add(new GlitchChannel(stages));
+        stages = new ArrayList<>();
+
+        GlitchStage ge4 = new GlitchStage(this.context.programs.get("glitch4"));
+        {
+            Texture whiteNoise256 = textureFactory.getEffectTexture(NoiseTexture.WHITE_NOISE_256X256);
+            ge4.layers.put(1, whiteNoise256);
+            ge4.names.put(1, "u_NoiseTexture");
+        }
+        stages.add(ge4);
+        systemID.add(new GlitchChannel(stages));
+
+        stages = new ArrayList<>();
+        GlitchStage ge5 = new GlitchStage(this.context.programs.get("glitch5"));
+        {
+            Texture whiteNoise256 = textureFactory.getEffectTexture(NoiseTexture.WHITE_NOISE_256X256);
+            ge5.layers.put(1, whiteNoise256);
+            ge5.names.put(1, "u_NoiseTexture");
+        }
+        stages.add(ge5);
+        systemID.add(new GlitchChannel(stages));
+
+        stages = new ArrayList<>();
+        GlitchStage ge6 = new GlitchStage(this.context.programs.get("glitch6"));
+        stages = LogText.appendStage(stages, ge6, stages, systemID);
+
+        GlitchStage ge7 = new GlitchStage(this.context.programs.get("glitch7"));
+        stages = LogText.appendStage(stages, ge7, stages, systemID);
+
+        GlitchStage ge8 = new GlitchStage(this.context.programs.get("glitch8"));
+        stages.add(ge8);
+
+        systemID.add(new GlitchChannel(stages));
+
+        // The lists built above become the GLITCH channels in the order they were added.
+        presetsByType.put(GlitchType.GLITCH, systemID);
+
+        systemID = new ArrayList<>();
+        stages = new ArrayList<>();
+        GlitchStage distort0 = new GlitchStage(this.context.programs.get("distort0"));
+        stages = LogText.appendStage(stages, distort0, stages, systemID);
+        GlitchStage distort1 = new GlitchStage(this.context.programs.get("distort1"));
+        {
+            // Two noise textures go on units 1 and 2, each with its own uniform name.
+            Texture rgbaNoise256 = textureFactory.getEffectTexture(NoiseTexture.RGBA_NOISE_256X256);
+            Texture rgbaNoise64 = textureFactory.getEffectTexture(NoiseTexture.RGBA_NOISE_64X64);
+            distort1.layers.put(1, rgbaNoise256);
+            distort1.layers.put(2, rgbaNoise64);
+            distort1.names.put(1, "u_NoiseTexture0");
+            distort1.names.put(2, "u_NoiseTexture1");
+        }
+        stages.add(distort1);
+        systemID.add(new GlitchChannel(stages));
+
+        stages = new ArrayList<>();
+        GlitchStage distort2 = new GlitchStage(this.context.programs.get("distort2"));
+        stages = LogText.appendStage(stages, distort2, stages, systemID);
+
+        GlitchStage distort3 = new GlitchStage(this.context.programs.get("distort3"));
+        stages = LogText.appendStage(stages, distort3, stages, systemID);
+
+        GlitchStage distort4 = new GlitchStage(this.context.programs.get("distort4"));
+        stages = LogText.appendStage(stages, distort4, stages, systemID);
+
+        GlitchStage distort5 = new GlitchStage(this.context.programs.get("distort5"));
+        stages = LogText.appendStage(stages, distort5, stages, systemID);
+
+        GlitchStage distort6 = new GlitchStage(this.context.programs.get("distort6"));
+        stages = LogText.appendStage(stages, distort6, stages, systemID);
+
+        GlitchStage distort7 = new GlitchStage(this.context.programs.get("distort7"));
+        stages = LogText.appendStage(stages, distort7, stages, systemID);
+
+        GlitchStage distort8 = new GlitchStage(this.context.programs.get("distort8"));
+        stages = LogText.appendStage(stages, distort8, stages, systemID);
+
+        GlitchStage distort9 = new GlitchStage(this.context.programs.get("distort9"));
+        stages = LogText.appendStage(stages, distort9, stages, systemID);
+
+        GlitchStage distort10 = new GlitchStage(this.context.programs.get("distort10"));
+        stages = LogText.appendStage(stages, distort10, stages, systemID);
+
+        GlitchStage distort11 = new GlitchStage(this.context.programs.get("distort11"));
+        {
+            Texture whiteNoise64 = textureFactory.getEffectTexture(NoiseTexture.WHITE_NOISE_64X64);
+            distort11.layers.put(1, whiteNoise64);
+            distort11.names.put(1, "u_NoiseTexture");
+        }
+        stages.add(distort11);
+        systemID.add(new GlitchChannel(stages));
+
+        stages = new ArrayList<>();
+        GlitchStage distort12 = new GlitchStage(this.context.programs.get("distort12"));
+        {
+            Texture rgbaNoise256 = textureFactory.getEffectTexture(NoiseTexture.RGBA_NOISE_256X256);
+            distort12.layers.put(1, rgbaNoise256);
+            distort12.names.put(1, "u_NoiseTexture");
+        }
+        stages.add(distort12);
+        systemID.add(new GlitchChannel(stages));
+
+        stages = new ArrayList<>();
+        GlitchStage distort13 = new GlitchStage(this.context.programs.get("distort13"));
+        // This channel has one stage and no noise textures.
+        stages.add(distort13);
+        systemID.add(new GlitchChannel(stages));
+
+        presetsByType.put(GlitchType.DISTORT, systemID);
+
+        systemID = new ArrayList<>();
+        stages = new ArrayList<>();
+        GlitchStage ge00 = new GlitchStage(this.context.programs.get("vhs0"));
+        stages = LogText.appendStage(stages, ge00, stages, systemID);
+        GlitchStage ge01 = new GlitchStage(this.context.programs.get("vhs1"));
+        {
+            Texture whiteNoise256 = textureFactory.getEffectTexture(NoiseTexture.WHITE_NOISE_256X256);
+            ge01.layers.put(1, whiteNoise256);
+            ge01.names.put(1, "u_NoiseTexture");
+        }
+        stages.add(ge01);
+        systemID.add(new GlitchChannel(stages));
+
+        stages = new ArrayList<>();
+        GlitchStage ge02 = new GlitchStage(this.context.programs.get("vhs2"));
+        stages = LogText.appendStage(stages, ge02, stages, systemID);
+        GlitchStage ge03 = new GlitchStage(this.context.programs.get("vhs3"));
+        stages = LogText.appendStage(stages, ge03, stages, systemID);
+        GlitchStage ge04 = new GlitchStage(this.context.programs.get("vhs4"));
+        {
+            Texture rgbaNoise256 = textureFactory.getEffectTexture(NoiseTexture.RGBA_NOISE_256X256);
+            ge04.layers.put(1, rgbaNoise256);
+            ge04.names.put(1, "u_NoiseTexture");
+        }
+        stages.add(ge04);
+        systemID.add(new GlitchChannel(stages));
+
+        stages = new ArrayList<>();
+        GlitchStage ge05 = new GlitchStage(this.context.programs.get("vhs5"));
+        stages = LogText.appendStage(stages, ge05, stages, systemID);
+        GlitchStage ge06_1 = new GlitchStage(this.context.programs.get("vhs6_1"));
+        {
+            Texture rgbaNoise256 = textureFactory.getEffectTexture(NoiseTexture.RGBA_NOISE_256X256);
+            ge06_1.layers.put(1, rgbaNoise256);
+            ge06_1.names.put(1, "u_NoiseTexture");
+        }
+        // Added directly between helper-appended stages, so its place in the chain follows this
+        // order.
+        stages.add(ge06_1);
+
+        GlitchStage ge06_2 = new GlitchStage(this.context.programs.get("vhs6_2"));
+        stages = LogText.appendStage(stages, ge06_2, stages, systemID);
+
+        GlitchStage ge07 = new GlitchStage(this.context.programs.get("vhs7"));
+        stages = LogText.appendStage(stages, ge07, stages, systemID);
+
+        GlitchStage ge08 = new GlitchStage(this.context.programs.get("vhs8"));
+        stages = LogText.appendStage(stages, ge08, stages, systemID);
+
+        GlitchStage ge09 = new GlitchStage(this.context.programs.get("vhs9"));
+        stages = LogText.appendStage(stages, ge09, stages, systemID);
+
+        GlitchStage ge10 = new GlitchStage(this.context.programs.get("vhs10"));
+        stages = LogText.appendStage(stages, ge10, stages, systemID);
+
+        GlitchStage ge11 = new GlitchStage(this.context.programs.get("vhs11"));
+        stages = LogText.appendStage(stages, ge11, stages, systemID);
+
+        GlitchStage ge12 = new GlitchStage(this.context.programs.get("vhs12"));
+        stages.add(ge12);
+        systemID.add(new GlitchChannel(stages));
+        // The VHS channels are registered the same way.
+        presetsByType.put(GlitchType.VHS, systemID);
+    }
+}

@@ -1,0 +1,20 @@
+package app.glitch.list.ui;
+
+/**
+ * Started on a new thread by replaceItemWithItems, so the busy wait stays off the caller's thread.
+ */
+public final class DelayedScrollRunnable implements Runnable {
+    private final GlitchListFragment fragment;
+
+    private final int position;
+
+    public DelayedScrollRunnable(GlitchListFragment glitchListFragment, int i) {
+        this.fragment = glitchListFragment;
+        this.position = i;
+    }
+
+    @Override
+    public final void run() {
+        this.fragment.scrollToPositionAfterIdle(this.position);
+    }
+}

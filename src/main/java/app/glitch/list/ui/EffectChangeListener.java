@@ -1,0 +1,21 @@
+package app.glitch.list.ui;
+
+import app.studio.core.StateStore;
+import app.studio.core.state.BrushState;
+
+/**
+ * Added to the state store at the end of the presenter's g() and removed in f(). Forwards each new
+ * state to onEffectChanged.
+ */
+public final class EffectChangeListener implements StateStore.Listener {
+    private final GlitchListPresenter presenter;
+
+    public EffectChangeListener(GlitchListPresenter glitchListPresenter) {
+        this.presenter = glitchListPresenter;
+    }
+
+    @Override
+    public final void onStateChanged(BrushState blendFilterState) {
+        this.presenter.onEffectChanged(blendFilterState);
+    }
+}

@@ -1,0 +1,242 @@
+package app.glitch.list.ui;
+
+import app.studio.core.StateStore;
+import app.event.core.Event;
+import app.event.core.EventBus;
+import app.event.core.EventListener;
+import app.studio.core.state.BrushState;
+import app.billing.BillingManager;
+import app.billing.EditorPresenter;
+import app.di.module.ServiceComponent;
+import app.glitch.effect.GlitchEffectPass;
+import app.glitch.effect.GlitchEffectSettings;
+import app.glitch.effect.GlitchEntry;
+import app.glitch.effect.GlitchType;
+import app.ui.timeline.model.ExpandableGroup;
+import app.ui.timeline.model.FoldableGroup;
+import app.studio.glitchy.ui.editor.glitch.model.GlitchItem;
+import app.store.subscription.SubscriptionFragment;
+import app.studio.glitchy.ui.timeline.model.ItemPosition;
+import app.studio.glitchy.ui.timeline.model.TimelineGroup;
+import app.ui.timeline.model.TimelineItem;
+
+import com.norvero.glitchy.App;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class GlitchListPresenter extends b.b.a.f_2<TimelineView> implements EventListener {
+
+    public final StateStore.Listener effectListener;
+    public GlitchEffectSettings glitchEffect;
+    public GlitchItem selectedItem;
+    public Map<GlitchType, List<GlitchItem>> itemsByType;
+    /**
+     * Types whose groups are expanded. They are needed to turn an item into an adapter position.
+     */
+    public Set<GlitchType> selectedTypes;
+    public EditorPresenter session;
+
+    public GlitchListPresenter() {
+        this.effectListener = new EffectChangeListener(this);
+        this.itemsByType = new HashMap<>();
+        this.selectedItem = null;
+        this.selectedTypes = new HashSet<>();
+        this.session = ((ServiceComponent) App.component).getService();
+    }
+
+    @Override
+    public void handleMsg(Event eventVar) {
+        if (eventVar.name == "unlock_all") {
+            GlitchEffectPass blendFilterLayerPresenter = session.layerPanel;
+            // Clears the flag on every entry of every type, then redraws all rows.
+            for (GlitchType type : blendFilterLayerPresenter.entriesBySet.keySet()) {
+                for (GlitchEntry blendFilterEntry : blendFilterLayerPresenter.entriesBySet.get(type)) {
+                    blendFilterEntry.flagged = false;
+                }
+            }
+            e.refresh();
+        }
+    }
+
+    public void onItemClick(TimelineItem item2, int position) {
+        // Per the casts below, ordinal 1 is an item, 0 a collapsed group and 2 a fold row.
+        // Reordering the type enum changes this mapping.
+        switch (item2.getType().ordinal()) {
+            case 1:
+                GlitchItem item = (GlitchItem) item2;
+                // Flagged items open the subscription screen and leave the selection unchanged.
+                if (item.info.flagged) {
+                    this.session.navigator.open(new SubscriptionFragment());
+                } else if (this.selectedItem != item) {
+                    if (this.selectedItem != null) {
+                        // Adapter position of the previous item: its group index, the sizes of expanded
+                        // groups before it and its index inside its own group.
+                        int index = selectedItem.info.ordinal;
+                        // For example, for an item in group 2 at index 3, with group 0 (4 items)
+                        // expanded, the position is 2 + 4 + 3 = 9.
+                        int number = selectedItem.info.set.ordinal();
+                        for (GlitchType type : selectedTypes) {
+                            if (type.ordinal() < selectedItem.info.set.ordinal()) {
+                                number += itemsByType.get(type).size();
+                            }
+                        }
+                        number += index;
+
+                        this.selectedItem.selected = false;
+                        if (selectedTypes.contains(glitchEffect.getSet())) {
+                            e.updateItem(number);
+                        }
+                    }
+
+                    // The new row is redrawn at the clicked position, and the effect is applied on
+                    // the GL thread before a frame is requested.
+                    this.selectedItem = item;
+                    item.selected = true;
+                    e.updateItem(position);
+                    e.setSliderVisible(true);
+                    session.runOnGlThread(new ApplyEffectRunnable(this));
+                    session.glView.requestRender();
+                } else {
+                    item.selected = false;
+                    this.selectedItem = null;
+                    e.updateItem(position);
+                    e.setSliderVisible(false);
+                    session.runOnGlThread(new ResetEffectRunnable(this));
+                    session.glView.requestRender();
+                }
+                return;
+            case 0:
+                TimelineGroup expandableGroup = (ExpandableGroup) item2;
+                // The group's items plus a trailing FoldableGroup replace the group row. For
+                // example, 4 items turn 1 row into 5.
+                FoldableGroup foldableGroup = new FoldableGroup(expandableGroup.items);
+
+                List<TimelineItem> expandableSubList = new ArrayList<>(expandableGroup.items);
+                // The type is read from the first item, so a group must not be empty.
+                this.selectedTypes.add(((GlitchItem) expandableGroup.items.get(0)).info.set);
+                expandableSubList.add(foldableGroup);
+
+                e.replaceItemWithItems(position, expandableSubList);
+                return;
+            case 2:
+                TimelineGroup expandedGroup = (FoldableGroup) item2;
+                ExpandableGroup collapsedGroup = new ExpandableGroup(expandedGroup.items);
+                int size2 = expandedGroup.items.size();
+                this.selectedTypes.remove(((GlitchItem) expandedGroup.items.get(0)).info.set);
+                // The fold row follows the group's items, so the block starts at position - size2
+                // and spans size2 + 1 rows. For example, a fold at row 8 with 4 items replaces
+                // rows 4 to 8.
+                e.replaceItemsWithItem(position - size2, size2 + 1, collapsedGroup);
+                return;
+        }
+    }
+
+    /**
+     * Runs on every state change. It re-selects the item given by the effect's set and ORDINAL, or
+     * clears the selection when params are null.
+     */
+    public final void onEffectChanged(BrushState blendFilterState) {
+        this.glitchEffect = (GlitchEffectSettings) blendFilterState.effects.get("glitchEffect");
+        TimelineItem previousItem = this.selectedItem;
+        if (previousItem != null) {
+            previousItem.selected = false;
+        }
+        if (glitchEffect.getParams() != null) {
+            List<GlitchItem> list = itemsByType.get(glitchEffect.getSet());
+            // ORDINAL indexes the list built in g() for that set, so it must be below that list's
+            // size.
+            this.selectedItem = list.get((Integer) this.glitchEffect.getValue(GlitchEffectSettings.SettingKey.ORDINAL));
+            this.selectedItem.selected = true;
+            e.setSliderValue(glitchEffect.getTime());
+            e.setSliderVisible(true);
+        } else {
+            this.selectedItem = null;
+            e.setSliderVisible(false);
+        }
+        // A full refresh, because neither the old nor the new row position is computed here.
+        e.refresh();
+    }
+
+    @Override
+    public void f() {
+        // Pairs with the addListener call at the end of g().
+        this.session.session.listeners.remove(this.effectListener);
+    }
+
+    /**
+     * Builds one collapsed group per GlitchType in enum order and selects the item matching the
+     * current effect. It registers the state listener last, so no change arrives before
+     * itemsByType is filled.
+     */
+    @Override
+    public void g() {
+        this.glitchEffect = (GlitchEffectSettings) this.session.session.layers.effects.get("glitchEffect");
+        ArrayList<TimelineItem> arrayList = new ArrayList<>();
+        GlitchEffectPass blendFilterLayerPresenter = ((ServiceComponent) App.component).getService().layerPanel;
+        BillingManager premium = this.session.overlay;
+        // One start index per type, by ordinal. Its length must equal the number of GlitchType
+        // values, or the lookup throws.
+        int[] iArr = {1, 4, 13};
+        for (GlitchType type : GlitchType.values()) {
+            ArrayList<GlitchItem> arrayList2 = new ArrayList<>();
+            List<GlitchEntry> list = blendFilterLayerPresenter.entriesBySet.get(type);
+            // Index of the last entry. With a single entry it is 0 and the START check wins, so
+            // that item gets no END marker.
+            int size = list.size() - 1;
+            int i = 0;
+            for (GlitchEntry blendFilterEntry : list) {
+                // A flag is cleared when restore() is true and is never set again here.
+                blendFilterEntry.flagged = blendFilterEntry.flagged && !premium.restore();
+                int i2 = i + 1;
+                arrayList2.add(new GlitchItem(blendFilterEntry,
+                        i == 0 ? ItemPosition.START : i == size ? ItemPosition.END : ItemPosition.MIDDLE, i));
+                i = i2;
+            }
+            this.itemsByType.put(type, arrayList2);
+            ExpandableGroup group = new ExpandableGroup(arrayList2);
+            group.currentIndex = iArr[type.ordinal()];
+            arrayList.add(group);
+        }
+        if (this.glitchEffect.getParams() != null) {
+            List<GlitchItem> list2 = this.itemsByType.get(this.glitchEffect.getSet());
+            this.selectedItem = list2.get((Integer) glitchEffect.getValue(GlitchEffectSettings.SettingKey.ORDINAL));
+            this.selectedItem.selected = true;
+            e.setSliderVisible(true);
+        } else {
+            e.setSliderVisible(false);
+        }
+        e.setSliderValue(this.glitchEffect.getTime());
+        e.setItems(arrayList);
+        this.session.session.addListener(this.effectListener);
+    }
+
+    @Override
+    public void handleBackPressed() {
+        EventBus.register(this);
+    }
+
+    public void setOpacity(float f) {
+        this.glitchEffect.setTime(f);
+    }
+
+    /**
+     * Runs on the GL thread; selectedItem must be non-null when the queued task executes.
+     */
+    public void applyCurrentEffect() {
+        GlitchEntry blendFilterEntry = this.selectedItem.info;
+        this.glitchEffect.setSet(blendFilterEntry.set);
+        this.glitchEffect.setNumber(blendFilterEntry.number);
+        this.glitchEffect.setOrdinal(blendFilterEntry.ordinal);
+        this.glitchEffect.setParams(blendFilterEntry.params);
+    }
+
+    public void resetEffect() {
+        // onEffectChanged and g() treat null params as no effect selected.
+        this.glitchEffect.setParams(null);
+    }
+}

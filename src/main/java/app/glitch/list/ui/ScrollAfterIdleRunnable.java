@@ -1,0 +1,20 @@
+package app.glitch.list.ui;
+
+/**
+ * Started on a new thread by replaceItemsWithItem, so the busy wait stays off the caller's thread.
+ */
+public final class ScrollAfterIdleRunnable implements Runnable {
+    private final GlitchListFragment fragment;
+
+    private final int position;
+
+    public ScrollAfterIdleRunnable(GlitchListFragment glitchListFragment, int i) {
+        this.fragment = glitchListFragment;
+        this.position = i;
+    }
+
+    @Override
+    public final void run() {
+        this.fragment.scrollToPositionWhenIdle(this.position);
+    }
+}

@@ -1,0 +1,23 @@
+package app.glitch.list.ui;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Handed to the item animator by scrollToPositionWhenIdle. Its callback smooth-scrolls to the
+ * position captured at construction.
+ */
+public final class ScrollToPositionListener implements RecyclerView.l.a_2 {
+    private final GlitchListFragment fragment;
+
+    private final int position;
+
+    public ScrollToPositionListener(GlitchListFragment glitchListFragment, int i) {
+        this.fragment = glitchListFragment;
+        this.position = i;
+    }
+
+    @Override
+    public final void a() {
+        this.fragment.scrollToPositionSmooth(this.position);
+    }
+}

@@ -1,0 +1,16 @@
+package app.store.subscription;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvero.glitchy.R;
+
+public class PlanViewHolder extends RecyclerView.d0 {
+    public ImageView image;
+    public PlanViewHolder(final View itemView) {
+        super(itemView);
+        image = itemView.findViewById(R.id.image);
+    }
+}

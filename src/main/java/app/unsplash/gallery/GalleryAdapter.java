@@ -1,0 +1,63 @@
+package app.unsplash.gallery;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
+import app.R;
+import app.ui.DiscoverBaseAdapter;
+
+/**
+ * Gallery grid adapter. The casts below require items to be UnsplashPhoto objects and the listener
+ * to be a PhotoSelectionListener.
+ */
+public class GalleryAdapter extends DiscoverBaseAdapter {
+  public GalleryAdapter(PhotoSelectionListener listener) {
+    super(listener);
+  }
+  @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    Context context = parent.getContext();
+    View view = LayoutInflater.from(context).inflate(R.layout.image_item, parent, false);
+    return new GalleryViewHolder(view);
+  }
+  @Override public void bindItem(RecyclerView.ViewHolder holder, Object item) {
+    GalleryViewHolder gvh = (GalleryViewHolder)holder;
+    UnsplashPhoto unsplashPhoto = gvh.photo = (UnsplashPhoto)item;
+    int imageWidth = unsplashPhoto.width;
+    int imageHeight = unsplashPhoto.height;
+    View imageView = gvh.binding.imageView;
+    ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+    // Height keeps the photo's aspect ratio at the fixed column width. For example, a width of 500
+    // with a 4000x3000 photo gives 375.
+    layoutParams.height = (int)((float)layoutParams.width * imageHeight / imageWidth);
+    // The spinner stays visible until ImageLoadListener hides it, on either success or failure.
+    gvh.binding.progressBar.setVisibility(View.VISIBLE);
+    String url = gvh.photo.imageUrl;
+    View imageView2 = gvh.binding.imageView;
+    ViewGroup.LayoutParams layoutParams2 = imageView2.getLayoutParams();
+    RequestBuilder requestBuilder = Glide.with(gvh.binding.imageView).f();
+    requestBuilder.G = url;
+    requestBuilder.J = true;
+    // The request is sized from the view's layout params, so the height must be set above before
+    // this line runs.
+    RequestBuilder sizedRequest = requestBuilder.apply(new RequestOptions().override(layoutParams2.width, layoutParams2.height));
+    ImageLoadListener loadListener = new ImageLoadListener(gvh);
+    sizedRequest.H = null;
+    sizedRequest.a(loadListener);
+    sizedRequest.into(gvh.binding.imageView);
+  }
+  @Override
+  public void attachClickListener(RecyclerView.ViewHolder holder, Object listener) {
+    GalleryViewHolder gvh = (GalleryViewHolder)holder;
+    PhotoSelectionListener photoListener = (PhotoSelectionListener)listener;
+    View view = gvh.binding.imageView;
+    view.setOnClickListener(new GalleryItemClickListener(gvh, photoListener));
+  }
+}

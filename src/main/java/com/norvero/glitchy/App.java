@@ -1,0 +1,28 @@
+package com.norvero.glitchy;
+
+import app.di.module.AppContextModule;
+import app.di.module.Component;
+import app.di.module.ContextComponent;
+import app.di.module.ContextSupplier;
+import app.core.App2;
+
+public class App extends App2 {
+
+    /**
+     * Set once per process in onCreate; MainActivity.onCreate throws if it is still null.
+     */
+    public static ContextSupplier appComponent;
+    public static Component activityComponent;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ContextComponent.Builder builder = new ContextComponent.Builder();
+        if ((builder.appContextModule = new AppContextModule(this)) == null) {
+            throw new IllegalStateException(AppContextModule.class.getCanonicalName() + " must be set");
+        }
+        // The activity component and App2.component are both built from this, so it must exist
+        // first.
+        appComponent = new ContextComponent(builder);
+    }
+}
