@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
-import app.photo.core.color.BlendColor;
+import app.color.BlendColor;
 import app.photo.editor.ui.list.holder.ItemViewHolder;
 import app.photo.editor.ui.list.item.ItemPayload;
 import app.photo.editor.ui.list.item.ListItem;

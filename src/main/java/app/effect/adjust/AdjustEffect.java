@@ -8,7 +8,7 @@ import static android.opengl.GLES20.glUniform3f;
 import static android.opengl.GLES20.glUniformMatrix4fv;
 import static android.opengl.GLES20.glUseProgram;
 
-import app.studio.render.color.BlendColor;
+import app.color.BlendColor;
 import app.effect.EffectBase;
 import app.effect.EffectState;
 import app.gl.Framebuffer;

@@ -1,6 +1,6 @@
 package app.effect.adjust;
 
-import app.studio.render.color.BlendColor;
+import app.color.BlendColor;
 import app.effect.EffectState;
 
 /**

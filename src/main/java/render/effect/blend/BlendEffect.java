@@ -2,7 +2,7 @@ package render.effect.blend;
 
 import android.opengl.GLES20;
 
-import app.glitch.engine.color.BlendColor;
+import app.color.BlendColor;
 import app.effect.EffectBase;
 import app.effect.EffectState;
 import app.gl.Framebuffer;

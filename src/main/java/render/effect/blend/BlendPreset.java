@@ -1,6 +1,6 @@
 package render.effect.blend;
 
-import app.glitch.engine.color.BlendColor;
+import app.color.BlendColor;
 import app.effect.export.ExportInfo;
 
 /**

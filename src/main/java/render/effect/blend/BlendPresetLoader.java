@@ -4,7 +4,7 @@ import android.content.res.AssetManager;
 import android.graphics.Color;
 
 import app.billing.EditorPresenter;
-import app.glitch.engine.color.BlendColor;
+import app.color.BlendColor;
 import app.effect.EffectBase;
 import app.effect.EffectState;
 import app.effect.export.ExportInfo;
