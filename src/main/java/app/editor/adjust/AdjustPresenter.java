@@ -38,7 +38,7 @@ public class AdjustPresenter extends b.b.a.f_2<AdjustView> {
         EffectState adjustParams = this.adjustEffect;
         // Writes into the state's map under the adjustment's parameter; the caller requests the
         // render.
-        adjustParams.values.put(adjustment.parameter, Float.valueOf(value));
+        adjustParams.values.put(adjustment.key, Float.valueOf(value));
     }
 
     /**
