@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.event.core.Event;
 import app.event.core.EventBus;
-import app.photo.core.widget.SeekChangeListener;
+import app.studio.core.widget.SeekChangeListener;
 
 import com.norvero.glitchy.R;
 

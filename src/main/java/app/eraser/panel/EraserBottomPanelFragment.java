@@ -18,7 +18,7 @@ import app.event.BrushContourRadiusEvent;
 import app.event.BrushContourTypeEvent;
 import app.event.core.Event;
 import app.event.core.SimpleEvent;
-import app.photo.editor.listener.SeekChangeListener;
+import app.studio.core.widget.SeekChangeListener;
 import app.photo.editor.ui.masks.MasksPanel;
 import b.d.a.b.a0.d_2;
 import h.a.a.c_2;
