@@ -6,9 +6,9 @@ import app.task.TaskCallback;
  * Task callback that calls openEditor on the renderer when the task completes.
  */
 public final class CompletionCallbackImpl implements TaskCallback {
-    private final EffectRenderer renderer;
+    private final EditorPresenter renderer;
 
-    public CompletionCallbackImpl(EffectRenderer renderer) {
+    public CompletionCallbackImpl(EditorPresenter renderer) {
         this.renderer = renderer;
     }
 

@@ -3,7 +3,7 @@ package app.billing;
 import app.core.brush.BrushState;
 import app.core.brush.ImageCanvas;
 import app.gl.Texture;
-import app.core.gl.tasks.GlTask;
+import app.gl.task.GlTask;
 import app.core.image.BrushPoint;
 
 /**

@@ -4,9 +4,9 @@ package app.billing;
  * Runnable wrapper that calls exportImage on the renderer when run.
  */
 public final class PrepareRunnable implements Runnable {
-    private final EffectRenderer renderer;
+    private final EditorPresenter renderer;
 
-    public PrepareRunnable(EffectRenderer renderer) {
+    public PrepareRunnable(EditorPresenter renderer) {
         this.renderer = renderer;
     }
 

@@ -4,9 +4,9 @@ package app.billing;
  * Runnable wrapper that calls releaseSession on the renderer when run.
  */
 public final class ReleaseRunnable implements Runnable {
-    private final EffectRenderer renderer;
+    private final EditorPresenter renderer;
 
-    public ReleaseRunnable(EffectRenderer renderer) {
+    public ReleaseRunnable(EditorPresenter renderer) {
         this.renderer = renderer;
     }
 

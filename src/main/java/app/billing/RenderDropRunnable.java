@@ -1,16 +1,16 @@
 package app.billing;
 
-import app.effect.EffectRequest;
+import app.core.loader.EffectRequest;
 
 /**
  * Deferred call to applyEraserMask with the request captured at construction, run on whichever
  * thread posts it.
  */
 public final class RenderDropRunnable implements Runnable {
-    private final EffectRenderer renderer;
+    private final EditorPresenter renderer;
     private final EffectRequest request;
 
-    public RenderDropRunnable(EffectRenderer effectRenderer, EffectRequest effectRequest) {
+    public RenderDropRunnable(EditorPresenter effectRenderer, EffectRequest effectRequest) {
         this.renderer = effectRenderer;
         this.request = effectRequest;
     }

@@ -4,9 +4,9 @@ package app.billing;
  * Runnable wrapper that calls showSavedToast on the renderer when run.
  */
 public final class RenderFlushRunnable implements Runnable {
-    private final EffectRenderer renderer;
+    private final EditorPresenter renderer;
 
-    public RenderFlushRunnable(EffectRenderer renderer) {
+    public RenderFlushRunnable(EditorPresenter renderer) {
         this.renderer = renderer;
     }
 

@@ -1,16 +1,16 @@
 package app.billing;
 
-import app.effect.EffectRequest;
+import app.core.loader.EffectRequest;
 
 /**
  * Deferred call to applyCrop with the request captured at construction, run on whichever thread
  * posts it.
  */
 public final class RenderRequestRunnable implements Runnable {
-    private final EffectRenderer renderer;
+    private final EditorPresenter renderer;
     private final EffectRequest request;
 
-    public RenderRequestRunnable(EffectRenderer effectRenderer, EffectRequest effectRequest) {
+    public RenderRequestRunnable(EditorPresenter effectRenderer, EffectRequest effectRequest) {
         this.renderer = effectRenderer;
         this.request = effectRequest;
     }

@@ -4,9 +4,9 @@ package app.billing;
  * Runnable wrapper that calls popScreen on the renderer when run.
  */
 public final class RenderRunnable implements Runnable {
-    private final EffectRenderer renderer;
+    private final EditorPresenter renderer;
 
-    public RenderRunnable(EffectRenderer renderer) {
+    public RenderRunnable(EditorPresenter renderer) {
         this.renderer = renderer;
     }
 

@@ -4,14 +4,14 @@ package app.billing;
  * Runnable wrapper that calls finish on the captured render task.
  */
 public final class RenderTaskFinishRunnable implements Runnable {
-    private final EffectRenderer.RenderTask task;
+    private final ImageTarget task;
 
-    public RenderTaskFinishRunnable(EffectRenderer.RenderTask renderTask) {
+    public RenderTaskFinishRunnable(ImageTarget renderTask) {
         this.task = renderTask;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.task.finish();
+        this.task.showMainScreen();
     }
 }

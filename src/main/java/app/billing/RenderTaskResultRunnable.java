@@ -6,16 +6,16 @@ import android.graphics.Bitmap;
  * Passes the bitmap captured at construction to the task's setResult when run.
  */
 public final class RenderTaskResultRunnable implements Runnable {
-    private final EffectRenderer.RenderTask task;
+    private final ImageTarget task;
     private final Bitmap bitmap;
 
-    public RenderTaskResultRunnable(EffectRenderer.RenderTask renderTask, Bitmap bitmap) {
+    public RenderTaskResultRunnable(ImageTarget renderTask, Bitmap bitmap) {
         this.task = renderTask;
         this.bitmap = bitmap;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.task.setResult(this.bitmap);
+        this.task.applyBitmap(this.bitmap);
     }
 }

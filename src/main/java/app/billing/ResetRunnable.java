@@ -4,9 +4,9 @@ package app.billing;
  * Runnable wrapper that calls openMainScreen on the renderer when run.
  */
 public final class ResetRunnable implements Runnable {
-    private final EffectRenderer renderer;
+    private final EditorPresenter renderer;
 
-    public ResetRunnable(EffectRenderer renderer) {
+    public ResetRunnable(EditorPresenter renderer) {
         this.renderer = renderer;
     }
 

@@ -1,6 +1,6 @@
 package app.billing;
 
-import app.core.gl.tasks.GlTask;
+import app.gl.task.GlTask;
 
 /**
  * GL task that sets the session index. The index is fixed when the task is built.

@@ -1,6 +1,6 @@
 package app.billing;
 
-import app.core.gl.tasks.GlTask;
+import app.gl.task.GlTask;
 
 /**
  * GL task that refreshes the session when it runs, not when it is built.

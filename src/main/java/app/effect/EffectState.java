@@ -1,29 +1,30 @@
 package app.effect;
 
-import app.brush.BrushState;
+import app.core.brush.BrushState;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Settings for one use of an effect. EffectBase sets enabled in activate and deactivate.
+ * Settings for one use of an effect, keyed by the subclass's key type K. EffectBase sets enabled in
+ * activate and deactivate.
  */
-public abstract class EffectState {
+public abstract class EffectState<K> {
 	public BrushState input;
 
-	public Map values = new HashMap();
+	public Map<K, Object> values = new HashMap<>();
 
 	public boolean enabled = false;
 
 	public abstract String getName();
 
-	public abstract EffectState copy();
+	public abstract EffectState<K> copy();
 
 	public void reset() {
 
 	}
 
-	public Object getValue(Object key) {
+	public Object getValue(K key) {
 		return values.get(key);
 	}
 }

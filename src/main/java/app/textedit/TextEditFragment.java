@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.R;
 import app.color.HslColor;
 import app.event.core.Event;
-import app.layers.Layer;
+import app.core.brush.BrushState;
 import app.layers.TextLayer;
 import app.text.TextParams;
 import app.color.swatch.ColorAdapter;
@@ -96,7 +96,7 @@ public class TextEditFragment extends b.b.a.c_2 implements TextEditView, HSLSlid
 		boolean editTextLayer = arguments != null && arguments.getBoolean("editTextLayer", false);
 		TextEditPresenter presenter = this.presenter;
 		if (editTextLayer) {
-			Layer layer = ((EditorState) presenter.host.getEditorState()).selectedLayer;
+			BrushState layer = ((EditorState) presenter.host.getEditorState()).selectedLayer;
 			if (layer instanceof TextLayer) {
 				presenter.textParams = new TextParams(null);
 				presenter.editMode = true;

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import androidx.appcompat.app.AlertController;
 
 import app.photo.core.AppSettings;
-import app.photo.core.canvas.BrushPoint;
+import app.core.image.BrushPoint;
 import app.event.BottomPanelEvent;
 import app.event.BrushContourARadiusEvent;
 import app.event.BrushContourOffsetEvent;

@@ -4,8 +4,8 @@ import android.graphics.RectF;
 
 import app.billing.EditorDocument;
 import app.billing.EditorPresenter;
-import app.brush.BrushState;
-import app.core.EffectRegistry;
+import app.core.brush.BrushState;
+import app.photo.core.StateNotifier;
 import app.di.module.ServiceComponent;
 import app.effect.adjust.AdjustParams;
 import app.effect.adjust.CurveChannel;
@@ -18,7 +18,7 @@ public class CurveEditorPresenter extends b.b.a.f_2<CurveEditorContract> {
     /**
      * This must stay the same instance, because f() removes it by reference after g() added it.
      */
-    public final EffectRegistry.Listener messageHandler = new EffectMessageHandler(this);
+    public final StateNotifier.Listener messageHandler = new EffectMessageHandler(this);
     public EditorPresenter editorContext = ((ServiceComponent) App.activityComponent).getService();
 
     public final void loadEffect(BrushState brushState) {

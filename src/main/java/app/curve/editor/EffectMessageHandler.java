@@ -1,12 +1,12 @@
 package app.curve.editor;
 
-import app.brush.BrushState;
-import app.core.EffectRegistry;
+import app.core.brush.BrushState;
+import app.photo.core.StateNotifier;
 
 /**
  * Added to the session in g() and removed in f(); every brush-state message reloads the editor.
  */
-public final class EffectMessageHandler implements EffectRegistry.Listener {
+public final class EffectMessageHandler implements StateNotifier.Listener {
     private final CurveEditorPresenter presenter;
 
     public EffectMessageHandler(CurveEditorPresenter presenter) {
@@ -14,7 +14,7 @@ public final class EffectMessageHandler implements EffectRegistry.Listener {
     }
 
     @Override
-    public final void handleEffectMessage(BrushState brushState) {
+    public final void onStateChanged(BrushState brushState) {
         presenter.loadEffect(brushState);
     }
 }

@@ -1,7 +1,7 @@
 package app.editor.adjust;
 
 import app.photo.core.StateNotifier;
-import app.photo.core.state.BrushState;
+import app.core.brush.BrushState;
 
 /**
  * Forwards every session state change to the presenter so the sliders follow the new state.

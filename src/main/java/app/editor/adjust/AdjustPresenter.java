@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.photo.core.StateNotifier;
 import app.effect.EffectState;
-import app.photo.core.state.BrushState;
+import app.core.brush.BrushState;
 import app.billing.EditorPresenter;
 import app.di.module.ServiceComponent;
 import app.effect.adjust.AdjustParams;

@@ -1,7 +1,7 @@
 package app.editor.blend;
 
 import app.photo.core.StateNotifier;
-import app.photo.core.state.BrushState;
+import app.core.brush.BrushState;
 
 /**
  * Forwards each session state change to onEffectMessage to resync selection and slider.

@@ -1,7 +1,7 @@
 package app.editor.blend;
 
 import app.photo.core.StateNotifier;
-import app.photo.core.state.BrushState;
+import app.core.brush.BrushState;
 import app.billing.EditorPresenter;
 import app.di.module.ServiceComponent;
 import render.effect.blend.BlendMode;

@@ -1,6 +1,6 @@
 package app.effect.export;
 
-import app.brush.BrushState;
+import app.core.brush.BrushState;
 
 /**
  * Renders one source state when run. It must run on a thread with a current GL context, because

@@ -8,8 +8,8 @@ import android.opengl.GLES20;
 import androidx.core.content.FileProvider;
 
 import app.AppCore;
-import app.brush.BrushState;
-import app.brush.ImageCanvas;
+import app.core.brush.BrushState;
+import app.core.brush.ImageCanvas;
 import app.effect.EffectBase;
 import app.effect.EffectState;
 import app.gl.FboPool;

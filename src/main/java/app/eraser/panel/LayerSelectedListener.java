@@ -1,12 +1,12 @@
 package app.eraser.panel;
 
-import app.photo.editor.BrushStateHolder;
-import app.photo.editor.brush.BrushState;
+import app.photo.core.StateNotifier;
+import app.core.brush.BrushState;
 
 /**
  * Passes every brush state change from BrushStateHolder on to the presenter.
  */
-public final class LayerSelectedListener implements BrushStateHolder.Listener {
+public final class LayerSelectedListener implements StateNotifier.Listener {
 
     private final EraserPanelPresenter presenter;
 
@@ -15,7 +15,7 @@ public final class LayerSelectedListener implements BrushStateHolder.Listener {
     }
 
     @Override
-    public final void onChanged(BrushState brushState) {
+    public final void onStateChanged(BrushState brushState) {
         presenter.onBrushStateChanged(brushState);
     }
 }

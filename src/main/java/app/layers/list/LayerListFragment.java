@@ -19,7 +19,7 @@ import app.ScreenHost;
 import app.core.ScreenRouter;
 import app.event.core.Event;
 import app.event.core.EventBus;
-import app.model.BrushState;
+import app.core.brush.BrushState;
 import app.picker.DiscoverSection;
 import app.ui.Screen;
 

@@ -11,7 +11,7 @@ import app.ImageLoader;
 import app.R;
 import app.core.DefaultImageLoader;
 import app.di.AppComponent;
-import app.model.BrushState;
+import app.core.brush.BrushState;
 
 public class LayerViewHolder extends RecyclerView.ViewHolder {
     /**

@@ -1,13 +1,13 @@
 package app.glitch.list.ui;
 
-import app.studio.core.StateStore;
-import app.studio.core.state.BrushState;
+import app.photo.core.StateNotifier;
+import app.core.brush.BrushState;
 
 /**
  * Added to the state store at the end of the presenter's g() and removed in f(). Forwards each new
  * state to onEffectChanged.
  */
-public final class EffectChangeListener implements StateStore.Listener {
+public final class EffectChangeListener implements StateNotifier.Listener {
     private final GlitchListPresenter presenter;
 
     public EffectChangeListener(GlitchListPresenter glitchListPresenter) {

@@ -1,10 +1,10 @@
 package app.glitch.list.ui;
 
-import app.studio.core.StateStore;
+import app.photo.core.StateNotifier;
 import app.event.core.Event;
 import app.event.core.EventBus;
 import app.event.core.EventListener;
-import app.studio.core.state.BrushState;
+import app.core.brush.BrushState;
 import app.billing.BillingManager;
 import app.billing.EditorPresenter;
 import app.di.module.ServiceComponent;
@@ -31,7 +31,7 @@ import java.util.Set;
 
 public class GlitchListPresenter extends b.b.a.f_2<TimelineView> implements EventListener {
 
-    public final StateStore.Listener effectListener;
+    public final StateNotifier.Listener effectListener;
     public GlitchEffectSettings glitchEffect;
     public GlitchItem selectedItem;
     public Map<GlitchType, List<GlitchItem>> itemsByType;
