@@ -1,13 +1,13 @@
 package rpc.context;
 
-import rpc.context.c1;
+import io.grpc.InternalServiceProviders;
 
 import java.util.Comparator;
 
 public class ByIdComparator implements Comparator {
-    public final c1 idExtractor;
+    public final InternalServiceProviders.PriorityAccessor idExtractor;
 
-    public ByIdComparator(c1 idExtractor) {
+    public ByIdComparator(InternalServiceProviders.PriorityAccessor idExtractor) {
         this.idExtractor = idExtractor;
     }
 
@@ -15,7 +15,7 @@ public class ByIdComparator implements Comparator {
     public int compare(Object o1, Object o2) {
         // Ties on id fall back to the class name, so objects of different classes with equal ids
         // are not treated as equal.
-        int idCompare = idExtractor.a(o1) -idExtractor.a(o2);
+        int idCompare = idExtractor.getPriority(o1) -idExtractor.getPriority(o2);
         if (idCompare != 0) {
             return idCompare;
         }

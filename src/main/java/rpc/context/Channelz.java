@@ -1,6 +1,6 @@
 package rpc.context;
 
-import rpc.context.d0;
+import io.grpc.InternalInstrumented;
 
 import java.security.cert.Certificate;
 import java.util.Map;
@@ -23,9 +23,9 @@ public final class Channelz {
     /**
      * Channels are kept sorted by id in a skip list. Servers and sockets are unordered.
      */
-    public final ConcurrentNavigableMap<Long, d0<Object>> sortedChannels;
-    public final ConcurrentMap<Long, d0<Object>> servers;
-    public final ConcurrentMap<Long, d0<Object>> sockets;
+    public final ConcurrentNavigableMap<Long, InternalInstrumented<Object>> sortedChannels;
+    public final ConcurrentMap<Long, InternalInstrumented<Object>> servers;
+    public final ConcurrentMap<Long, InternalInstrumented<Object>> sockets;
 
     public static final class SecurityInfo {
 
@@ -70,16 +70,16 @@ public final class Channelz {
 
 
     /**
-     * The key is the long from t.a().c, and an existing entry with the same key is replaced.
+     * The key is the long from t.getLogId().getId(), and an existing entry with the same key is replaced.
      */
-    public static <T extends d0<?>> void register(Map<Long, T> map, T t) {
-        d0 instrumented = (d0) map.put(Long.valueOf(t.a().c), t);
+    public static <T extends InternalInstrumented<?>> void register(Map<Long, T> map, T t) {
+        InternalInstrumented instrumented = (InternalInstrumented) map.put(Long.valueOf(t.getLogId().getId()), t);
     }
 
     /**
-     * Removes by the same key as register, so t.a().c must give the same value it gave then.
+     * Removes by the same key as register, so t.getLogId().getId() must give the same value it gave then.
      */
-    public static <T extends d0<?>> void unregister(Map<Long, T> map, T t) {
-        d0 instrumented = (d0<?>) map.remove(Long.valueOf(t.a().c));
+    public static <T extends InternalInstrumented<?>> void unregister(Map<Long, T> map, T t) {
+        InternalInstrumented instrumented = (InternalInstrumented<?>) map.remove(Long.valueOf(t.getLogId().getId()));
     }
 }

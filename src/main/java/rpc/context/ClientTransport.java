@@ -1,7 +1,7 @@
 package rpc.context;
 
-import rpc.context.d1;
-import rpc.context.o0;
+import io.grpc.Metadata;
+import io.grpc.Status;
 
 import java.util.concurrent.Executor;
 
@@ -11,8 +11,8 @@ public abstract class ClientTransport {
     }
 
     public static abstract class Listener{
-        public abstract void onMessage(d1 message);
-        public abstract void onClosed(o0 status);
+        public abstract void onMessage(Metadata message);
+        public abstract void onClosed(Status status);
     }
 
     /**

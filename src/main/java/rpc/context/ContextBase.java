@@ -1,8 +1,8 @@
 package rpc.context;
 
-import rpc.context.g1;
+import io.grpc.Context;
 
 /**
- * Declares no members of its own and only gives g1 this name.
+ * Declares no members of its own and only gives Context.Storage this name.
  */
-public abstract class ContextBase extends g1 {}
+public abstract class ContextBase extends Context.Storage {}
