@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.DiscoverBaseAdapter;
-import b.c.a.b_2;
-import b.c.a.i_2;
-import b.c.a.n.f_2;
-import b.c.a.r.e_2;
-import b.c.a.s.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.AndroidResourceSignature;
 
 import com.norvero.glitchy.R;
 
@@ -21,24 +21,22 @@ public class PlanAdapter extends DiscoverBaseAdapter {
     }
 
     @Override
-    public RecyclerView.d0 b(ViewGroup parent, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         return new PlanViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.store_item, parent, false));
     }
 
     @Override
-    public void bindItem(RecyclerView.d0 holder, Object itemData) {
+    public void bindItem(RecyclerView.ViewHolder holder, Object itemData) {
         PlanViewHolder planHolder = (PlanViewHolder) holder;
         int resId = (int) itemData;
-        i_2 request = b_2.a(planHolder.image).f();
-        request.G = resId;
-        request.J = true;
+        RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(planHolder.image).asDrawable().load(resId);
 
-        f_2 transformation = a_2.a(request.B);
-        request.a((e_2) new e_2().a(transformation)).a(new PlanImageTarget(planHolder));
+        Key transformation = AndroidResourceSignature.obtain(planHolder.image.getContext());
+        request.apply(new RequestOptions().signature(transformation)).into(new PlanImageTarget(planHolder));
     }
 
     @Override
-    public void updateItem(RecyclerView.d0 holder, Object itemData) {
+    public void updateItem(RecyclerView.ViewHolder holder, Object itemData) {
         PlanViewHolder planHolder = (PlanViewHolder) holder;
     }
 }

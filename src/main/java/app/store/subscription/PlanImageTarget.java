@@ -4,9 +4,10 @@ import android.graphics.drawable.Drawable;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.c.a.r.i.b_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public class PlanImageTarget extends b.c.a.r.h.c_2 {
+public class PlanImageTarget extends CustomTarget<Drawable> {
     public final PlanViewHolder holder;
 
     public PlanImageTarget(PlanViewHolder holder) {
@@ -15,17 +16,17 @@ public class PlanImageTarget extends b.c.a.r.h.c_2 {
     }
 
     @Override
-    public void a(Object resource, b_2 transition) {
-        Drawable drawable = (Drawable) resource;
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+        Drawable drawable = resource;
         float aspect = (float) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
-        ConstraintLayout.a_2 layoutParams = (ConstraintLayout.a_2) holder.image.getLayoutParams();
-        layoutParams.B = String.valueOf(aspect);
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) holder.image.getLayoutParams();
+        layoutParams.dimensionRatio = String.valueOf(aspect);
         holder.image.setImageDrawable(drawable);
         holder.image.requestLayout();
     }
 
     @Override
-    public void c(Drawable errorDrawable) {
+    public void onLoadCleared(Drawable errorDrawable) {
         // do nothing
     }
 }

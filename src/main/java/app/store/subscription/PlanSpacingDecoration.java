@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvero.glitchy.R;
 
-public class PlanSpacingDecoration extends RecyclerView.n {
+public class PlanSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int space = view.getResources().getDimensionPixelSize(R.dimen.storeItemSpace);
 
-        int count = parent.getAdapter().a();
-        int position = parent.getLayoutManager().i(view);
+        int count = parent.getAdapter().getItemCount();
+        int position = parent.getLayoutManager().getPosition(view);
 
         outRect.left = (position == 0) ? (space / 2) : 0;
         outRect.right = (position == (count - 1)) ? (space / 2) : space;

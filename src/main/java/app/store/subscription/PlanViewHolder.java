@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvero.glitchy.R;
 
-public class PlanViewHolder extends RecyclerView.d0 {
+public class PlanViewHolder extends RecyclerView.ViewHolder {
     public ImageView image;
     public PlanViewHolder(final View itemView) {
         super(itemView);

@@ -1,12 +1,12 @@
 package app.store.subscription;
 
-import b.b.a.h_2;
-import b.b.a.l;
-import b.b.a.n.a_2;
+import moxy.MvpView;
+import moxy.ViewStateProvider;
+import moxy.viewstate.MvpViewState;
 
-public class SubscriptionPresenterFactory extends l {
+public class StorePresenter$$ViewStateProvider extends ViewStateProvider {
     @Override
-    public a_2<? extends h_2> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new SubscriptionEventDispatcher();
     }
 }

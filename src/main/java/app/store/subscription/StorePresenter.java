@@ -34,7 +34,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public class StorePresenter extends b.b.a.f_2<SubscriptionView> implements BillingManager.OnBillingReadyListener {
+public class StorePresenter extends moxy.MvpPresenter<SubscriptionView> implements BillingManager.OnBillingReadyListener {
 
     public EditorPresenter editor;
 
@@ -62,7 +62,7 @@ public class StorePresenter extends b.b.a.f_2<SubscriptionView> implements Billi
     };
 
     public StorePresenter() {
-        billing = (editor = ((ServiceComponent) App.component).getEditor()).billingManager;
+        billing = (editor = ((ServiceComponent) App.activityComponent).getService()).overlay;
     }
 
     public final void updatePrices() {
@@ -73,8 +73,8 @@ public class StorePresenter extends b.b.a.f_2<SubscriptionView> implements Billi
         for (int i = 0; i < plans.length; i += 1) {
             ProductPlan plan = plans[i];
             String price = billing.getPrice(plan.sku);
-            String salePrice = plan.saleSku == null ? null : billing.getPrice(plan.saleSku);
-            e.initItem(i, plan.titleRes, plan.intervalRes, price, salePrice, plan.discountPercent);
+            String salePrice = plan.saleSku == null || billing.getPriceAmountMicros(plan.saleSku) >= billing.getPriceAmountMicros(plan.sku) ? null : billing.getPrice(plan.saleSku);
+            getViewState().initItem(i, plan.titleRes, plan.intervalRes, price, salePrice, plan.discountPercent);
         }
     }
 
@@ -266,12 +266,12 @@ public class StorePresenter extends b.b.a.f_2<SubscriptionView> implements Billi
     }
 
     @Override
-    public void f() {
+    public void onDestroy() {
         billing.readyListeners.remove(this);
     }
 
     @Override
-    public void g() {
+    public void onFirstViewAttach() {
         // subscribe to prices
         if (billing.subsQueried && billing.inappQueried)
             updatePrices();
@@ -285,7 +285,8 @@ public class StorePresenter extends b.b.a.f_2<SubscriptionView> implements Billi
     }
 
     public void refreshPurchases() {
-        ((ServiceComponent) App.component).getEditor().navigator.goBack(null);
+        billing.restore();
+        ((ServiceComponent) App.activityComponent).getService().navigator.goBack();
     }
 
     public void onPlanSelected(int index) {

@@ -1,66 +1,78 @@
 package app.store.subscription;
 
 import app.event.core.Event;
-import b.b.a.h_2;
-import b.b.a.n.b_2;
-import b.b.a.n.d.a_2;
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
-public class SubscriptionEventDispatcher extends b.b.a.n.a_2<SubscriptionView> implements SubscriptionView {
+public class SubscriptionEventDispatcher extends MvpViewState<SubscriptionView> implements SubscriptionView {
 
-    public class BackPressedEvent extends b_2 {
+    /** A message from the editor goes to the views as handleMsg. */
+    @Override
+    public void onEvent(Event event) {
+        handleMsg(event);
+    }
+
+    /** The back key goes to the views as handleBackPressed. */
+    @Override
+    public void onReady() {
+        handleBackPressed();
+    }
+
+    public class BackPressedEvent extends ViewCommand<SubscriptionView> {
         public BackPressedEvent() {
-            super("handleBackPressed", a_2.class);
+            super("handleBackPressed", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(h_2 view) {
-            ((SubscriptionView) view).handleBackPressed();
+        public void apply(SubscriptionView view) {
+            view.handleBackPressed();
         }
     }
 
     @Override
     public void handleBackPressed() {
         BackPressedEvent event = new BackPressedEvent();
-        b.a(event).a(b.a, event);
+        viewCommands.beforeApply(event);
 
-        if (c())
+        if (hasNotView())
             return;
 
-        for (SubscriptionView view : c)
+        for (SubscriptionView view : views)
             view.handleBackPressed();
 
-        b.a(event).b(b.a, event);
+        viewCommands.afterApply(event);
     }
 
-    public class MessageEvent extends b_2 {
+    public class MessageEvent extends ViewCommand<SubscriptionView> {
         public final Event message;
 
         public MessageEvent(Event message) {
-            super("handleMsg", a_2.class);
+            super("handleMsg", AddToEndSingleStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(h_2 view) {
-            ((SubscriptionView) view).handleMsg(message);
+        public void apply(SubscriptionView view) {
+            view.handleMsg(message);
         }
     }
 
     @Override
     public void handleMsg(Event msg) {
         MessageEvent event = new MessageEvent(msg);
-        b.a(event).a(b.a, event);
+        viewCommands.beforeApply(event);
 
-        if (c())
+        if (hasNotView())
             return;
 
-        for (SubscriptionView view : c)
+        for (SubscriptionView view : views)
             view.handleMsg(msg);
 
-        b.a(event).b(b.a, event);
+        viewCommands.afterApply(event);
     }
 
-    public class InitItemEvent extends b_2 {
+    public class InitItemEvent extends ViewCommand<SubscriptionView> {
         public final int type;
         public final int title;
         public final int period;
@@ -69,7 +81,7 @@ public class SubscriptionEventDispatcher extends b.b.a.n.a_2<SubscriptionView> i
         public final int percent;
 
         public InitItemEvent(int type, int title, int period, String price, String salePrice, int percent) {
-            super("initItem", a_2.class);
+            super("initItem", AddToEndSingleStrategy.class);
             this.type = type;
             this.title = title;
             this.period = period;
@@ -79,22 +91,22 @@ public class SubscriptionEventDispatcher extends b.b.a.n.a_2<SubscriptionView> i
         }
 
         @Override
-        public void a(h_2 view) {
-            ((SubscriptionView) view).initItem(type, title, period, price, salePrice, percent);
+        public void apply(SubscriptionView view) {
+            view.initItem(type, title, period, price, salePrice, percent);
         }
     }
 
     @Override
     public void initItem(int type, int title, int period, String price, String salePrice, int percent) {
         InitItemEvent event = new InitItemEvent(type, title, period, price, salePrice, percent);
-        b.a(event).a(b.a, event);
+        viewCommands.beforeApply(event);
 
-        if (c())
+        if (hasNotView())
             return;
 
-        for (SubscriptionView view : c)
+        for (SubscriptionView view : views)
             view.initItem(type, title, period, price, salePrice, percent);
 
-        b.a(event).b(b.a, event);
+        viewCommands.afterApply(event);
     }
 }

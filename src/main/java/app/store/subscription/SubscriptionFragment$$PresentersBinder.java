@@ -1,33 +1,33 @@
 package app.store.subscription;
 
-import b.b.a.f_2;
-import b.b.a.i_2;
-import b.b.a.m.a_2;
+import moxy.MvpPresenter;
+import moxy.PresenterBinder;
+import moxy.presenter.PresenterField;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SubscriptionPresenterProvider extends i_2<SubscriptionFragment> {
+public class SubscriptionFragment$$PresentersBinder extends PresenterBinder<SubscriptionFragment> {
     @Override
-    public List<a_2<SubscriptionFragment>> a() {
-        List<a_2<SubscriptionFragment>> list = new ArrayList<>(1);
+    public List<PresenterField<? super SubscriptionFragment>> getPresenterFields() {
+        List<PresenterField<? super SubscriptionFragment>> list = new ArrayList<>(1);
         list.add(new StorePresenterBinder());
         return list;
     }
 
-    public class StorePresenterBinder extends a_2 {
+    public class StorePresenterBinder extends PresenterField<SubscriptionFragment> {
         public StorePresenterBinder() {
             super("_presenter", null, StorePresenter.class);
         }
 
         @Override
-        public f_2 a(Object target) {
+        public MvpPresenter<?> providePresenter(SubscriptionFragment target) {
             return new StorePresenter();
         }
 
         @Override
-        public void a(Object target, f_2 presenter) {
-            ((SubscriptionFragment) target).presenter = (StorePresenter) presenter;
+        public void bind(SubscriptionFragment target, MvpPresenter presenter) {
+            target.presenter = (StorePresenter) presenter;
         }
     }
 }

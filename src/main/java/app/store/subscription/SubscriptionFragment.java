@@ -16,13 +16,12 @@ import app.adapter.DiscoverBaseAdapter;
 import app.billing.ui.StoreLayoutBinding;
 import app.event.core.Event;
 import app.event.core.EventBus;
-import b.b.a.c_2;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-public class SubscriptionFragment extends c_2 implements SubscriptionView {
+public class SubscriptionFragment extends moxy.MvpAppCompatFragment implements SubscriptionView {
 
     public StorePresenter presenter;
     public StoreLayoutBinding binding;
@@ -32,13 +31,12 @@ public class SubscriptionFragment extends c_2 implements SubscriptionView {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = StoreLayoutBinding.inflate(inflater);
         binding.setViewModel(presenter);
 
         binding.storeItemsRecycler.addItemDecoration(new PlanSpacingDecoration());
-        R();
-        final LinearLayoutManager layout = new LinearLayoutManager(RecyclerView.HORIZONTAL, false);
+        final LinearLayoutManager layout = new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false);
 
         binding.storeItemsRecycler.setLayoutManager(layout);
         DiscoverBaseAdapter adapter = new PlanAdapter();
@@ -55,12 +53,12 @@ public class SubscriptionFragment extends c_2 implements SubscriptionView {
         );
         adapter.setItems(items);
 
-        return binding.d;
+        return binding.root;
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -115,6 +113,16 @@ public class SubscriptionFragment extends c_2 implements SubscriptionView {
         }
     }
 
+
+    @Override
+    public void onEvent(Event event) {
+        presenter.getViewState().handleMsg(event);
+    }
+
+    @Override
+    public void onReady() {
+        presenter.getViewState().handleBackPressed();
+    }
 
     @Override
     public void handleMsg(Event event) {
