@@ -20,7 +20,7 @@ public abstract class EffectBase<T extends EffectState> {
 	public Mat4 projection = Mat4.identity();
 	public Mat4 transform = Mat4.identity();
 
-	public QuadMesh program = GlUtil.fullScreenQuad;
+	public QuadMesh program = GlUtil.quad;
 
 	public EffectBase(ShaderLibrary context) {
 		this.context = context;

@@ -1,6 +1,6 @@
 package app.effect;
 
-import app.effect.command.PaintRenderer;
+import app.effect.command.StrokeHistory;
 import app.gl.ShaderLibrary;
 
 import java.util.HashMap;
@@ -15,7 +15,7 @@ public class EffectRegistry {
 
 	public EffectRegistry(ShaderLibrary context) {
 		effects = new HashMap<>();
-		effects.put("eraserEffect", new PaintRenderer(context));
+		effects.put("eraserEffect", new StrokeHistory(context));
 	}
 	
 	public EffectBase getEffect(String name) {

@@ -1,6 +1,6 @@
 package app.effect;
 
-import app.AppCore;
+import app.core.AppCore;
 import app.Widget;
 
 /**

@@ -100,7 +100,7 @@ public class FboPool {
         Set<Framebuffer> set = idleKeyed.get(1).get(TextureFormat.DEFAULT);
         if (set.isEmpty()) {
             fbo = new Framebuffer();
-            fbo.initFramebuffer(width, height, TextureFormat.DEFAULT, false);
+            fbo.init(width, height, TextureFormat.DEFAULT, false);
         } else {
             fbo = set.iterator().next();
             set.remove(fbo);
@@ -114,7 +114,7 @@ public class FboPool {
      */
     public Framebuffer obtainFormat(TextureFormat format) {
         Framebuffer fbo = new Framebuffer();
-        fbo.initFramebuffer(width, height, format, false);
+        fbo.init(width, height, format, false);
         return fbo;
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.nio.IntBuffer;
 
 import app.gl.types.AttachmentPoint;
-import app.gl.types.TextureFormat;
+import app.gl.texture.TextureFormat;
 import app.gl.task.GlTask;
 
 import static android.opengl.GLES30.*;
@@ -28,11 +28,14 @@ public class Framebuffer {
 
 	public int[] drawBuffers;
 
-	public boolean multisampled;
+	public boolean multisample;
 
-	public int depthFramebuffer;
+	public int multisampleFramebufferId;
 
-	public int depthRenderbuffer;
+	public int renderbufferId;
+
+	/** Depth-buffered buffers go back to their own sets of the pool. */
+	public boolean hasDepthBuffer;
 
 	public int[] savedViewport;
 
@@ -42,7 +45,7 @@ public class Framebuffer {
 		framebufferId = -1;
 		width = 1;
 		height = 1;
-		multisampled = false;
+		multisample = false;
 		savedViewport = new int[4];
 		savedFramebuffer = new int[1];
 	}
@@ -72,12 +75,12 @@ public class Framebuffer {
 		}
 
 		// release multisampled
-		if (multisampled) {
-			glDeleteFramebuffers(1, new int[]{depthFramebuffer}, 0);
-			glDeleteRenderbuffers(1, new int[]{depthRenderbuffer}, 0);
+		if (multisample) {
+			glDeleteFramebuffers(1, new int[]{multisampleFramebufferId}, 0);
+			glDeleteRenderbuffers(1, new int[]{renderbufferId}, 0);
 
-			depthFramebuffer = -1;
-			depthRenderbuffer = -1;
+			multisampleFramebufferId = -1;
+			renderbufferId = -1;
 		}
 	}
 
@@ -119,7 +122,7 @@ public class Framebuffer {
 	public void initAttachments(int width, int height, TextureFormat sampleMode, int attachmentCount) {
 		// A single attachment goes through the non-multisampled path instead.
 		if (attachmentCount == 1) {
-			initFramebuffer(width, height, sampleMode, false);
+			init(width, height, sampleMode, false);
 			return;
 		}
 
@@ -153,11 +156,11 @@ public class Framebuffer {
 		glBindFramebuffer(GL_FRAMEBUFFER, savedState[0]);
 	}
 
-	public void initFramebuffer(int width, int height, TextureFormat sampleMode, boolean multisample) {
+	public void init(int width, int height, TextureFormat sampleMode, boolean multisample) {
 		this.width = width;
 		this.height = height;
 		this.sampleMode = sampleMode;
-		this.multisampled = multisample;
+		this.multisample = multisample;
 
 		int[] savedState = new int[2];
 
@@ -183,24 +186,24 @@ public class Framebuffer {
 		attachTexture(0);
 
 		// setup multisampled renderbuffer
-		if (this.multisampled) {
+		if (this.multisample) {
 			int[] tmpArr = new int[1];
 
 			// generating render buffer
 			glGenRenderbuffers(1, tmpArr, 0);
-			depthRenderbuffer = tmpArr[0];
+			renderbufferId = tmpArr[0];
 
 			// generating and binding multi-sampled frame buffer
 			glGenFramebuffers(1, tmpArr, 0);
-			depthFramebuffer = tmpArr[0];
-			glBindFramebuffer(GL_FRAMEBUFFER, depthFramebuffer);
+			multisampleFramebufferId = tmpArr[0];
+			glBindFramebuffer(GL_FRAMEBUFFER, multisampleFramebufferId);
 
 			// setting up render buffer
-			glBindRenderbuffer(GL_RENDERBUFFER, depthRenderbuffer);
+			glBindRenderbuffer(GL_RENDERBUFFER, renderbufferId);
 			// Uses 4 samples in the same format and size as the texture. It is attached on a
 			// separate framebuffer, which becomes the blit source for resolving.
-			glRenderbufferStorageMultisample(GL_RENDERBUFFER, 4, this.sampleMode.glFormat, this.width, this.height);
-			glFramebufferRenderbuffer(GL_FRAMEBUFFER, GL_COLOR_ATTACHMENT0, GL_RENDERBUFFER, depthRenderbuffer);
+			glRenderbufferStorageMultisample(GL_RENDERBUFFER, 4, this.sampleMode.internalFormat, this.width, this.height);
+			glFramebufferRenderbuffer(GL_FRAMEBUFFER, GL_COLOR_ATTACHMENT0, GL_RENDERBUFFER, renderbufferId);
 		}
 
 		glBindTexture(GL_TEXTURE_2D, 0);

@@ -4,7 +4,6 @@ import android.opengl.GLES20;
 import android.util.Log;
 
 import app.shader.ShaderCompiler;
-import b.a.b.a.a_2;
 
 import java.nio.FloatBuffer;
 import java.util.HashMap;
@@ -41,7 +40,7 @@ public class ShaderProgram {
 
             // Missing or inactive names are still stored, with location -1.
             if (location == -1)
-                Log.d("SHADER", a_2.a("Attribute '").append(attribs[i]).append("' not found").toString());
+                Log.d("SHADER", new StringBuilder("Attribute '").append(attribs[i]).append("' not found").toString());
 
             attribLocations.put(attribs[i], location);
         }
@@ -50,7 +49,7 @@ public class ShaderProgram {
             location = GLES20.glGetUniformLocation(programId, uniforms[i]);
 
             if (location == -1)
-                Log.d("SHADER", a_2.a("Uniform '").append(uniforms[i]).append("' not found").toString());
+                Log.d("SHADER", new StringBuilder("Uniform '").append(uniforms[i]).append("' not found").toString());
 
             uniformLocations.put(uniforms[i], location);
         }

@@ -18,8 +18,8 @@ public class Texture {
     public int height = -1;
     public int refCount = 1;
     public TextureFormat format = TextureFormat.DEFAULT;
-    public MagFilter minFilter = MagFilter.LINEAR;
-    public MinFilter magFilter = MinFilter.LINEAR;
+    public MinFilter minFilter = MinFilter.LINEAR;
+    public MagFilter magFilter = MagFilter.LINEAR;
     public TextureWrap wrapS = TextureWrap.CLAMP_TO_EDGE;
     public TextureWrap wrapT = TextureWrap.CLAMP_TO_EDGE;
 
@@ -35,7 +35,7 @@ public class Texture {
 
     public Texture(Bitmap bitmap) {
         // The format is always DEFAULT here, and the bitmap's pixels are uploaded with
-        // format.format.
+        // format.glFormat.
         TextureFormat format = TextureFormat.DEFAULT;
         int[] textures = new int[1];
         GLES20.glGenTextures(1, textures, 0);
@@ -44,7 +44,7 @@ public class Texture {
         this.width = bitmap.getWidth();
         this.height = bitmap.getHeight();
         bind();
-        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, format.format, bitmap, 0);
+        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, format.glFormat, bitmap, 0);
         applyParams();
         unbind();
     }
@@ -64,7 +64,7 @@ public class Texture {
         bind();
         // Null data reserves width by height storage with undefined contents. Calling this again
         // discards the current contents.
-        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, format.internalFormat, width, height, 0, format.format, format.type, null);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, format.internalFormat, width, height, 0, format.glFormat, format.glType, null);
         applyParams();
         unbind();
     }

@@ -1,0 +1,14 @@
+package app.gl.texture;
+
+import android.opengl.GLES20;
+
+public enum MinFilter {
+    NEAREST(GLES20.GL_NEAREST),
+    LINEAR(GLES20.GL_LINEAR);
+
+    public final int glValue;
+
+    MinFilter(int glValue) {
+        this.glValue = glValue;
+    }
+}
