@@ -1,19 +1,21 @@
 package app.billing;
 
-import app.core.ListLoader;
+import com.google.android.gms.tasks.OnFailureListener;
+
+import app.data.OnListLoadedListener;
 
 /**
  * Forwards a failed list load to its listener through ListLoadDispatcher.
  */
-public final class FailureCallback implements b.d.a.a.k.d_2 {
-    private final ListLoader.OnListLoadedListener callback;
+public final class FailureCallback implements OnFailureListener {
+    private final OnListLoadedListener callback;
 
-    public FailureCallback(ListLoader.OnListLoadedListener callback) {
+    public FailureCallback(OnListLoadedListener callback) {
         this.callback = callback;
     }
 
     @Override
-    public final void a(Exception exception) {
+    public final void onFailure(Exception exception) {
         ListLoadDispatcher.notifyFailure(callback, exception);
     }
 }

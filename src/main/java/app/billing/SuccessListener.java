@@ -1,21 +1,24 @@
 package app.billing;
 
-import app.core.ListLoader;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import app.data.OnListLoadedListener;
 
 /**
  * Passes a successful load result and its listener to the dispatcher's notifySuccess.
  */
-public final class SuccessListener implements b.d.a.a.k.c_2 {
+public final class SuccessListener implements OnSuccessListener<QuerySnapshot> {
     private final ListLoadDispatcher store;
-    private final ListLoader.OnListLoadedListener callback;
+    private final OnListLoadedListener callback;
 
-    public SuccessListener(ListLoadDispatcher store, ListLoader.OnListLoadedListener callback) {
+    public SuccessListener(ListLoadDispatcher store, OnListLoadedListener callback) {
         this.store = store;
         this.callback = callback;
     }
 
     @Override
-    public final void a(b.d.a.a.k.g_2 result) {
+    public final void onSuccess(QuerySnapshot result) {
         this.store.notifySuccess(this.callback, result);
     }
 }

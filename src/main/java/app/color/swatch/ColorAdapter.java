@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.photo.editor.R;
-import app.photo.editor.ui.DiscoverBaseAdapter;
+import app.adapter.DiscoverBaseAdapter;
 
 public class ColorAdapter extends DiscoverBaseAdapter {
 

@@ -7,12 +7,17 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
+import com.yqritc.scalablevideoview.ScalableType;
 import com.yqritc.scalablevideoview.ScalableVideoView;
 
 import java.io.IOException;
 
 import app.R;
-import app.discover.DiscoverBaseAdapter;
+import app.adapter.DiscoverBaseAdapter;
 import app.model.DiscoverItem;
 
 /**
@@ -43,7 +48,7 @@ public class DiscoverAdapter extends DiscoverBaseAdapter {
         discoverViewHolder.item = videoItem;
         discoverViewHolder.autoPlay = this.autoPlay;
         // Puts the author into the #user placeholder of the localized string.
-        discoverViewHolder.authorNameView.setText(discoverViewHolder.a_5.getContext().getString(R.string.instagramUser).replace("#user", videoItem.author));
+        discoverViewHolder.authorNameView.setText(discoverViewHolder.itemView.getContext().getString(R.string.instagramUser).replace("#user", videoItem.author));
         // 0 is VISIBLE and 8 is GONE, so the app label shows only while autoPlay is on.
         discoverViewHolder.appNameView.setVisibility(discoverViewHolder.autoPlay ? 0 : 8);
         discoverViewHolder.appNameView.setText(videoItem.app.name);
@@ -56,18 +61,16 @@ public class DiscoverAdapter extends DiscoverBaseAdapter {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         DiscoverViewHolder discoverViewHolder = (DiscoverViewHolder) holder;
-        b.c.a.j requestManager = b.c.a.b_2.a(discoverViewHolder.imageView);
+        RequestManager requestManager = Glide.with(discoverViewHolder.imageView);
         ImageView imageView = discoverViewHolder.imageView;
-        requestManager.a(new b.c.a.j.b_2(imageView));
+        requestManager.clear(imageView);
         // release the player left over from a previous binding
         try {
             // Any exception from this cleanup is ignored, and binding carries on.
             ScalableVideoView scalableVideoView = discoverViewHolder.videoView;
-            scalableVideoView.b_4.reset();
-            scalableVideoView.b_4.release();
-            scalableVideoView.b_4 = null;
+            scalableVideoView.release();
         } catch (Exception e) {
         }
         // Video items play muted, looping and fit-centred in the video view. All other items load
@@ -80,15 +83,14 @@ public class DiscoverAdapter extends DiscoverBaseAdapter {
                 discoverViewHolder.videoView.setVisibility(0);
                 discoverViewHolder.imageView.setVisibility(8);
                 discoverViewHolder.videoView.setDataSource(discoverViewHolder.item.url);
-                discoverViewHolder.videoView.setScalableType(b.i.a.c_2.FIT_CENTER);
+                discoverViewHolder.videoView.setScalableType(ScalableType.FIT_CENTER);
                 discoverViewHolder.videoView.setLooping(true);
-                discoverViewHolder.videoView.b_4.setVolume(0.0f, 0.0f);
+                discoverViewHolder.videoView.setVolume(0.0f, 0.0f);
                 ScalableVideoView scalableVideoView2 = discoverViewHolder.videoView;
                 VideoPreparedListener listener = new VideoPreparedListener(discoverViewHolder);
-                scalableVideoView2.b_4.setOnPreparedListener(listener);
                 // Preparation runs asynchronously, and playback starts from VideoPreparedListener
                 // rather than here.
-                scalableVideoView2.b_4.prepareAsync();
+                scalableVideoView2.prepareAsync(listener);
                 return;
             } catch (IOException e2) {
                 // After a data source error, the video view stays visible with no content and the
@@ -103,9 +105,9 @@ public class DiscoverAdapter extends DiscoverBaseAdapter {
         discoverViewHolder.videoView.setVisibility(8);
         discoverViewHolder.imageView.setVisibility(0);
         discoverViewHolder.loadingBar.setVisibility(0);
-        b.c.a.i_2<Drawable> imageRequest = b.c.a.b_2.a(discoverViewHolder.imageView).a(discoverViewHolder.item.url);
+        RequestBuilder<Drawable> imageRequest = Glide.with(discoverViewHolder.imageView).load(discoverViewHolder.item.url);
         // The listener hides the spinner whether the load succeeds or fails.
-        imageRequest.a(new ImageLoadListener(discoverViewHolder));
-        imageRequest.a(discoverViewHolder.imageView);
+        imageRequest.listener(new ImageLoadListener(discoverViewHolder));
+        imageRequest.into(discoverViewHolder.imageView);
     }
 }

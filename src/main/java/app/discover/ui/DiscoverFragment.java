@@ -20,10 +20,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.R;
-import app.discover.DiscoverAction;
+import app.core.screen.DiscoverAction;
 import app.discover.extra.DiscoverNavAction;
 import app.event.Events;
 import app.event.core.Event;
@@ -39,7 +40,7 @@ import java.util.List;
  * Discover screen: a two-column content feed plus horizontal app and user filter rows, all driven
  * by DiscoverPresenter.
  */
-public class DiscoverFragment extends b.b.a.c_2 implements DiscoverView {
+public class DiscoverFragment extends moxy.MvpAppCompatFragment implements DiscoverView {
     public DiscoverAdapter discoverAdapter;
     public ProgressBar contentLoadingBar;
     public ProgressBar filtersLoadingBar;
@@ -54,25 +55,25 @@ public class DiscoverFragment extends b.b.a.c_2 implements DiscoverView {
      * The router's screen host must be a ScreenNavigator, or the cast throws.
      */
     public void onStartClick(View view) {
-        ((ScreenNavigator) this.presenter.router.getScreenHost()).navigateTo(DiscoverAction.START, null);
+        ((ScreenNavigator) this.presenter.router.getNavigator()).navigateTo(DiscoverAction.START, null);
     }
 
     /**
      * Shows the extra navigation as an overlay instead of navigating away.
      */
     public void onExtraClick(View view) {
-        ((ScreenNavigator) this.presenter.router.getScreenHost()).setOverlay(new DiscoverNavAction());
+        ((ScreenNavigator) this.presenter.router.getNavigator()).setOverlay(new DiscoverNavAction());
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.discover_screen, container, false);
         this.descriptionView = (TextView) view.findViewById(R.id.description);
         this.contentRecycler = (RecyclerView) view.findViewById(R.id.contentRV);
         this.appsRecycler = (RecyclerView) view.findViewById(R.id.appsRV);
         this.usersRecycler = (RecyclerView) view.findViewById(R.id.usersRV);
-        ((a.r.e.a0) this.appsRecycler.getItemAnimator()).g = false;
-        ((a.r.e.a0) this.usersRecycler.getItemAnimator()).g = false;
+        ((SimpleItemAnimator) this.appsRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) this.usersRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
         view.findViewById(R.id.retryBtn).setOnClickListener(new RetryClickListener(this));
         this.checkConnectionView = view.findViewById(R.id.checkConnection);
         // Decorations are added once here rather than in the show methods, so repeated showContent
@@ -82,7 +83,7 @@ public class DiscoverFragment extends b.b.a.c_2 implements DiscoverView {
         view.findViewById(R.id.startBtn).setOnClickListener(new StartClickListener(this));
         view.findViewById(R.id.extraBtn).setOnClickListener(new ExtraClickListener(this));
         DisplayMetrics display = new DisplayMetrics();
-        N().getWindowManager().getDefaultDisplay().getMetrics(display);
+        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(display);
         this.contentLoadingBar = (ProgressBar) view.findViewById(R.id.contentLoading);
         this.filtersLoadingBar = (ProgressBar) view.findViewById(R.id.filtersLoading);
         this.contentLoadingBar.getIndeterminateDrawable().setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
@@ -95,7 +96,7 @@ public class DiscoverFragment extends b.b.a.c_2 implements DiscoverView {
         Spanned spanned;
         // The placeholders are filled before HTML parsing, so any markup in the description or
         // link is parsed as HTML.
-        String html = p(R.string.dicoverDescr).replace("@LINK", link).replace("@TEXT", description);
+        String html = getString(R.string.dicoverDescr).replace("@LINK", link).replace("@TEXT", description);
         // The flags overload of fromHtml needs API 24. Older releases use the one-argument form.
         if (Build.VERSION.SDK_INT >= 24) {
             spanned = Html.fromHtml(html, 0);
@@ -124,7 +125,7 @@ public class DiscoverFragment extends b.b.a.c_2 implements DiscoverView {
     public void notifyUserChanged(int curItem) {
         // The null check covers calls that arrive before showUsers has installed an adapter.
         if (this.usersRecycler.getAdapter() != null) {
-            this.usersRecycler.getAdapter().a_5.a(curItem, 1, null);
+            this.usersRecycler.getAdapter().notifyItemChanged(curItem);
         }
     }
 
@@ -132,7 +133,7 @@ public class DiscoverFragment extends b.b.a.c_2 implements DiscoverView {
     public void notifyAppChanged(int curContentItem) {
         // The null check covers calls that arrive before showApps has installed an adapter.
         if (this.appsRecycler.getAdapter() != null) {
-            this.appsRecycler.getAdapter().a_5.a(curContentItem, 1, null);
+            this.appsRecycler.getAdapter().notifyItemChanged(curContentItem);
         }
     }
 
@@ -198,35 +199,35 @@ public class DiscoverFragment extends b.b.a.c_2 implements DiscoverView {
         // instance.
         discoverAdapter.items.clear();
         discoverAdapter.items.addAll(items);
-        discoverAdapter.a_5.b();
+        discoverAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void refreshContent() {
         // Requires showContent to have run first, since discoverAdapter is created only there.
-        this.discoverAdapter.a_5.b();
+        this.discoverAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void showApps(List<FilterItem> items) {
         // 0 means horizontal and false means not reversed. Unlike the feed, a new chip adapter is
         // built on every call.
-        this.appsRecycler.setLayoutManager(new LinearLayoutManager(R(), 0, false));
+        this.appsRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
         TextItemAdapter itemDiscoverAdapter = new TextItemAdapter(new AppSelectListener(this.presenter), R.layout.discover_app_item, R.drawable.discover_app_item_selected, R.drawable.discover_app_item_unselected);
         this.appsRecycler.setAdapter(itemDiscoverAdapter);
         itemDiscoverAdapter.items.clear();
         itemDiscoverAdapter.items.addAll(items);
-        itemDiscoverAdapter.a_5.b();
+        itemDiscoverAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void showUsers(List<FilterItem> items) {
-        this.usersRecycler.setLayoutManager(new LinearLayoutManager(R(), 0, false));
+        this.usersRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
         TextItemAdapter itemDiscoverAdapter = new TextItemAdapter(new UserSelectListener(this.presenter), R.layout.discover_user_item, R.drawable.discover_user_item_selected, R.drawable.discover_user_item_unselected);
         this.usersRecycler.setAdapter(itemDiscoverAdapter);
         itemDiscoverAdapter.items.clear();
         itemDiscoverAdapter.items.addAll(items);
-        itemDiscoverAdapter.a_5.b();
+        itemDiscoverAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -236,14 +237,14 @@ public class DiscoverFragment extends b.b.a.c_2 implements DiscoverView {
     }
 
     @Override
-    public void postEvent(Event event) {
+    public void onEvent(Event event) {
         EventBus.post(this, event);
     }
 
     @Override
-    public void closeApp() {
+    public void onReady() {
         // Asks the router to close the app via the closeApp event.
-        this.presenter.router.send(Events.closeApp);
+        this.presenter.router.onEvent(Events.closeApp);
     }
 
     /**

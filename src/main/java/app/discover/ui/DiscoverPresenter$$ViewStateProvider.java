@@ -1,11 +1,15 @@
 package app.discover.ui;
 
+import moxy.MvpView;
+import moxy.ViewStateProvider;
+import moxy.viewstate.MvpViewState;
+
 /**
  * Supplies a new DiscoverViewState on each call.
  */
-public class DiscoverScreenProvider extends b.b.a.l {
+public class DiscoverPresenter$$ViewStateProvider extends ViewStateProvider {
     @Override
-    public b.b.a.n.a_2<? extends b.b.a.h_2> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new DiscoverViewState();
     }
 }

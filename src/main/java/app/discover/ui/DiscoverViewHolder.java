@@ -69,7 +69,7 @@ public class DiscoverViewHolder extends RecyclerView.ViewHolder {
      * Playback starts only after preparation finishes, then the spinner is hidden.
      */
     public void onVideoPrepared(MediaPlayer mediaPlayer) {
-        this.videoView.b_4.start();
+        this.videoView.start();
         hideLoading();
     }
 

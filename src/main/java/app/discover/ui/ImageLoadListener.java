@@ -1,9 +1,16 @@
 package app.discover.ui;
 
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Spinner handling for image loads: it hides on both failure and success.
  */
-public class ImageLoadListener implements b.c.a.r.d_2 {
+public class ImageLoadListener implements RequestListener<Drawable> {
     public final DiscoverViewHolder holder;
 
     public ImageLoadListener(DiscoverViewHolder holder) {
@@ -11,13 +18,13 @@ public class ImageLoadListener implements b.c.a.r.d_2 {
     }
 
     @Override
-    public boolean a(b.c.a.n.n.r e, Object model, b.c.a.r.h.i_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         this.holder.hideLoading();
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, b.c.a.r.h.i_2 target, b.c.a.n.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         this.holder.hideLoading();
         // imageLoaded becomes true only on a successful load.
         this.holder.imageLoaded = true;

@@ -1,12 +1,14 @@
 package app.discover.ui;
 
+import java.util.function.Predicate;
+
 import app.model.DiscoverItem;
 
 /**
  * Predicate that accepts items passing matchesNamePrefix for the stored name. Arguments must be
  * DiscoverItem.
  */
-public final class PrefixNameFilter implements b.d.b.a.g_2 {
+public final class PrefixNameFilter implements Predicate<Object> {
     private final String name;
 
     public PrefixNameFilter(String name) {
@@ -14,7 +16,7 @@ public final class PrefixNameFilter implements b.d.b.a.g_2 {
     }
 
     @Override
-    public final boolean a(Object obj) {
+    public final boolean test(Object obj) {
         return DiscoverPresenter.matchesNamePrefix(this.name, (DiscoverItem) obj);
     }
 }

@@ -20,8 +20,8 @@ public class StaggeredSpacingDecoration extends RecyclerView.ItemDecoration {
         // These casts hold only while the decoration sits on a RecyclerView with a
         // StaggeredGridLayoutManager, as contentRecycler has.
         StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-        int spanCount = ((StaggeredGridLayoutManager) parent.getLayoutManager()).s;
-        int position = lp.d();
+        int spanCount = ((StaggeredGridLayoutManager) parent.getLayoutManager()).getSpanCount();
+        int position = lp.getSpanIndex();
         // the column with span index 1 uses the "even" spacing
         boolean isEven = position == 1;
         // Any value other than 1 takes the odd dimens, so a third column would use them too.

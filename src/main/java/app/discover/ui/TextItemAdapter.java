@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.discover.DiscoverBaseAdapter;
+import app.adapter.DiscoverBaseAdapter;
 import app.listener.OnIndexSelectedListener;
 
 /**

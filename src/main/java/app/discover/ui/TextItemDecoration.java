@@ -18,8 +18,8 @@ public class TextItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Both dimens are read again on each call.
         Resources res = parent.getResources();
-        parent.getAdapter().a();
-        int position = parent.getLayoutManager().i(view);
+        parent.getAdapter().getItemCount();
+        int position = parent.getLayoutManager().getPosition(view);
         int rightSpace = res.getDimensionPixelSize(R.dimen.disoverTextItemRightSpace);
         int leftSpace = res.getDimensionPixelSize(R.dimen.disoverTextItemLeftSpace);
         // the first item gets no left spacing

@@ -28,6 +28,6 @@ public class TextItemHolder extends RecyclerView.ViewHolder {
      * Passes a chip tap to the listener that TextItemAdapter bound to this holder.
      */
     public void onSelected(View view) {
-        this.listener.onIndexSelected(c());
+        this.listener.onIndexSelected(getAdapterPosition());
     }
 }

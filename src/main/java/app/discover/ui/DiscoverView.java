@@ -1,0 +1,31 @@
+package app.discover.ui;
+
+import java.util.List;
+
+import app.event.core.EventListener;
+import app.model.DiscoverItem;
+
+/**
+ * What DiscoverPresenter drives on the discover screen. onReady is the back key.
+ */
+public interface DiscoverView extends moxy.MvpView, EventListener {
+    void setDescription(String description, String link);
+
+    void notifyUserChanged(int curItem);
+
+    void notifyAppChanged(int curContentItem);
+
+    void showLoading(boolean progress);
+
+    void showConnectionError(boolean value);
+
+    void showContent(List<DiscoverItem> items);
+
+    void refreshContent();
+
+    void showApps(List<FilterItem> items);
+
+    void showUsers(List<FilterItem> items);
+
+    void setAutoPlay(boolean autoPlay);
+}
