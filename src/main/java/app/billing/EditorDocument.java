@@ -167,8 +167,8 @@ public class EditorDocument implements SessionProvider, StateNotifier {
             program.bindTexture("u_Brush", 2, brushTexture);
         }
         GLES20.glUniform1f(program.uniformLocation("u_Opacity"), 1f);
-        GlUtil.fullScreenQuad.draw(program);
-        target.framebuffer.drawWithoutClear(GlUtil.fullScreenQuad);
+        GlUtil.quad.draw(program);
+        target.framebuffer.drawWithoutClear(GlUtil.quad);
 
         Framebuffer old = effectCache.put(state, output);
         if (old != null && old != output && old != layer.framebuffer) state.pool.release(old);

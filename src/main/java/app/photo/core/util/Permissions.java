@@ -1,0 +1,13 @@
+package app.photo.core.util;
+
+import android.Manifest;
+
+/**
+ * Permission groups the app asks for.
+ */
+public final class Permissions {
+    public static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    private Permissions() {
+    }
+}

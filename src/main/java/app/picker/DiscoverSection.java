@@ -1,0 +1,11 @@
+package app.picker;
+
+/**
+ * The section the picture picker opens with; passed in its arguments under KEY.
+ */
+public enum DiscoverSection {
+    GALLERY,
+    UNSPLASH;
+
+    public static final String KEY = "section";
+}

@@ -1,0 +1,8 @@
+package app.task;
+
+/**
+ * Told when a background task has finished.
+ */
+public interface TaskCallback {
+    void onComplete();
+}
