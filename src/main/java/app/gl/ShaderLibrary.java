@@ -49,7 +49,7 @@ public class ShaderLibrary {
             while ((name = reader.readLine()) != null) {
                 // getIdentifier returns 0 when no raw resource has this name.
                 int id = resources.getIdentifier(name, "raw", context.getPackageName());
-                String src = d_2.a(context, id);
+                String src = d_2.readRawText(context, id);
                 int sid = ShaderCompiler.compileShader(type, src);
                 Log.d("e", name);
 
