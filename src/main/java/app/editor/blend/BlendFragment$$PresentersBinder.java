@@ -7,27 +7,25 @@ import java.util.List;
  * Supplies the single binder that creates a BlendPresenter and assigns it to the fragment's
  * presenter field.
  */
-public class BlendPresenterModule extends b.b.a.i_2<BlendFragment> {
+public class BlendFragment$$PresentersBinder extends moxy.PresenterBinder<BlendFragment> {
 
-    public class BlendPresenterBinder extends b.b.a.m.a_2 {
+    public class BlendPresenterBinder extends moxy.presenter.PresenterField<BlendFragment> {
         public BlendPresenterBinder() {
             super("_presenter", null, BlendPresenter.class);
         }
 
-        public b.b.a.f_2 a(Object object) {
-            BlendFragment fragment = (BlendFragment) object;
+        public moxy.MvpPresenter<?> providePresenter(BlendFragment fragment) {
             // A new presenter is built on each call; the fragment is only cast.
             return new BlendPresenter();
         }
 
-        public void a(Object object, b.b.a.f_2 mvpPresenter) {
-            BlendFragment fragment = (BlendFragment) object;
+        public void bind(BlendFragment fragment, moxy.MvpPresenter mvpPresenter) {
             fragment.presenter = (BlendPresenter) mvpPresenter;
         }
     }
 
-    public List<b.b.a.m.a_2<BlendFragment>> a() {
-        ArrayList<b.b.a.m.a_2<BlendFragment>> binders = new ArrayList(1);
+    public List<moxy.presenter.PresenterField<? super BlendFragment>> getPresenterFields() {
+        ArrayList<moxy.presenter.PresenterField<? super BlendFragment>> binders = new ArrayList<>(1);
         binders.add(new BlendPresenterBinder());
         return binders;
     }

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.event.BottomPanelEvent;
 import app.event.core.Event;
 import app.event.core.EventBus;
-import app.photo.core.widget.SeekChangeListener;
-import app.photo.editor.ui.list.ItemSpacingDecoration;
-import app.photo.editor.ui.list.item.ListItem;
+import app.studio.core.widget.SeekChangeListener;
+import app.glitch.editor.ui.list.ItemSpacingDecoration;
+import app.glitch.editor.ui.list.model.BaseItem;
 import app.ui.bottombar.BottomBarFragment;
 
 import com.norvero.glitchy.R;
@@ -26,21 +26,21 @@ import java.util.List;
  * Bottom panel with a horizontal preset list and an opacity slider whose visibility the presenter
  * sets.
  */
-public class BlendFragment extends b.b.a.c_2 implements GlitchListView {
+public class BlendFragment extends moxy.MvpAppCompatFragment implements GlitchListView {
     public GlitchItemAdapter colorAdapter;
     public RecyclerView colorList;
     public BlendPresenter presenter;
     public SeekBar opacitySlider;
 
-    public View a(final LayoutInflater inflater, final ViewGroup container, Bundle bundle) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle bundle) {
         View v = inflater.inflate(R.layout.colors_bottom, container, false);
         this.colorList = (RecyclerView) v.findViewById(R.id.colorRV);
         this.opacitySlider = (SeekBar) v.findViewById(R.id.opacitySlider);
-        Resources resources = X();
+        Resources resources = getResources();
         this.colorList.addItemDecoration(new ItemSpacingDecoration(resources.getDimensionPixelSize(R.dimen.itemSpace), resources.getDimensionPixelSize(R.dimen.glitchyExpandItemSpace), resources.getDimensionPixelSize(R.dimen.glitchyFoldItemSpace)));
         this.opacitySlider.setOnSeekBarChangeListener(new SeekChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Only user drags are applied, so setSliderValue never writes opacity back.
+                // Only user drags are applied, so setOpacitySliderValue never writes opacity back.
                 if (fromUser) {
                     BlendPresenter k = BlendFragment.this.presenter;
                     // Progress is normalized to [0, 1]: 30 of max 100 gives 0.3.
@@ -55,9 +55,9 @@ public class BlendFragment extends b.b.a.c_2 implements GlitchListView {
         return v;
     }
 
-    public void setItems(List<ListItem> items) {
+    public void setItems(List<BaseItem> items) {
         // 0 is horizontal orientation; the adapter and listener are rebuilt on every call.
-        this.colorList.setLayoutManager(new LinearLayoutManager(R(), 0, false));
+        this.colorList.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
         BlendPresenter blendPresenter = this.presenter;
         this.colorAdapter = new GlitchItemAdapter(new ItemSelectListener(blendPresenter));
         this.colorList.setAdapter(this.colorAdapter);
@@ -78,12 +78,12 @@ public class BlendFragment extends b.b.a.c_2 implements GlitchListView {
         this.colorAdapter.notifyItemRangeChanged(i, 1, null);
     }
 
-    public void setSliderValue(float value) {
+    public void setOpacitySliderValue(float value) {
         // E.g. 0.4 with max 100 sets progress 40.
         this.opacitySlider.setProgress((int) (value * ((float) this.opacitySlider.getMax())));
     }
 
-    public void setSliderVisible(boolean visible) {
+    public void setOpacitySliderVisible(boolean visible) {
         this.opacitySlider.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

@@ -1,24 +1,24 @@
 package app.editor.blend;
 
 import render.effect.blend.BlendPreset;
-import app.photo.editor.ui.list.item.ItemPosition;
-import app.photo.editor.ui.list.item.ItemType;
-import app.photo.editor.ui.list.item.ListItem;
+import app.glitch.editor.ui.list.model.BaseItem;
+import app.glitch.editor.ui.list.model.ItemState;
+import app.glitch.editor.ui.list.model.ItemType;
 
 /**
  * One list entry per blend preset; position marks its place within the group of non-normal
  * presets.
  */
-public class BlendItem extends ListItem {
+public class BlendItem extends BaseItem {
     public BlendPreset effect;
-    public ItemPosition position;
+    public ItemState position;
 
-    public BlendItem(BlendPreset effect, ItemPosition position) {
+    public BlendItem(BlendPreset effect, ItemState position) {
         this.effect = effect;
         this.position = position;
     }
 
-    public ItemPosition getPosition() {
+    public ItemState getState() {
         return this.position;
     }
 

@@ -5,11 +5,13 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 import app.color.BlendColor;
-import app.photo.editor.ui.list.holder.ItemViewHolder;
-import app.photo.editor.ui.list.item.ItemPayload;
-import app.photo.editor.ui.list.item.ListItem;
+import app.glitch.editor.ui.list.holder.ItemHolder;
+import app.glitch.editor.ui.list.model.BaseItem;
+import app.glitch.editor.ui.list.model.ItemPayload;
 
-public class BlendItemViewHolder extends ItemViewHolder {
+import com.bumptech.glide.Glide;
+
+public class BlendItemViewHolder extends ItemHolder {
     public BlendItemViewHolder(View v) {
         super(v);
     }
@@ -17,19 +19,19 @@ public class BlendItemViewHolder extends ItemViewHolder {
     public void applyPayload(ItemPayload payload) {
     }
 
-    public void bind(ListItem item) {
+    public void bind(BaseItem item) {
         super.bind(item);
         BlendColor blendColor = ((BlendItem) item).effect.color;
         // Channels in [0, 1] scale to 0..255; 0.5 gives 127 because the cast truncates.
         int backgroundColor = Color.argb((int) (blendColor.alpha * 255.0f), (int) (blendColor.red * 255.0f), (int) (blendColor.green * 255.0f), (int) (blendColor.blue * 255.0f));
-        ((GradientDrawable) this.label.getBackground()).setColor(backgroundColor);
+        ((GradientDrawable) this.label.getBackground().mutate()).setColor(backgroundColor);
     }
 
-    public void bindContent(ListItem adapterItem) {
+    public void bindItem(BaseItem adapterItem) {
         BlendItem item = (BlendItem) adapterItem;
-        b.c.a.b_2.a(this.icon).a(item.effect.preview).a(this.icon);
+        Glide.with(this.image).load(item.effect.filePath).into(this.image);
         // Selected items are drawn half transparent.
-        this.icon.setAlpha(item.selected ? 0.5f : 1.0f);
+        this.image.setAlpha(item.selected ? 0.5f : 1.0f);
         // The label shows only its colored background, never text.
         this.label.setText("");
     }

@@ -1,10 +1,10 @@
 package app.editor.blend;
 
 /**
- * Its a() returns a new GlitchListDispatcher on every call.
+ * Its getViewState() returns a new GlitchListDispatcher on every call.
  */
-public class BlendFragmentFactory extends b.b.a.l {
-    public b.b.a.n.a_2<? extends b.b.a.h_2> a() {
+public class BlendPresenter$$ViewStateProvider extends moxy.ViewStateProvider {
+    public moxy.viewstate.MvpViewState<? extends moxy.MvpView> getViewState() {
         return new GlitchListDispatcher();
     }
 }

@@ -7,8 +7,8 @@ import app.di.module.ServiceComponent;
 import render.effect.blend.BlendMode;
 import render.effect.blend.BlendPreset;
 import render.effect.blend.BlendSettings;
-import app.photo.editor.ui.list.item.ItemPosition;
-import app.photo.editor.ui.list.item.ListItem;
+import app.glitch.editor.ui.list.model.BaseItem;
+import app.glitch.editor.ui.list.model.ItemState;
 
 import com.norvero.glitchy.App;
 
@@ -19,11 +19,11 @@ import java.util.List;
  * Tracks the selected blend preset and mirrors it into blendEffect; a preset's index must equal
  * its position in items.
  */
-public class BlendPresenter extends b.b.a.f_2<GlitchListView> {
+public class BlendPresenter extends moxy.MvpPresenter<GlitchListView> {
     public BlendSettings blendEffect;
     public EditorPresenter editor;
     public final StateNotifier.Listener listener = new BlendMessageListener(this);
-    public List<ListItem> items;
+    public List<BaseItem> items;
     public BlendPreset selectedEffect;
 
     public BlendPresenter() {
@@ -34,18 +34,18 @@ public class BlendPresenter extends b.b.a.f_2<GlitchListView> {
     /**
      * Needs selectedEffect already set by g() or onEffectMessage.
      */
-    public void selectItem(ListItem adapterItem, int i) {
+    public void selectItem(BaseItem adapterItem, int i) {
         BlendItem item = (BlendItem) adapterItem;
         int prevSelected = this.selectedEffect.index;
         ((BlendItem) this.items.get(prevSelected)).selected = false;
         this.selectedEffect = item.effect;
         ((BlendItem) this.items.get(i)).selected = true;
         // Both old and new rows are redrawn; picking the same row updates it twice.
-        e.updateItem(prevSelected);
-        e.updateItem(i);
+        getViewState().updateItem(prevSelected);
+        getViewState().updateItem(i);
         // Here visibility follows the chosen mode, while g() and onEffectMessage base it on
         // whether a preset is set.
-        e.setSliderVisible(this.selectedEffect.blendMode != BlendMode.NORMAL);
+        getViewState().setOpacitySliderVisible(this.selectedEffect.blendMode != BlendMode.NORMAL);
         // The list selection changes at once; the effect itself changes later on the GL thread.
         this.editor.runOnGlThread(new SelectItemTask(this, item));
         this.editor.glView.requestRender();
@@ -61,21 +61,25 @@ public class BlendPresenter extends b.b.a.f_2<GlitchListView> {
 
     public final void onEffectMessage(BrushState messageNotification) {
         this.blendEffect = (BlendSettings) messageNotification.effects.get("blendEffect");
+        // The row selected so far is cleared before the state's preset is marked.
+        if (this.selectedEffect != null) {
+            ((BlendItem) this.items.get(this.selectedEffect.index)).selected = false;
+        }
         // With no preset in the state, the first item counts as selected and the slider is hidden.
         if (this.blendEffect.getColorBlendPreset() == null) {
             this.selectedEffect = ((BlendItem) this.items.get(0)).effect;
-            e.setSliderVisible(false);
+            getViewState().setOpacitySliderVisible(false);
         } else {
             this.selectedEffect = this.blendEffect.getColorBlendPreset();
-            e.setSliderVisible(true);
-            e.setSliderValue(this.blendEffect.getColor().alpha);
+            getViewState().setOpacitySliderVisible(true);
+            getViewState().setOpacitySliderValue(this.blendEffect.getColor().alpha);
         }
         ((BlendItem) this.items.get(this.selectedEffect.index)).selected = true;
-        e.refresh();
+        getViewState().refresh();
     }
 
-    public void g() {
-        this.blendEffect = (BlendSettings) this.editor.session.state.effects.get("blendEffect");
+    public void onFirstViewAttach() {
+        this.blendEffect = (BlendSettings) this.editor.session.brushState.effects.get("blendEffect");
         this.items = new ArrayList();
         List<BlendPreset> effects = this.editor.toolPanel.presets;
         // last is the group index of the final non-normal preset when exactly one preset is
@@ -85,33 +89,33 @@ public class BlendPresenter extends b.b.a.f_2<GlitchListView> {
         // Non-normal presets form one group: the first is START, the last END, the rest MIDDLE
         for (BlendPreset effect : effects) {
             List list = this.items;
-            ItemPosition position;
+            ItemState position;
             if (effect.blendMode == BlendMode.NORMAL) {
-                position = ItemPosition.NONE;
+                position = ItemState.NONE;
             } else {
                 int next = i + 1;
                 // With only one non-normal preset it is START, never END, since i == 0 is tested
                 // first.
-                position = i == 0 ? ItemPosition.START : i == last ? ItemPosition.END : ItemPosition.MIDDLE;
+                position = i == 0 ? ItemState.START : i == last ? ItemState.END : ItemState.MIDDLE;
                 i = next;
             }
             list.add(new BlendItem(effect, position));
         }
         if (this.blendEffect.getColorBlendPreset() == null) {
             this.selectedEffect = ((BlendItem) this.items.get(0)).effect;
-            e.setSliderVisible(false);
+            getViewState().setOpacitySliderVisible(false);
         } else {
             this.selectedEffect = this.blendEffect.getColorBlendPreset();
-            e.setSliderVisible(true);
-            e.setSliderValue(this.blendEffect.getColor().alpha);
+            getViewState().setOpacitySliderVisible(true);
+            getViewState().setOpacitySliderValue(this.blendEffect.getColor().alpha);
         }
         ((BlendItem) this.items.get(this.selectedEffect.index)).selected = true;
-        e.setItems(this.items);
+        getViewState().setItems(this.items);
         // Subscribes only after the list is filled; f() removes the same listener.
         this.editor.session.addListener(this.listener);
     }
 
-    public void f() {
+    public void onDestroy() {
         this.editor.session.listeners.remove(this.listener);
     }
 }

@@ -5,23 +5,23 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.studio.glitchy.ui.timeline.BaseTimelineAdapter;
-import app.studio.glitchy.ui.timeline.OnItemClickListener;
+import app.glitch.editor.ui.list.AdapterCallback;
+import app.glitch.editor.ui.list.ItemsAdapter;
 
 import com.norvero.glitchy.R;
 
-public class GlitchItemAdapter extends BaseTimelineAdapter {
+public class GlitchItemAdapter extends ItemsAdapter {
 
-    public GlitchItemAdapter(OnItemClickListener l) {
+    public GlitchItemAdapter(AdapterCallback l) {
         super(l);
     }
 
     /**
      * Every view type inflates the same R.layout.item, so the second argument is ignored and every
-     * row gets a GlitchItemViewHolder.
+     * row gets a BlendItemViewHolder.
      */
     @Override
-    public RecyclerView.d0 b(ViewGroup viewGroup, int i) {
-        return new GlitchItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item, viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new BlendItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item, viewGroup, false));
     }
 }

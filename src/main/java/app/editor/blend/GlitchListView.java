@@ -1,18 +1,18 @@
 package app.editor.blend;
 
 import app.event.core.EventListener;
-import app.ui.timeline.model.TimelineItem;
+import app.glitch.editor.ui.list.model.BaseItem;
 
 import java.util.List;
 
 /**
  * Besides these methods, handleMsg and handleBackPressed come from the extended types.
  */
-public interface GlitchListView extends b.b.a.h_2, EventListener {
+public interface GlitchListView extends moxy.MvpView, EventListener {
 
     void refresh();
 
-    void setItems(List<TimelineItem> list);
+    void setItems(List<BaseItem> list);
 
     void setOpacitySliderValue(float f);
 

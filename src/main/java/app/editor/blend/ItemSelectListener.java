@@ -1,19 +1,19 @@
 package app.editor.blend;
 
-import app.photo.editor.ui.list.ItemClickListener;
-import app.photo.editor.ui.list.item.ListItem;
+import app.glitch.editor.ui.list.AdapterCallback;
+import app.glitch.editor.ui.list.model.BaseItem;
 
 /**
  * Passes a clicked list item and its adapter position to BlendPresenter.selectItem.
  */
-public final class ItemSelectListener implements ItemClickListener {
+public final class ItemSelectListener implements AdapterCallback {
     private final BlendPresenter presenter;
 
     public ItemSelectListener(BlendPresenter blendPresenter) {
         this.presenter = blendPresenter;
     }
 
-    public final void onItemClick(ListItem adapterItem, int i) {
+    public final void onItemClick(BaseItem adapterItem, int i) {
         this.presenter.selectItem(adapterItem, i);
     }
 }

@@ -1,7 +1,7 @@
 package app.glitch.effect;
 
 import app.gl.FboPool;
-import core.gl.math.Mat4;
+import app.gl.math.Mat4;
 
 import java.util.List;
 import java.util.Map;

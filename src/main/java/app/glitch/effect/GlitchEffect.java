@@ -3,13 +3,12 @@ package app.glitch.effect;
 import android.opengl.GLES20;
 
 import app.billing.TextureCache;
-import app.glitch.editor.texture.NoiseTexture;
+import app.billing.textures.EffectTexture;
 import app.effect.EffectBase;
 import app.effect.EffectState;
 import app.gl.Framebuffer;
 import app.gl.ShaderLibrary;
 import app.gl.Texture;
-import app.support.tools.outline.LogText;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +38,7 @@ public class GlitchEffect extends EffectBase {
         if (s.getParams() != null) {
             // getSet() must be a registered type and NUMBER a valid index into its list, or this
             // lookup throws.
-            GlitchChannel channel = presetsByType.get(s.getSet()).get((Integer) s.getPropertyValue(GlitchEffectSettings.SettingKey.NUMBER));
+            GlitchChannel channel = presetsByType.get(s.getSet()).get((Integer) s.getValue(GlitchEffectSettings.SettingKey.NUMBER));
             // Every settings instance shares these channel objects, so these fields are rewritten
             // on each call.
             channel.inTransform = projection;
@@ -48,7 +47,7 @@ public class GlitchEffect extends EffectBase {
             channel.params = s.getParams();
             float t = s.getTime();
             // every stage renders from input into output, then the two buffers swap
-            Framebuffer output = channel.target.obtain();
+            Framebuffer output = channel.target.obtainDefault();
             // Stages run in list order, each one reading the previous stage's output.
             Iterator<GlitchStage> iterator = channel.stages.iterator();
             Framebuffer input = fbo;
@@ -62,14 +61,14 @@ public class GlitchEffect extends EffectBase {
                 GLES20.glUniformMatrix4fv(stage.program.uniformLocation("u_ProjM"), 1, false, stage.projection.values, 0);
                 GLES20.glUniformMatrix4fv(stage.program.uniformLocation("u_ModelM"), 1, false, stage.model.values, 0);
                 // Unit 0 carries the previous result only when the program declares u_Texture.
-                if (stage.program.uniforms.containsKey("u_Texture")) {
+                if (stage.program.uniformLocations.containsKey("u_Texture")) {
                     stage.program.bindTexture("u_Texture", 0, input.getTexture());
                 }
                 // Each layer key is both the texture unit and the key into names. Noise textures
                 // start at unit 1, which leaves unit 0 for the input.
                 for (int i = 0; i < stage.layers.size(); i++) {
                     int unit = stage.layers.keyAt(i);
-                    stage.program.setTexture(stage.names.get(unit), unit, stage.layers.get(unit));
+                    stage.program.bindTexture(stage.names.get(unit), unit, stage.layers.get(unit));
                 }
                 // u_Resolution is the size of the buffer being read, not of the one being written.
                 GLES20.glUniform2f(stage.program.uniformLocation("u_Resolution"), input.width, input.height);
@@ -78,7 +77,7 @@ public class GlitchEffect extends EffectBase {
                 if (params != null) {
                     // Each param becomes a float uniform of the same name.
                     for (Map.Entry<String, Float> entry : params.entrySet()) {
-                        stage.program.setUniform(entry.getKey(), entry.getValue().floatValue());
+                        stage.program.setFloat(entry.getKey(), entry.getValue().floatValue());
                     }
                 }
                 stage.quad.setProgram(stage.program);
@@ -89,7 +88,7 @@ public class GlitchEffect extends EffectBase {
                 if (!iterator.hasNext() && input == fbo) {
                     input = null;
                 } else if (input == fbo) {
-                    input = channel.target.obtain();
+                    input = channel.target.obtainDefault();
                 }
                 Framebuffer swap = input;
                 input = output;
@@ -97,7 +96,7 @@ public class GlitchEffect extends EffectBase {
             }
             // The spare buffer goes back to the pool. With no stages, this is the buffer obtained
             // above, and fbo comes back unchanged.
-            channel.target.recycle(output);
+            channel.target.release(output);
             fbo = input;
         }
         return fbo;
@@ -117,28 +116,27 @@ public class GlitchEffect extends EffectBase {
         {
             // The noise texture goes on unit 1 so unit 0 stays free for the input frame. names
             // uses the same key.
-            Texture rgbaNoise64 = textureFactory.getEffectTexture(NoiseTexture.RGBA_NOISE_64X64);
+            Texture rgbaNoise64 = textureFactory.getEffectTexture(EffectTexture.RGBA_NOISE_64X64);
             ge0.layers.put(1, rgbaNoise64);
             ge0.names.put(1, "u_NoiseTexture");
         }
         stages.add(ge0);
         systemID.add(new GlitchChannel(stages));
 
-        // shared helper; the list it returns is used for the following stages
-        stages = new ArrayList<>();
+                stages = new ArrayList<>();
         GlitchStage ge1 = new GlitchStage(this.context.programs.get("glitch1"));
-        stages = LogText.appendStage(stages, ge1, stages, systemID);
+        stages.add(ge1);
 
         GlitchStage ge2 = new GlitchStage(this.context.programs.get("glitch2"));
-        stages = LogText.appendStage(stages, ge2, stages, systemID);
+        stages.add(ge2);
 
         GlitchStage ge3 = new GlitchStage(this.context.programs.get("glitch3"));
         {
-            Texture whiteNoise256 = textureFactory.getEffectTexture(NoiseTexture.WHITE_NOISE_256X256);
+            Texture whiteNoise256 = textureFactory.getEffectTexture(EffectTexture.WHITE_NOISE_256X256);
             ge3.layers.put(1, whiteNoise256);
             ge3.names.put(1, "u_NoiseTexture");
         }
-        // Added to the list the last appendStage call returned, so ge3 ends that chain.
+        // ge3 ends that chain.
         stages.add(ge3);
 
         systemID.add(new GlitchChannel(stages));
@@ -146,7 +144,7 @@ public class GlitchEffect extends EffectBase {
 
         GlitchStage ge4 = new GlitchStage(this.context.programs.get("glitch4"));
         {
-            Texture whiteNoise256 = textureFactory.getEffectTexture(NoiseTexture.WHITE_NOISE_256X256);
+            Texture whiteNoise256 = textureFactory.getEffectTexture(EffectTexture.WHITE_NOISE_256X256);
             ge4.layers.put(1, whiteNoise256);
             ge4.names.put(1, "u_NoiseTexture");
         }
@@ -156,7 +154,7 @@ public class GlitchEffect extends EffectBase {
         stages = new ArrayList<>();
         GlitchStage ge5 = new GlitchStage(this.context.programs.get("glitch5"));
         {
-            Texture whiteNoise256 = textureFactory.getEffectTexture(NoiseTexture.WHITE_NOISE_256X256);
+            Texture whiteNoise256 = textureFactory.getEffectTexture(EffectTexture.WHITE_NOISE_256X256);
             ge5.layers.put(1, whiteNoise256);
             ge5.names.put(1, "u_NoiseTexture");
         }
@@ -165,28 +163,28 @@ public class GlitchEffect extends EffectBase {
 
         stages = new ArrayList<>();
         GlitchStage ge6 = new GlitchStage(this.context.programs.get("glitch6"));
-        stages = LogText.appendStage(stages, ge6, stages, systemID);
+        stages.add(ge6);
 
         GlitchStage ge7 = new GlitchStage(this.context.programs.get("glitch7"));
-        stages = LogText.appendStage(stages, ge7, stages, systemID);
+        stages.add(ge7);
 
         GlitchStage ge8 = new GlitchStage(this.context.programs.get("glitch8"));
         stages.add(ge8);
 
         systemID.add(new GlitchChannel(stages));
 
-        // The lists built above become the GLITCH channels in the order they were added.
-        presetsByType.put(GlitchType.GLITCH, systemID);
+        // The lists built above become the PRIMARY (glitch programs) channels in the order they were added.
+        presetsByType.put(GlitchType.PRIMARY, systemID);
 
         systemID = new ArrayList<>();
         stages = new ArrayList<>();
         GlitchStage distort0 = new GlitchStage(this.context.programs.get("distort0"));
-        stages = LogText.appendStage(stages, distort0, stages, systemID);
+        stages.add(distort0);
         GlitchStage distort1 = new GlitchStage(this.context.programs.get("distort1"));
         {
             // Two noise textures go on units 1 and 2, each with its own uniform name.
-            Texture rgbaNoise256 = textureFactory.getEffectTexture(NoiseTexture.RGBA_NOISE_256X256);
-            Texture rgbaNoise64 = textureFactory.getEffectTexture(NoiseTexture.RGBA_NOISE_64X64);
+            Texture rgbaNoise256 = textureFactory.getEffectTexture(EffectTexture.RGBA_NOISE_256X256);
+            Texture rgbaNoise64 = textureFactory.getEffectTexture(EffectTexture.RGBA_NOISE_64X64);
             distort1.layers.put(1, rgbaNoise256);
             distort1.layers.put(2, rgbaNoise64);
             distort1.names.put(1, "u_NoiseTexture0");
@@ -197,35 +195,35 @@ public class GlitchEffect extends EffectBase {
 
         stages = new ArrayList<>();
         GlitchStage distort2 = new GlitchStage(this.context.programs.get("distort2"));
-        stages = LogText.appendStage(stages, distort2, stages, systemID);
+        stages.add(distort2);
 
         GlitchStage distort3 = new GlitchStage(this.context.programs.get("distort3"));
-        stages = LogText.appendStage(stages, distort3, stages, systemID);
+        stages.add(distort3);
 
         GlitchStage distort4 = new GlitchStage(this.context.programs.get("distort4"));
-        stages = LogText.appendStage(stages, distort4, stages, systemID);
+        stages.add(distort4);
 
         GlitchStage distort5 = new GlitchStage(this.context.programs.get("distort5"));
-        stages = LogText.appendStage(stages, distort5, stages, systemID);
+        stages.add(distort5);
 
         GlitchStage distort6 = new GlitchStage(this.context.programs.get("distort6"));
-        stages = LogText.appendStage(stages, distort6, stages, systemID);
+        stages.add(distort6);
 
         GlitchStage distort7 = new GlitchStage(this.context.programs.get("distort7"));
-        stages = LogText.appendStage(stages, distort7, stages, systemID);
+        stages.add(distort7);
 
         GlitchStage distort8 = new GlitchStage(this.context.programs.get("distort8"));
-        stages = LogText.appendStage(stages, distort8, stages, systemID);
+        stages.add(distort8);
 
         GlitchStage distort9 = new GlitchStage(this.context.programs.get("distort9"));
-        stages = LogText.appendStage(stages, distort9, stages, systemID);
+        stages.add(distort9);
 
         GlitchStage distort10 = new GlitchStage(this.context.programs.get("distort10"));
-        stages = LogText.appendStage(stages, distort10, stages, systemID);
+        stages.add(distort10);
 
         GlitchStage distort11 = new GlitchStage(this.context.programs.get("distort11"));
         {
-            Texture whiteNoise64 = textureFactory.getEffectTexture(NoiseTexture.WHITE_NOISE_64X64);
+            Texture whiteNoise64 = textureFactory.getEffectTexture(EffectTexture.WHITE_NOISE_64X64);
             distort11.layers.put(1, whiteNoise64);
             distort11.names.put(1, "u_NoiseTexture");
         }
@@ -235,7 +233,7 @@ public class GlitchEffect extends EffectBase {
         stages = new ArrayList<>();
         GlitchStage distort12 = new GlitchStage(this.context.programs.get("distort12"));
         {
-            Texture rgbaNoise256 = textureFactory.getEffectTexture(NoiseTexture.RGBA_NOISE_256X256);
+            Texture rgbaNoise256 = textureFactory.getEffectTexture(EffectTexture.RGBA_NOISE_256X256);
             distort12.layers.put(1, rgbaNoise256);
             distort12.names.put(1, "u_NoiseTexture");
         }
@@ -253,10 +251,10 @@ public class GlitchEffect extends EffectBase {
         systemID = new ArrayList<>();
         stages = new ArrayList<>();
         GlitchStage ge00 = new GlitchStage(this.context.programs.get("vhs0"));
-        stages = LogText.appendStage(stages, ge00, stages, systemID);
+        stages.add(ge00);
         GlitchStage ge01 = new GlitchStage(this.context.programs.get("vhs1"));
         {
-            Texture whiteNoise256 = textureFactory.getEffectTexture(NoiseTexture.WHITE_NOISE_256X256);
+            Texture whiteNoise256 = textureFactory.getEffectTexture(EffectTexture.WHITE_NOISE_256X256);
             ge01.layers.put(1, whiteNoise256);
             ge01.names.put(1, "u_NoiseTexture");
         }
@@ -265,12 +263,12 @@ public class GlitchEffect extends EffectBase {
 
         stages = new ArrayList<>();
         GlitchStage ge02 = new GlitchStage(this.context.programs.get("vhs2"));
-        stages = LogText.appendStage(stages, ge02, stages, systemID);
+        stages.add(ge02);
         GlitchStage ge03 = new GlitchStage(this.context.programs.get("vhs3"));
-        stages = LogText.appendStage(stages, ge03, stages, systemID);
+        stages.add(ge03);
         GlitchStage ge04 = new GlitchStage(this.context.programs.get("vhs4"));
         {
-            Texture rgbaNoise256 = textureFactory.getEffectTexture(NoiseTexture.RGBA_NOISE_256X256);
+            Texture rgbaNoise256 = textureFactory.getEffectTexture(EffectTexture.RGBA_NOISE_256X256);
             ge04.layers.put(1, rgbaNoise256);
             ge04.names.put(1, "u_NoiseTexture");
         }
@@ -279,39 +277,38 @@ public class GlitchEffect extends EffectBase {
 
         stages = new ArrayList<>();
         GlitchStage ge05 = new GlitchStage(this.context.programs.get("vhs5"));
-        stages = LogText.appendStage(stages, ge05, stages, systemID);
+        stages.add(ge05);
         GlitchStage ge06_1 = new GlitchStage(this.context.programs.get("vhs6_1"));
         {
-            Texture rgbaNoise256 = textureFactory.getEffectTexture(NoiseTexture.RGBA_NOISE_256X256);
+            Texture rgbaNoise256 = textureFactory.getEffectTexture(EffectTexture.RGBA_NOISE_256X256);
             ge06_1.layers.put(1, rgbaNoise256);
             ge06_1.names.put(1, "u_NoiseTexture");
         }
-        // Added directly between helper-appended stages, so its place in the chain follows this
-        // order.
+        // Its place in the chain follows this order.
         stages.add(ge06_1);
 
         GlitchStage ge06_2 = new GlitchStage(this.context.programs.get("vhs6_2"));
-        stages = LogText.appendStage(stages, ge06_2, stages, systemID);
+        stages.add(ge06_2);
 
         GlitchStage ge07 = new GlitchStage(this.context.programs.get("vhs7"));
-        stages = LogText.appendStage(stages, ge07, stages, systemID);
+        stages.add(ge07);
 
         GlitchStage ge08 = new GlitchStage(this.context.programs.get("vhs8"));
-        stages = LogText.appendStage(stages, ge08, stages, systemID);
+        stages.add(ge08);
 
         GlitchStage ge09 = new GlitchStage(this.context.programs.get("vhs9"));
-        stages = LogText.appendStage(stages, ge09, stages, systemID);
+        stages.add(ge09);
 
         GlitchStage ge10 = new GlitchStage(this.context.programs.get("vhs10"));
-        stages = LogText.appendStage(stages, ge10, stages, systemID);
+        stages.add(ge10);
 
         GlitchStage ge11 = new GlitchStage(this.context.programs.get("vhs11"));
-        stages = LogText.appendStage(stages, ge11, stages, systemID);
+        stages.add(ge11);
 
         GlitchStage ge12 = new GlitchStage(this.context.programs.get("vhs12"));
         stages.add(ge12);
         systemID.add(new GlitchChannel(stages));
-        // The VHS channels are registered the same way.
-        presetsByType.put(GlitchType.VHS, systemID);
+        // The SECONDARY (vhs programs) channels are registered the same way.
+        presetsByType.put(GlitchType.SECONDARY, systemID);
     }
 }

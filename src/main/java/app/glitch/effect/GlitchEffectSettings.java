@@ -31,10 +31,10 @@ public class GlitchEffectSettings extends EffectState<GlitchEffectSettings.Setti
 
     @Override
     public EffectState<SettingKey> copy() {
-        // The copy's ORDINAL stays at the 0 that its constructor's reset stores.
         GlitchEffectSettings e = new GlitchEffectSettings();
         e.setSet(getSet());
         e.setNumber((Integer) getValue(SettingKey.NUMBER));
+        e.setOrdinal((Integer) getValue(SettingKey.ORDINAL));
         e.setParams(getParams());
         e.setTime(getTime());
         return e;

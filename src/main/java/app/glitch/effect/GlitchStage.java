@@ -4,30 +4,30 @@ import android.util.SparseArray;
 
 import app.gl.ShaderProgram;
 import app.gl.Texture;
-import core.gl.math.Mat4;
-import core.gl.mesh.QuadMesh;
-import core.render.Meshes;
+import app.gl.math.Mat4;
+import app.gl.mesh.QuadMesh;
+import app.util.GlUtil;
 
 import java.util.Map;
 
 public class GlitchStage {
 
-    public ShaderProgram owner;
+    public ShaderProgram program;
     public Map<String, Float> params;
     public SparseArray<String> names;
     public SparseArray<Texture> layers;
-    public QuadMesh filter;
-    public Mat4 inTransform = Mat4.create();
-    public Mat4 outTransform = Mat4.create();
-    public float intensity;
+    public QuadMesh quad;
+    public Mat4 projection = Mat4.create();
+    public Mat4 model = Mat4.create();
+    public float time;
 
     /**
-     * Every stage starts with the same Meshes.quad instance as its filter and with empty layers
+     * Every stage starts with the same GlUtil.quad instance as its quad and with empty layers
      * and names; params stays null until assigned.
      */
     public GlitchStage(ShaderProgram owner) {
-        this.owner = owner;
-        this.filter = Meshes.quad;
+        this.program = owner;
+        this.quad = GlUtil.quad;
         this.layers = new SparseArray<>();
         this.names = new SparseArray<>();
     }

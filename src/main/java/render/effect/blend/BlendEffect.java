@@ -8,7 +8,7 @@ import app.effect.EffectState;
 import app.gl.Framebuffer;
 import app.gl.ShaderLibrary;
 import app.gl.ShaderProgram;
-import app.glitch.engine.util.GlUtil;
+import app.util.GlUtil;
 
 /**
  * Recolors the frame in one shader pass. NORMAL mode draws nothing and hands the input buffer back
@@ -33,7 +33,7 @@ public class BlendEffect extends EffectBase {
         if (settings.getBlendMode() != BlendMode.NORMAL) {
             // The result goes to a pooled buffer, which is returned in place of fbo. fbo itself is
             // not recycled here.
-            Framebuffer output = surface.obtain();
+            Framebuffer output = surface.obtainDefault();
             GLES20.glUseProgram(shader.programId);
             GLES20.glUniformMatrix4fv(shader.uniformLocation("u_ProjM"), 1, false, projection.values, 0);
             GLES20.glUniformMatrix4fv(shader.uniformLocation("u_ModelM"), 1, false, transform.values, 0);

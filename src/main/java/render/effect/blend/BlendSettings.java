@@ -11,7 +11,7 @@ public class BlendSettings extends EffectState<BlendSettings.Property> {
         BlendColor blendColor = new BlendColor(1f, 1f, 1f, 1f);
 
         // COLOR has no setter, so it goes into the map directly.
-        this.properties.put(Property.COLOR, blendColor);
+        this.values.put(Property.COLOR, blendColor);
         setBlendMode(BlendMode.NORMAL);
         setBlendType(BlendType.COLOR);
         setColorBlendPreset(null);
@@ -41,41 +41,41 @@ public class BlendSettings extends EffectState<BlendSettings.Property> {
 
         // A new color object replaces the old one, so objects got from earlier getColor() calls no
         // longer follow these settings.
-        this.properties.put(Property.COLOR, blendColor);
+        this.values.put(Property.COLOR, blendColor);
         setBlendMode(BlendMode.NORMAL);
         setBlendType(BlendType.COLOR);
         setColorBlendPreset(null);
     }
 
     public BlendMode getBlendMode() {
-        return (BlendMode) getPropertyValue(Property.BLEND_MODE);
+        return (BlendMode) getValue(Property.BLEND_MODE);
     }
 
     public void setBlendMode(BlendMode value) {
-        properties.put(Property.BLEND_MODE, value);
+        values.put(Property.BLEND_MODE, value);
     }
 
     public BlendType getBlendType() {
-        return (BlendType) getPropertyValue(Property.BLEND_TYPE);
+        return (BlendType) getValue(Property.BLEND_TYPE);
     }
 
     public void setBlendType(BlendType value) {
-        properties.put(Property.BLEND_TYPE, value);
+        values.put(Property.BLEND_TYPE, value);
     }
 
     public BlendColor getColor() {
-        return (BlendColor) getPropertyValue(Property.COLOR);
+        return (BlendColor) getValue(Property.COLOR);
     }
 
     public BlendPreset getColorBlendPreset() {
-        return (BlendPreset) getPropertyValue(Property.COLOR_BLEND_PRESET);
+        return (BlendPreset) getValue(Property.COLOR_BLEND_PRESET);
     }
 
     /**
      * Null only clears the stored preset. Color and mode stay as they are.
      */
     public void setColorBlendPreset(BlendPreset value) {
-        properties.put(Property.COLOR_BLEND_PRESET, value);
+        values.put(Property.COLOR_BLEND_PRESET, value);
         if (value != null) {
             // take the preset's color but keep the current alpha
             BlendColor color = getColor();

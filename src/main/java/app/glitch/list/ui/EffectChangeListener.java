@@ -4,7 +4,7 @@ import app.photo.core.StateNotifier;
 import app.core.brush.BrushState;
 
 /**
- * Added to the state store at the end of the presenter's g() and removed in f(). Forwards each new
+ * Added to the state store at the end of the presenter's onFirstViewAttach() and removed in onDestroy(). Forwards each new
  * state to onEffectChanged.
  */
 public final class EffectChangeListener implements StateNotifier.Listener {

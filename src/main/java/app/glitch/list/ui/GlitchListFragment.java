@@ -1,6 +1,6 @@
 package app.glitch.list.ui;
 
-import a.r.e.t;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -18,26 +18,26 @@ import app.event.BottomPanelEvent;
 import app.event.core.Event;
 import app.studio.core.widget.SeekChangeListener;
 import app.ui.bottombar.BottomBarFragment;
-import app.studio.glitchy.ui.timeline.ItemSpacingDecoration;
-import app.ui.timeline.model.TimelineItem;
+import app.glitch.editor.ui.list.ItemSpacingDecoration;
+import app.glitch.editor.ui.list.model.BaseItem;
 
 import com.norvero.glitchy.R;
 
 import java.util.List;
 
-public class GlitchListFragment extends b.b.a.c_2 implements TimelineView {
+public class GlitchListFragment extends moxy.MvpAppCompatFragment implements TimelineView {
 
     public GlitchListPresenter presenter;
-    public GlitchListAdapter adapter;
+    public TimelineAdapter adapter;
     public RecyclerView recyclerView;
     public SeekBar slider;
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.glitch_bottom, viewGroup, false);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.glitchRV);
         this.slider = (SeekBar) inflate.findViewById(R.id.timeSlider);
-        Resources resources = X();
+        Resources resources = getResources();
         this.recyclerView.addItemDecoration(new ItemSpacingDecoration(resources.getDimensionPixelSize(R.dimen.itemSpace), resources.getDimensionPixelSize(R.dimen.glitchyExpandItemSpace), resources.getDimensionPixelSize(R.dimen.glitchyFoldItemSpace)));
         // Only user drags (z true) reach the effect. setSliderValue calls setProgress, which would
         // otherwise echo the value back into the effect.
@@ -66,7 +66,7 @@ public class GlitchListFragment extends b.b.a.c_2 implements TimelineView {
 
     @Override
     public void refresh() {
-        adapter.a_5.b();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -74,15 +74,15 @@ public class GlitchListFragment extends b.b.a.c_2 implements TimelineView {
      * rows 4 to 7 and rewrites row 3.
      */
     @Override
-    public void replaceItemsWithItem(int i, int i2, TimelineItem item) {
-        GlitchListAdapter listAdapter = adapter;
+    public void replaceItemsWithItem(int i, int i2, BaseItem item) {
+        TimelineAdapter listAdapter = adapter;
         int i3 = i + 1;
         int i4 = i2 - 1;
         listAdapter.items.subList(i3, i3 + i4).clear();
-        listAdapter.a_5.c(i3, i4);
-        GlitchListAdapter listAdapter2 = adapter;
+        listAdapter.notifyItemRangeRemoved(i3, i4);
+        TimelineAdapter listAdapter2 = adapter;
         listAdapter2.items.set(i, item);
-        listAdapter2.a_5.a(i, 1, null);
+        listAdapter2.notifyItemRangeChanged(i, 1, null);
         // The scroll runs on its own thread because scrollToPositionWhenIdle spins until the
         // animator reports running.
         new Thread(new ScrollAfterIdleRunnable(this, i)).start();
@@ -93,17 +93,17 @@ public class GlitchListFragment extends b.b.a.c_2 implements TimelineView {
      * must not be empty. For example, i=2 with 5 items inserts rows 3 to 6.
      */
     @Override
-    public void replaceItemWithItems(int i, List<TimelineItem> list) {
-        GlitchListAdapter listAdapter = adapter;
+    public void replaceItemWithItems(int i, List<BaseItem> list) {
+        TimelineAdapter listAdapter = adapter;
         int size = list.size();
-        List<TimelineItem> subList = list.subList(1, size);
+        List<BaseItem> subList = list.subList(1, size);
 
         int i3 = i + 1;
         listAdapter.items.addAll(i3, subList);
-        listAdapter.a_5.b(i3, subList.size());
-        GlitchListAdapter listAdapter2 = adapter;
+        listAdapter.notifyItemRangeInserted(i3, subList.size());
+        TimelineAdapter listAdapter2 = adapter;
         listAdapter2.items.set(i, list.get(0));
-        listAdapter2.a_5.a(i, 1, null);
+        listAdapter2.notifyItemRangeChanged(i, 1, null);
         new Thread(new DelayedScrollRunnable(this, i)).start();
     }
 
@@ -113,20 +113,20 @@ public class GlitchListFragment extends b.b.a.c_2 implements TimelineView {
     }
 
     @Override
-    public void setItems(List<TimelineItem> list) {
+    public void setItems(List<BaseItem> list) {
         // Each call builds a new layout manager and adapter. refresh, updateItem and the replace
         // methods use adapter, so setItems must run before any of them.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(R(), RecyclerView.HORIZONTAL, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
         GlitchListPresenter presenter2 = this.presenter;
         ItemClickBridge clickBridge = new ItemClickBridge(presenter2);
-        GlitchListAdapter listAdapter = new GlitchListAdapter(clickBridge);
+        TimelineAdapter listAdapter = new TimelineAdapter(clickBridge);
         this.adapter = listAdapter;
         this.recyclerView.setAdapter(listAdapter);
         this.adapter.setItems(list);
     }
 
     @Override
-    public void setSliderValue(float f) {
+    public void setTimeSliderValue(float f) {
         // This is the inverse of the drag scaling, and the cast truncates; 0.5 with max 100 gives
         // 50.
         this.slider.setProgress((int) (f * ((float) this.slider.getMax())));
@@ -137,7 +137,7 @@ public class GlitchListFragment extends b.b.a.c_2 implements TimelineView {
     }
 
     @Override
-    public void setSliderVisible(boolean z) {
+    public void setTimeSliderVisible(boolean z) {
         // GONE rather than INVISIBLE, so the hidden slider takes no layout space.
         this.slider.setVisibility(z ? View.VISIBLE : View.GONE);
     }
@@ -148,49 +148,49 @@ public class GlitchListFragment extends b.b.a.c_2 implements TimelineView {
     }
 
     @Override
-    public void updateItem(int i) {
-        adapter.a_5.a(i, 1, null);
+    public void refreshItem(int i) {
+        adapter.notifyItemRangeChanged(i, 1, null);
     }
 
     public void scrollToPositionAfterAnimation(int i) {
-        t scroller = new ListSmoothScroller(R());
-        scroller.a = i;
-        this.recyclerView.getLayoutManager().a(scroller);
+        LinearSmoothScroller scroller = new ListSmoothScroller(requireContext());
+        scroller.setTargetPosition(i);
+        this.recyclerView.getLayoutManager().startSmoothScroll(scroller);
     }
 
     public void scrollToPositionSmooth(int i) {
-        t scroller = new ListSmoothScroller(this.R());
-        scroller.a = i;
-        recyclerView.getLayoutManager().a(scroller);
+        LinearSmoothScroller scroller = new ListSmoothScroller(this.requireContext());
+        scroller.setTargetPosition(i);
+        recyclerView.getLayoutManager().startSmoothScroll(scroller);
     }
 
     // Busy-waits until the item animator reports running, then scrolls once its animations finish.
     public void scrollToPositionAfterIdle(int i) {
-        while (!this.recyclerView.getItemAnimator().c()) {
+        while (!this.recyclerView.getItemAnimator().isRunning()) {
         }
-        this.recyclerView.getItemAnimator().a(new ScrollAfterAnimationListener(this, i));
+        this.recyclerView.getItemAnimator().isRunning(new ScrollAfterAnimationListener(this, i));
     }
 
     // Busy-waits until the item animator reports running, then scrolls once its animations finish.
     public void scrollToPositionWhenIdle(int i) {
-        while (!this.recyclerView.getItemAnimator().c()) {
+        while (!this.recyclerView.getItemAnimator().isRunning()) {
         }
-        this.recyclerView.getItemAnimator().a(new ScrollToPositionListener(this, i));
+        this.recyclerView.getItemAnimator().isRunning(new ScrollToPositionListener(this, i));
     }
 
-    public class ListSmoothScroller extends t {
+    public class ListSmoothScroller extends LinearSmoothScroller {
         public ListSmoothScroller(Context context) {
             super(context);
         }
 
         @Override
-        public float a(DisplayMetrics displayMetrics) {
+        public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
             // This is 35 divided by densityDpi; for example, 400 dpi gives 0.0875.
             return 35.0f / ((float) displayMetrics.densityDpi);
         }
 
         @Override
-        public int a(int i, int i2, int i3, int i4, int i5) {
+        public int calculateDtToFit(int i, int i2, int i3, int i4, int i5) {
             return i3 - i;
         }
     }

@@ -1,8 +1,8 @@
 package app.glitch.list.ui;
 
-public class GlitchListFragmentProvider extends b.b.a.l {
+public class GlitchListPresenter$$ViewStateProvider extends moxy.ViewStateProvider {
     @Override
-    public b.b.a.n.a_2<? extends b.b.a.h_2> a() {
-        return new TimelineViewState();
+    public moxy.viewstate.MvpViewState<? extends moxy.MvpView> getViewState() {
+        return new TimelinePresenter();
     }
 }

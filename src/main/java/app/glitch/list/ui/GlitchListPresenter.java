@@ -14,10 +14,11 @@ import app.glitch.effect.GlitchEntry;
 import app.glitch.effect.GlitchType;
 import app.ui.timeline.model.ExpandableGroup;
 import app.ui.timeline.model.FoldableGroup;
-import app.studio.glitchy.ui.editor.glitch.model.GlitchItem;
 import app.store.subscription.SubscriptionFragment;
-import app.studio.glitchy.ui.timeline.model.ItemPosition;
-import app.studio.glitchy.ui.timeline.model.TimelineGroup;
+import app.core.screen.DiscoverAction;
+import app.glitch.editor.ui.list.model.BaseItem;
+import app.glitch.editor.ui.list.model.GroupItem;
+import app.glitch.editor.ui.list.model.ItemState;
 import app.ui.timeline.model.TimelineItem;
 
 import com.norvero.glitchy.App;
@@ -29,12 +30,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class GlitchListPresenter extends b.b.a.f_2<TimelineView> implements EventListener {
+public class GlitchListPresenter extends moxy.MvpPresenter<TimelineView> implements EventListener {
 
     public final StateNotifier.Listener effectListener;
     public GlitchEffectSettings glitchEffect;
-    public GlitchItem selectedItem;
-    public Map<GlitchType, List<GlitchItem>> itemsByType;
+    public TimelineItem selectedItem;
+    public Map<GlitchType, List<TimelineItem>> itemsByType;
     /**
      * Types whose groups are expanded. They are needed to turn an item into an adapter position.
      */
@@ -59,19 +60,19 @@ public class GlitchListPresenter extends b.b.a.f_2<TimelineView> implements Even
                     blendFilterEntry.flagged = false;
                 }
             }
-            e.refresh();
+            getViewState().refresh();
         }
     }
 
-    public void onItemClick(TimelineItem item2, int position) {
+    public void onItemClick(BaseItem item2, int position) {
         // Per the casts below, ordinal 1 is an item, 0 a collapsed group and 2 a fold row.
         // Reordering the type enum changes this mapping.
         switch (item2.getType().ordinal()) {
             case 1:
-                GlitchItem item = (GlitchItem) item2;
+                TimelineItem item = (TimelineItem) item2;
                 // Flagged items open the subscription screen and leave the selection unchanged.
                 if (item.info.flagged) {
-                    this.session.navigator.open(new SubscriptionFragment());
+                    this.session.navigator.navigateTo(new DiscoverAction(SubscriptionFragment.class), null);
                 } else if (this.selectedItem != item) {
                     if (this.selectedItem != null) {
                         // Adapter position of the previous item: its group index, the sizes of expanded
@@ -89,7 +90,7 @@ public class GlitchListPresenter extends b.b.a.f_2<TimelineView> implements Even
 
                         this.selectedItem.selected = false;
                         if (selectedTypes.contains(glitchEffect.getSet())) {
-                            e.updateItem(number);
+                            getViewState().refreshItem(number);
                         }
                     }
 
@@ -97,41 +98,42 @@ public class GlitchListPresenter extends b.b.a.f_2<TimelineView> implements Even
                     // the GL thread before a frame is requested.
                     this.selectedItem = item;
                     item.selected = true;
-                    e.updateItem(position);
-                    e.setSliderVisible(true);
+                    getViewState().refreshItem(position);
+                    getViewState().setTimeSliderValue(item.info.gain);
+                    getViewState().setTimeSliderVisible(true);
                     session.runOnGlThread(new ApplyEffectRunnable(this));
                     session.glView.requestRender();
                 } else {
                     item.selected = false;
                     this.selectedItem = null;
-                    e.updateItem(position);
-                    e.setSliderVisible(false);
+                    getViewState().refreshItem(position);
+                    getViewState().setTimeSliderVisible(false);
                     session.runOnGlThread(new ResetEffectRunnable(this));
                     session.glView.requestRender();
                 }
                 return;
             case 0:
-                TimelineGroup expandableGroup = (ExpandableGroup) item2;
+                GroupItem expandableGroup = (ExpandableGroup) item2;
                 // The group's items plus a trailing FoldableGroup replace the group row. For
                 // example, 4 items turn 1 row into 5.
                 FoldableGroup foldableGroup = new FoldableGroup(expandableGroup.items);
 
-                List<TimelineItem> expandableSubList = new ArrayList<>(expandableGroup.items);
+                List<BaseItem> expandableSubList = new ArrayList<>(expandableGroup.items);
                 // The type is read from the first item, so a group must not be empty.
-                this.selectedTypes.add(((GlitchItem) expandableGroup.items.get(0)).info.set);
+                this.selectedTypes.add(((TimelineItem) expandableGroup.items.get(0)).info.set);
                 expandableSubList.add(foldableGroup);
 
-                e.replaceItemWithItems(position, expandableSubList);
+                getViewState().replaceItemWithItems(position, expandableSubList);
                 return;
             case 2:
-                TimelineGroup expandedGroup = (FoldableGroup) item2;
+                GroupItem expandedGroup = (FoldableGroup) item2;
                 ExpandableGroup collapsedGroup = new ExpandableGroup(expandedGroup.items);
                 int size2 = expandedGroup.items.size();
-                this.selectedTypes.remove(((GlitchItem) expandedGroup.items.get(0)).info.set);
+                this.selectedTypes.remove(((TimelineItem) expandedGroup.items.get(0)).info.set);
                 // The fold row follows the group's items, so the block starts at position - size2
                 // and spans size2 + 1 rows. For example, a fold at row 8 with 4 items replaces
                 // rows 4 to 8.
-                e.replaceItemsWithItem(position - size2, size2 + 1, collapsedGroup);
+                getViewState().replaceItemsWithItem(position - size2, size2 + 1, collapsedGroup);
                 return;
         }
     }
@@ -147,24 +149,24 @@ public class GlitchListPresenter extends b.b.a.f_2<TimelineView> implements Even
             previousItem.selected = false;
         }
         if (glitchEffect.getParams() != null) {
-            List<GlitchItem> list = itemsByType.get(glitchEffect.getSet());
-            // ORDINAL indexes the list built in g() for that set, so it must be below that list's
+            List<TimelineItem> list = itemsByType.get(glitchEffect.getSet());
+            // ORDINAL indexes the list built in onFirstViewAttach() for that set, so it must be below that list's
             // size.
             this.selectedItem = list.get((Integer) this.glitchEffect.getValue(GlitchEffectSettings.SettingKey.ORDINAL));
             this.selectedItem.selected = true;
-            e.setSliderValue(glitchEffect.getTime());
-            e.setSliderVisible(true);
+            getViewState().setTimeSliderValue(glitchEffect.getTime());
+            getViewState().setTimeSliderVisible(true);
         } else {
             this.selectedItem = null;
-            e.setSliderVisible(false);
+            getViewState().setTimeSliderVisible(false);
         }
         // A full refresh, because neither the old nor the new row position is computed here.
-        e.refresh();
+        getViewState().refresh();
     }
 
     @Override
-    public void f() {
-        // Pairs with the addListener call at the end of g().
+    public void onDestroy() {
+        // Pairs with the addListener call at the end of onFirstViewAttach().
         this.session.session.listeners.remove(this.effectListener);
     }
 
@@ -174,16 +176,16 @@ public class GlitchListPresenter extends b.b.a.f_2<TimelineView> implements Even
      * itemsByType is filled.
      */
     @Override
-    public void g() {
-        this.glitchEffect = (GlitchEffectSettings) this.session.session.layers.effects.get("glitchEffect");
-        ArrayList<TimelineItem> arrayList = new ArrayList<>();
+    public void onFirstViewAttach() {
+        this.glitchEffect = (GlitchEffectSettings) this.session.session.brushState.effects.get("glitchEffect");
+        ArrayList<BaseItem> arrayList = new ArrayList<>();
         GlitchEffectPass blendFilterLayerPresenter = ((ServiceComponent) App.component).getService().layerPanel;
         BillingManager premium = this.session.overlay;
         // One start index per type, by ordinal. Its length must equal the number of GlitchType
         // values, or the lookup throws.
         int[] iArr = {1, 4, 13};
         for (GlitchType type : GlitchType.values()) {
-            ArrayList<GlitchItem> arrayList2 = new ArrayList<>();
+            ArrayList<TimelineItem> arrayList2 = new ArrayList<>();
             List<GlitchEntry> list = blendFilterLayerPresenter.entriesBySet.get(type);
             // Index of the last entry. With a single entry it is 0 and the START check wins, so
             // that item gets no END marker.
@@ -193,8 +195,8 @@ public class GlitchListPresenter extends b.b.a.f_2<TimelineView> implements Even
                 // A flag is cleared when restore() is true and is never set again here.
                 blendFilterEntry.flagged = blendFilterEntry.flagged && !premium.restore();
                 int i2 = i + 1;
-                arrayList2.add(new GlitchItem(blendFilterEntry,
-                        i == 0 ? ItemPosition.START : i == size ? ItemPosition.END : ItemPosition.MIDDLE, i));
+                arrayList2.add(new TimelineItem(blendFilterEntry,
+                        i == 0 ? ItemState.START : i == size ? ItemState.END : ItemState.MIDDLE, i));
                 i = i2;
             }
             this.itemsByType.put(type, arrayList2);
@@ -203,15 +205,15 @@ public class GlitchListPresenter extends b.b.a.f_2<TimelineView> implements Even
             arrayList.add(group);
         }
         if (this.glitchEffect.getParams() != null) {
-            List<GlitchItem> list2 = this.itemsByType.get(this.glitchEffect.getSet());
+            List<TimelineItem> list2 = this.itemsByType.get(this.glitchEffect.getSet());
             this.selectedItem = list2.get((Integer) glitchEffect.getValue(GlitchEffectSettings.SettingKey.ORDINAL));
             this.selectedItem.selected = true;
-            e.setSliderVisible(true);
+            getViewState().setTimeSliderVisible(true);
         } else {
-            e.setSliderVisible(false);
+            getViewState().setTimeSliderVisible(false);
         }
-        e.setSliderValue(this.glitchEffect.getTime());
-        e.setItems(arrayList);
+        getViewState().setTimeSliderValue(this.glitchEffect.getTime());
+        getViewState().setItems(arrayList);
         this.session.session.addListener(this.effectListener);
     }
 
@@ -233,10 +235,11 @@ public class GlitchListPresenter extends b.b.a.f_2<TimelineView> implements Even
         this.glitchEffect.setNumber(blendFilterEntry.number);
         this.glitchEffect.setOrdinal(blendFilterEntry.ordinal);
         this.glitchEffect.setParams(blendFilterEntry.params);
+        this.glitchEffect.setTime(blendFilterEntry.gain);
     }
 
     public void resetEffect() {
-        // onEffectChanged and g() treat null params as no effect selected.
+        // onEffectChanged and onFirstViewAttach() treat null params as no effect selected.
         this.glitchEffect.setParams(null);
     }
 }

@@ -1,13 +1,13 @@
 package app.glitch.list.ui;
 
-import app.studio.glitchy.ui.timeline.OnItemClickListener;
-import app.ui.timeline.model.TimelineItem;
+import app.glitch.editor.ui.list.AdapterCallback;
+import app.glitch.editor.ui.list.model.BaseItem;
 
 /**
  * Adapter click listener that forwards the clicked item and its adapter position to the
  * presenter's onItemClick.
  */
-public final class ItemClickBridge implements OnItemClickListener {
+public final class ItemClickBridge implements AdapterCallback {
     private final GlitchListPresenter presenter;
 
     public ItemClickBridge(GlitchListPresenter glitchListPresenter) {
@@ -15,7 +15,7 @@ public final class ItemClickBridge implements OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(TimelineItem item, int i) {
+    public final void onItemClick(BaseItem item, int i) {
         this.presenter.onItemClick(item, i);
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Handed to the item animator by scrollToPositionAfterIdle. Its callback scrolls to the position
  * captured at construction.
  */
-public final class ScrollAfterAnimationListener implements RecyclerView.l.a_2 {
+public final class ScrollAfterAnimationListener implements RecyclerView.ItemAnimator.ItemAnimatorFinishedListener {
     private final GlitchListFragment fragment;
 
     private final int position;
@@ -17,7 +17,7 @@ public final class ScrollAfterAnimationListener implements RecyclerView.l.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onAnimationsFinished() {
         this.fragment.scrollToPositionAfterAnimation(this.position);
     }
 }

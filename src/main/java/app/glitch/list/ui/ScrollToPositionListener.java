@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Handed to the item animator by scrollToPositionWhenIdle. Its callback smooth-scrolls to the
  * position captured at construction.
  */
-public final class ScrollToPositionListener implements RecyclerView.l.a_2 {
+public final class ScrollToPositionListener implements RecyclerView.ItemAnimator.ItemAnimatorFinishedListener {
     private final GlitchListFragment fragment;
 
     private final int position;
@@ -17,7 +17,7 @@ public final class ScrollToPositionListener implements RecyclerView.l.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onAnimationsFinished() {
         this.fragment.scrollToPositionSmooth(this.position);
     }
 }

@@ -10,25 +10,25 @@ import java.util.List;
  * to the store, every view in c is called directly, and then the command goes to the store a
  * second time.
  */
-public class TimelinePresenter extends b.b.a.n.a_2<TimelineView> implements TimelineView {
+public class TimelinePresenter extends moxy.viewstate.MvpViewState<TimelineView> implements TimelineView {
     @Override
     public void refresh() {
         RefreshCommand command = new RefreshCommand();
-        b.b.a.n.c_2<TimelineView> store = b;
-        // This call runs before the c() check, so it happens even when the method returns early
+        moxy.viewstate.ViewCommands<TimelineView> store = viewCommands;
+        // This call runs before the hasNotView() check, so it happens even when the method returns early
         // and no view is called.
-        store.a(command).a(store.a, command);
-        // When c() is true, both the loop and the second store call are skipped.
-        if (c()) {
+        store.beforeApply(command);
+        // When hasNotView() is true, both the loop and the second store call are skipped.
+        if (hasNotView()) {
             return;
         }
-        for (TimelineView view : c) {
+        for (TimelineView view : views) {
             view.refresh();
         }
-        b.b.a.n.c_2<TimelineView> store2 = b;
+        moxy.viewstate.ViewCommands<TimelineView> store2 = viewCommands;
         // Runs only after every view in c has received the call, so the two store calls bracket
         // the direct delivery.
-        store2.a(command).b(store2.a, command);
+        store2.afterApply(command);
     }
 
     @Override
@@ -36,16 +36,16 @@ public class TimelinePresenter extends b.b.a.n.a_2<TimelineView> implements Time
         // position, count and item are kept in the command so its a method can repeat the same
         // call on a view later.
         ReplaceItemsWithItemCommand command = new ReplaceItemsWithItemCommand(position, count, item);
-        b.b.a.n.c_2<TimelineView> store = b;
-        store.a(command).a(store.a, command);
-        if (c()) {
+        moxy.viewstate.ViewCommands<TimelineView> store = viewCommands;
+        store.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (TimelineView view : c) {
+        for (TimelineView view : views) {
             view.replaceItemsWithItem(position, count, item);
         }
-        b.b.a.n.c_2<TimelineView> store2 = b;
-        store2.a(command).b(store2.a, command);
+        moxy.viewstate.ViewCommands<TimelineView> store2 = viewCommands;
+        store2.afterApply(command);
     }
 
     @Override
@@ -53,31 +53,31 @@ public class TimelinePresenter extends b.b.a.n.a_2<TimelineView> implements Time
         // The command keeps the same list reference it was given. Changes made to items after this
         // call are visible whenever the command is applied.
         ReplaceItemWithItemsCommand command = new ReplaceItemWithItemsCommand(position, items);
-        b.b.a.n.c_2<TimelineView> store = b;
-        store.a(command).a(store.a, command);
-        if (c()) {
+        moxy.viewstate.ViewCommands<TimelineView> store = viewCommands;
+        store.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (TimelineView view : c) {
+        for (TimelineView view : views) {
             view.replaceItemWithItems(position, items);
         }
-        b.b.a.n.c_2<TimelineView> store2 = b;
-        store2.a(command).b(store2.a, command);
+        moxy.viewstate.ViewCommands<TimelineView> store2 = viewCommands;
+        store2.afterApply(command);
     }
 
     @Override
     public void handleMsg(Event event) {
         HandleMsgCommand command = new HandleMsgCommand(event);
-        b.b.a.n.c_2<TimelineView> store = b;
-        store.a(command).a(store.a, command);
-        if (c()) {
+        moxy.viewstate.ViewCommands<TimelineView> store = viewCommands;
+        store.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (TimelineView view : c) {
+        for (TimelineView view : views) {
             view.handleMsg(event);
         }
-        b.b.a.n.c_2<TimelineView> store2 = b;
-        store2.a(command).b(store2.a, command);
+        moxy.viewstate.ViewCommands<TimelineView> store2 = viewCommands;
+        store2.afterApply(command);
     }
 
     @Override
@@ -85,86 +85,86 @@ public class TimelinePresenter extends b.b.a.n.a_2<TimelineView> implements Time
         // Like ReplaceItemWithItemsCommand, this stores the caller's list reference rather than a
         // separate list.
         SetItemsCommand command = new SetItemsCommand(items);
-        b.b.a.n.c_2<TimelineView> store = b;
-        store.a(command).a(store.a, command);
-        if (c()) {
+        moxy.viewstate.ViewCommands<TimelineView> store = viewCommands;
+        store.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (TimelineView view : c) {
+        for (TimelineView view : views) {
             view.setItems(items);
         }
-        b.b.a.n.c_2<TimelineView> store2 = b;
-        store2.a(command).b(store2.a, command);
+        moxy.viewstate.ViewCommands<TimelineView> store2 = viewCommands;
+        store2.afterApply(command);
     }
 
     @Override
     public void setTimeSliderValue(float value) {
         SetTimeSliderValueCommand command = new SetTimeSliderValueCommand(value);
-        b.b.a.n.c_2<TimelineView> store = b;
-        store.a(command).a(store.a, command);
-        if (c()) {
+        moxy.viewstate.ViewCommands<TimelineView> store = viewCommands;
+        store.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (TimelineView view : c) {
+        for (TimelineView view : views) {
             view.setTimeSliderValue(value);
         }
-        b.b.a.n.c_2<TimelineView> store2 = b;
-        store2.a(command).b(store2.a, command);
+        moxy.viewstate.ViewCommands<TimelineView> store2 = viewCommands;
+        store2.afterApply(command);
     }
 
     @Override
     public void setTimeSliderVisible(boolean visible) {
         SetTimeSliderVisibleCommand command = new SetTimeSliderVisibleCommand(visible);
-        b.b.a.n.c_2<TimelineView> store = b;
-        store.a(command).a(store.a, command);
-        if (c()) {
+        moxy.viewstate.ViewCommands<TimelineView> store = viewCommands;
+        store.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (TimelineView view : c) {
+        for (TimelineView view : views) {
             view.setTimeSliderVisible(visible);
         }
-        b.b.a.n.c_2<TimelineView> store2 = b;
-        store2.a(command).b(store2.a, command);
+        moxy.viewstate.ViewCommands<TimelineView> store2 = viewCommands;
+        store2.afterApply(command);
     }
 
     @Override
     public void handleBackPressed() {
         HandleBackPressedCommand command = new HandleBackPressedCommand();
-        b.b.a.n.c_2<TimelineView> store = b;
-        store.a(command).a(store.a, command);
-        if (c()) {
+        moxy.viewstate.ViewCommands<TimelineView> store = viewCommands;
+        store.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (TimelineView view : c) {
+        for (TimelineView view : views) {
             view.handleBackPressed();
         }
-        b.b.a.n.c_2<TimelineView> store2 = b;
-        store2.a(command).b(store2.a, command);
+        moxy.viewstate.ViewCommands<TimelineView> store2 = viewCommands;
+        store2.afterApply(command);
     }
 
     @Override
     public void refreshItem(int position) {
         RefreshItemCommand command = new RefreshItemCommand(position);
-        b.b.a.n.c_2<TimelineView> store = b;
-        store.a(command).a(store.a, command);
-        if (c()) {
+        moxy.viewstate.ViewCommands<TimelineView> store = viewCommands;
+        store.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (TimelineView view : c) {
+        for (TimelineView view : views) {
             view.refreshItem(position);
         }
-        b.b.a.n.c_2<TimelineView> store2 = b;
-        store2.a(command).b(store2.a, command);
+        moxy.viewstate.ViewCommands<TimelineView> store2 = viewCommands;
+        store2.afterApply(command);
     }
 
     /**
      * Each command class stores the arguments of one view call, and its a method repeats that call
      * on the view. The string passed to super matches the view method's name. Every command passes
-     * the same class, b.b.a.n.d.a_2.
+     * the same class, AddToEndSingleStrategy.
      */
-    public class HandleBackPressedCommand extends b.b.a.n.b_2 {
+    public class HandleBackPressedCommand extends moxy.viewstate.ViewCommand<TimelineView> {
         public HandleBackPressedCommand() {
-            super("handleBackPressed", b.b.a.n.d.a_2.class);
+            super("handleBackPressed", moxy.viewstate.strategy.AddToEndSingleStrategy.class);
         }
 
         /**
@@ -172,122 +172,122 @@ public class TimelinePresenter extends b.b.a.n.a_2<TimelineView> implements Time
          * ClassCastException.
          */
         @Override
-        public void a(b.b.a.h_2 view) {
+        public void apply(TimelineView view) {
             ((TimelineView) view).handleBackPressed();
         }
     }
 
-    public class HandleMsgCommand extends b.b.a.n.b_2 {
+    public class HandleMsgCommand extends moxy.viewstate.ViewCommand<TimelineView> {
         public final Event message;
 
         public HandleMsgCommand(Event message) {
-            super("handleMsg", b.b.a.n.d.a_2.class);
+            super("handleMsg", moxy.viewstate.strategy.AddToEndSingleStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(b.b.a.h_2 view) {
+        public void apply(TimelineView view) {
             ((TimelineView) view).handleMsg(message);
         }
     }
 
-    public class RefreshCommand extends b.b.a.n.b_2 {
+    public class RefreshCommand extends moxy.viewstate.ViewCommand<TimelineView> {
         public RefreshCommand() {
-            super("refresh", b.b.a.n.d.a_2.class);
+            super("refresh", moxy.viewstate.strategy.AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(b.b.a.h_2 view) {
+        public void apply(TimelineView view) {
             ((TimelineView) view).refresh();
         }
     }
 
-    public class RefreshItemCommand extends b.b.a.n.b_2 {
+    public class RefreshItemCommand extends moxy.viewstate.ViewCommand<TimelineView> {
         public final int position;
 
         public RefreshItemCommand(int position) {
-            super("refreshItem", b.b.a.n.d.a_2.class);
+            super("refreshItem", moxy.viewstate.strategy.AddToEndSingleStrategy.class);
             this.position = position;
         }
 
         @Override
-        public void a(b.b.a.h_2 view) {
+        public void apply(TimelineView view) {
             ((TimelineView) view).refreshItem(position);
         }
     }
 
-    public class ReplaceItemsWithItemCommand extends b.b.a.n.b_2 {
+    public class ReplaceItemsWithItemCommand extends moxy.viewstate.ViewCommand<TimelineView> {
         public final int position;
         public final int count;
         public final BaseItem item;
 
         public ReplaceItemsWithItemCommand(int position, int count, BaseItem item) {
-            super("replaceItemsWithItem", b.b.a.n.d.a_2.class);
+            super("replaceItemsWithItem", moxy.viewstate.strategy.AddToEndSingleStrategy.class);
             this.position = position;
             this.count = count;
             this.item = item;
         }
 
         @Override
-        public void a(b.b.a.h_2 view) {
+        public void apply(TimelineView view) {
             ((TimelineView) view).replaceItemsWithItem(position, count, item);
         }
     }
 
-    public class ReplaceItemWithItemsCommand extends b.b.a.n.b_2 {
+    public class ReplaceItemWithItemsCommand extends moxy.viewstate.ViewCommand<TimelineView> {
         public final int position;
         public final List<BaseItem> items;
 
         public ReplaceItemWithItemsCommand(int position, List<BaseItem> items) {
-            super("replaceItemWithItems", b.b.a.n.d.a_2.class);
+            super("replaceItemWithItems", moxy.viewstate.strategy.AddToEndSingleStrategy.class);
             this.position = position;
             this.items = items;
         }
 
         @Override
-        public void a(b.b.a.h_2 view) {
+        public void apply(TimelineView view) {
             ((TimelineView) view).replaceItemWithItems(position, items);
         }
     }
 
-    public class SetItemsCommand extends b.b.a.n.b_2 {
+    public class SetItemsCommand extends moxy.viewstate.ViewCommand<TimelineView> {
         public final List<BaseItem> items;
 
         public SetItemsCommand(List<BaseItem> items) {
-            super("setItems", b.b.a.n.d.a_2.class);
+            super("setItems", moxy.viewstate.strategy.AddToEndSingleStrategy.class);
             this.items = items;
         }
 
         @Override
-        public void a(b.b.a.h_2 view) {
+        public void apply(TimelineView view) {
             ((TimelineView) view).setItems(items);
         }
     }
 
-    public class SetTimeSliderVisibleCommand extends b.b.a.n.b_2 {
+    public class SetTimeSliderVisibleCommand extends moxy.viewstate.ViewCommand<TimelineView> {
         public final boolean visible;
 
         public SetTimeSliderVisibleCommand(boolean visible) {
-            super("setTimeSliderVisible", b.b.a.n.d.a_2.class);
+            super("setTimeSliderVisible", moxy.viewstate.strategy.AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 
         @Override
-        public void a(b.b.a.h_2 view) {
+        public void apply(TimelineView view) {
             ((TimelineView) view).setTimeSliderVisible(visible);
         }
     }
 
-    public class SetTimeSliderValueCommand extends b.b.a.n.b_2 {
+    public class SetTimeSliderValueCommand extends moxy.viewstate.ViewCommand<TimelineView> {
         public final float value;
 
         public SetTimeSliderValueCommand(float value) {
-            super("setTimeSliderValue", b.b.a.n.d.a_2.class);
+            super("setTimeSliderValue", moxy.viewstate.strategy.AddToEndSingleStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(b.b.a.h_2 view) {
+        public void apply(TimelineView view) {
             ((TimelineView) view).setTimeSliderValue(value);
         }
     }

@@ -9,7 +9,7 @@ import java.util.List;
  * handleMsg and handleBackPressed are not declared here; they come from the interfaces this one
  * extends.
  */
-public interface TimelineView extends b.b.a.h_2, EventListener {
+public interface TimelineView extends moxy.MvpView, EventListener {
     void refresh();
 
     void replaceItemsWithItem(int position, int count, BaseItem item);

@@ -10,7 +10,7 @@ import app.glitch.editor.ui.list.model.GroupItem;
 import app.ui.timeline.model.ExpandableGroup;
 import app.ui.timeline.model.TimelineItem;
 
-import b.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.norvero.glitchy.R;
 
@@ -37,7 +37,7 @@ public class TimelineItemHolder extends ItemHolder {
         GradientDrawable gradientDrawable = (GradientDrawable) label.getBackground();
         gradientDrawable.setColor(backgroundColor);
 
-        b_2.a(image).a(unifiedGlitchEntry.preview).a(image);
+        Glide.with(image).load(unifiedGlitchEntry.filePath).into(image);
     }
 
     @Override
@@ -50,11 +50,11 @@ public class TimelineItemHolder extends ItemHolder {
         GradientDrawable gradientDrawable = (GradientDrawable) label.getBackground();
         gradientDrawable.setColor(backgroundColor);
 
-        b_2.a(image).a(entry.preview).a(image);
+        Glide.with(image).load(entry.filePath).into(image);
 
         // Both branches set the alpha, so a reused holder never keeps half opacity from a
         // previously dimmed item.
-        float alpha = lt.dimmed ? 0.5f : 1.0f;
+        float alpha = lt.selected ? 0.5f : 1.0f;
         image.setAlpha(alpha);
         label.setAlpha(alpha);
 
