@@ -32,6 +32,6 @@ public class AdjustmentViewHolder extends RecyclerView.ViewHolder {
      * If the adapter never bound a listener, this throws NullPointerException.
      */
     public void onItemClick(View view) {
-        listener.onSelect(item, c());
+        listener.onSelect(item, getAdapterPosition());
     }
 }

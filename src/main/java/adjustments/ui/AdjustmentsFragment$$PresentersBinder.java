@@ -1,21 +1,23 @@
 package adjustments.ui;
 
+import moxy.MvpPresenter;
+import moxy.PresenterBinder;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Lists the presenter fields to inject into AdjustmentsFragment; there is exactly one.
  */
-public class AdjustmentPresenterRegistry extends b.b.a.i_2<AdjustmentsFragment> {
+public class AdjustmentsFragment$$PresentersBinder extends PresenterBinder<AdjustmentsFragment> {
 
     @Override
-    public List<b.b.a.m.a_2<AdjustmentsFragment>> a() {
-        ArrayList<b.b.a.m.a_2<AdjustmentsFragment>> fields = new ArrayList<>(1);
+    public List<moxy.presenter.PresenterField<? super AdjustmentsFragment>> getPresenterFields() {
+        List<moxy.presenter.PresenterField<? super AdjustmentsFragment>> fields = new ArrayList<>(1);
         fields.add(new PresenterField());
         return fields;
     }
 
-    public class PresenterField extends b.b.a.m.a_2 {
+    public class PresenterField extends moxy.presenter.PresenterField<AdjustmentsFragment> {
         public PresenterField() {
             super("_presenter", null, AdjustmentsPresenter.class);
         }
@@ -25,13 +27,13 @@ public class AdjustmentPresenterRegistry extends b.b.a.i_2<AdjustmentsFragment> 
          * throws ClassCastException.
          */
         @Override
-        public b.b.a.f_2 a(Object target) {
+        public MvpPresenter<?> providePresenter(AdjustmentsFragment target) {
             AdjustmentsFragment targetFragment = (AdjustmentsFragment) target;
             return new AdjustmentsPresenter();
         }
 
         @Override
-        public void a(Object target, b.b.a.f_2 presenter) {
+        public void bind(AdjustmentsFragment target, MvpPresenter presenter) {
             ((AdjustmentsFragment) target).presenter = (AdjustmentsPresenter) presenter;
         }
     }

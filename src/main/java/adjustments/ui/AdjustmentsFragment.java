@@ -1,5 +1,6 @@
 package adjustments.ui;
 
+import moxy.MvpAppCompatFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,7 @@ import com.norvero.glitchy.R;
 
 import java.util.List;
 
-public class AdjustmentsFragment extends b.b.a.c_2 implements AdjustmentsView {
+public class AdjustmentsFragment extends MvpAppCompatFragment implements AdjustmentsView {
 
     public AdjustmentsPresenter presenter;
     public RecyclerView recyclerView;
@@ -51,7 +52,7 @@ public class AdjustmentsFragment extends b.b.a.c_2 implements AdjustmentsView {
     @Override
     public void setItems(List<AdjustmentItem> items) {
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, so the rows scroll sideways.
-        recyclerView.setLayoutManager(new LinearLayoutManager(R(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
         // A new adapter is built on every setItems call and reports to the current presenter.
         adapter = new AdjustmentsAdapter(new AdjustmentSelectRelay(presenter));
         recyclerView.setAdapter(adapter);

@@ -1,12 +1,16 @@
 package adjustments.ui;
 
+import moxy.MvpView;
+import moxy.ViewStateProvider;
+import moxy.viewstate.MvpViewState;
+
 /**
  * Returns a new AdjustmentsViewProxy on each call.
  */
-public class AdjustmentsComponentFactory extends b.b.a.l {
+public class AdjustmentsPresenter$$ViewStateProvider extends ViewStateProvider {
 
     @Override
-    public b.b.a.n.a_2<? extends b.b.a.h_2> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new AdjustmentsViewProxy();
     }
 }

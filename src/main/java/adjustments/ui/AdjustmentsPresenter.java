@@ -1,10 +1,11 @@
 package adjustments.ui;
 
+import moxy.MvpPresenter;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.anim.NavAnimations;
+import app.billing.events.NavAnimations;
 import app.billing.EditorPresenter;
 import app.curve.editor.CurveEditorFragment;
 import app.di.module.ServiceComponent;
@@ -20,7 +21,7 @@ import com.norvero.glitchy.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AdjustmentsPresenter extends b.b.a.f_2<AdjustmentsView> {
+public class AdjustmentsPresenter extends MvpPresenter<AdjustmentsView> {
     public EditorPresenter navigator;
     /**
      * Row order is fixed; a tapped position indexes into this list, and selectedIndex depends on
@@ -69,7 +70,7 @@ public class AdjustmentsPresenter extends b.b.a.f_2<AdjustmentsView> {
                 Fragment f = new AdjustFragment();
                 Bundle b = new Bundle();
                 b.putSerializable("adjustments", item.items);
-                f.e(b);
+                f.setArguments(b);
                 navigator.onEvent(new SetCenterPanelMessage(f));
                 navigator.onEvent(NavAnimations.PANEL_TRANSITION);
             } else {
@@ -79,12 +80,12 @@ public class AdjustmentsPresenter extends b.b.a.f_2<AdjustmentsView> {
 
             selectedIndex = position;
         }
-        e.refresh();
+        getViewState().refresh();
     }
 
     @Override
-    public void g() {
-        ((AdjustmentsView)e).setItems(items);
+    public void onFirstViewAttach() {
+        getViewState().setItems(items);
     }
 
 

@@ -1,5 +1,6 @@
 package adjustments.ui;
 
+import moxy.MvpView;
 import app.event.core.EventListener;
 
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * onEvent and onReady are not declared here; they come from the inherited interfaces.
  */
-public interface AdjustmentsView extends b.b.a.h_2, EventListener {
+public interface AdjustmentsView extends MvpView, EventListener {
 
     void refresh();
 

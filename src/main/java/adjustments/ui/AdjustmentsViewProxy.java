@@ -1,36 +1,39 @@
 package adjustments.ui;
 
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import app.event.core.Event;
 
 import java.util.List;
 
 // Each call is recorded in the view state before it is forwarded to the attached views.
-public class AdjustmentsViewProxy extends b.b.a.n.a_2<AdjustmentsView> implements AdjustmentsView {
+public class AdjustmentsViewProxy extends MvpViewState<AdjustmentsView> implements AdjustmentsView {
 
     @Override
     public void refresh() {
         RefreshCommand refreshCommand = new RefreshCommand();
-        b.a(refreshCommand).a(b.a, refreshCommand);
+        viewCommands.beforeApply(refreshCommand);
 
         // An early return skips the step after the loop, so only the recording step has happened.
-        if (c()) return;
-        for (AdjustmentsView v : c)
+        if (hasNotView()) return;
+        for (AdjustmentsView v : views)
             v.refresh();
 
-        b.a(refreshCommand).b(b.a, refreshCommand);
+        viewCommands.afterApply(refreshCommand);
     }
 
     @Override
     public void onEvent(Event event) {
         // The event is stored so that applying this command delivers that same event again.
         HandleMsgCommand onEventMsgCommand = new HandleMsgCommand(event);
-        b.a(onEventMsgCommand).a(b.a, onEventMsgCommand);
+        viewCommands.beforeApply(onEventMsgCommand);
 
-        if (c()) return;
-        for (AdjustmentsView v : c)
+        if (hasNotView()) return;
+        for (AdjustmentsView v : views)
             v.onEvent(event);
 
-        b.a(onEventMsgCommand).b(b.a, onEventMsgCommand);
+        viewCommands.afterApply(onEventMsgCommand);
     }
 
     @Override
@@ -38,80 +41,79 @@ public class AdjustmentsViewProxy extends b.b.a.n.a_2<AdjustmentsView> implement
         // The command holds the list itself, not a copy, so applying it later shows the items as
         // they are then.
         SetItemsCommand setItemsCommand = new SetItemsCommand(items);
-        b.a(setItemsCommand).a(b.a, setItemsCommand);
+        viewCommands.beforeApply(setItemsCommand);
 
-        if (c()) return;
-        for (AdjustmentsView v : c)
+        if (hasNotView()) return;
+        for (AdjustmentsView v : views)
             v.setItems(items);
 
-        b.a(setItemsCommand).b(b.a, setItemsCommand);
+        viewCommands.afterApply(setItemsCommand);
     }
 
     @Override
     public void onReady() {
         // onReady is recorded under the handleBackPressed command name.
         HandleBackPressedCommand handleBackPressedCommand = new HandleBackPressedCommand();
-        b.a(handleBackPressedCommand).a(b.a, handleBackPressedCommand);
+        viewCommands.beforeApply(handleBackPressedCommand);
 
-        if (c()) return;
-        for (AdjustmentsView v : c)
+        if (hasNotView()) return;
+        for (AdjustmentsView v : views)
             v.onReady();
 
-        b.a(handleBackPressedCommand).b(b.a, handleBackPressedCommand);
+        viewCommands.afterApply(handleBackPressedCommand);
     }
 
     /**
      * Applying this command to a view repeats its setItems call.
      */
-    public class SetItemsCommand extends b.b.a.n.b_2 {
+    public class SetItemsCommand extends ViewCommand<AdjustmentsView> {
         public final List<AdjustmentItem> items;
 
         public SetItemsCommand(List<AdjustmentItem> items) {
-            // The tag "setAdjustmentItems" does not match the method name setItems.
-            super("setAdjustmentItems", b.b.a.n.d.a_2.class);
+            super("setItems", AddToEndSingleStrategy.class);
             this.items = items;
         }
 
         @Override
-        public void a(b.b.a.h_2 view) {
+        public void apply(AdjustmentsView view) {
             ((AdjustmentsView)view).setItems(items);
         }
     }
 
-    public class RefreshCommand extends b.b.a.n.b_2 {
+    public class RefreshCommand extends ViewCommand<AdjustmentsView> {
 
         public RefreshCommand() {
-            super("refresh", b.b.a.n.d.a_2.class);
+            super("refresh", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(b.b.a.h_2 view) {
+        public void apply(AdjustmentsView view) {
             ((AdjustmentsView)view).refresh();
         }
     }
 
-    public class HandleMsgCommand extends b.b.a.n.b_2 {
+    public class HandleMsgCommand extends ViewCommand<AdjustmentsView> {
         public final Event msg;
 
         public HandleMsgCommand(Event msg) {
-            super("handleMsg", b.b.a.n.d.a_2.class);
+            super("handleMsg", AddToEndSingleStrategy.class);
             this.msg = msg;
         }
 
         @Override
-        public void a(b.b.a.h_2 view) {
+        public void apply(AdjustmentsView view) {
             ((AdjustmentsView)view).onEvent(msg);
         }
     }
 
-    public class HandleBackPressedCommand extends b.b.a.n.b_2 {
+    public class HandleBackPressedCommand extends ViewCommand<AdjustmentsView> {
 
         public HandleBackPressedCommand() {
-            super("handleBackPressed", b.b.a.n.d.a_2.class);
+            super("handleBackPressed", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(b.b.a.h_2 view) {
+        public void apply(AdjustmentsView view) {
             ((AdjustmentsView)view).onReady();
         }
 

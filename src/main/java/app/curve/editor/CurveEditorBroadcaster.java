@@ -1,5 +1,8 @@
 package app.curve.editor;
 
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import android.graphics.RectF;
 
 import app.effect.adjust.CurveChannel;
@@ -7,203 +10,201 @@ import app.effect.adjust.CurveSettings;
 import app.event.core.Event;
 
 // Each call is recorded in the view state first, then forwarded to every attached view
-public class CurveEditorBroadcaster extends b.b.a.n.a_2<CurveEditorContract> implements CurveEditorContract {
+public class CurveEditorBroadcaster extends MvpViewState<CurveEditorContract> implements CurveEditorContract {
     @Override
     public void invalidateCurve() {
         RedrawCurveEvent op = new RedrawCurveEvent();
-        b.a(op).a(b.a, op);
-        // When c() is true, both the loop over views and the closing b.a(op).b call are skipped;
+        viewCommands.beforeApply(op);
+        // When hasNotView() is true, both the loop over views and the closing afterApply call are skipped;
         // only the opening call has run.
-        if (c()) {
+        if (hasNotView()) {
             return;
         }
         // Every attached view gets the same arguments, in the iteration order of c.
-        for (CurveEditorContract view : c) {
+        for (CurveEditorContract view : views) {
             view.invalidateCurve();
         }
         // This runs only after every view has returned, so an exception in a view skips it.
-        b.a(op).b(b.a, op);
+        viewCommands.afterApply(op);
     }
 
     @Override
-    public void handleMsg(Event e) {
+    public void onEvent(Event e) {
         MessageEvent op = new MessageEvent(e);
-        b.a(op).a(b.a, op);
-        if (c()) {
+        viewCommands.beforeApply(op);
+        if (hasNotView()) {
             return;
         }
-        for (CurveEditorContract view : c) {
-            view.handleMsg(e);
+        for (CurveEditorContract view : views) {
+            view.onEvent(e);
         }
-        b.a(op).b(b.a, op);
+        viewCommands.afterApply(op);
     }
 
     @Override
     public void setChannelButtonActive(CurveChannel channel, boolean enabled) {
         ChannelActiveEvent op = new ChannelActiveEvent(channel, enabled);
-        b.a(op).a(b.a, op);
-        if (c()) {
+        viewCommands.beforeApply(op);
+        if (hasNotView()) {
             return;
         }
-        for (CurveEditorContract view : c) {
+        for (CurveEditorContract view : views) {
             view.setChannelButtonActive(channel, enabled);
         }
-        b.a(op).b(b.a, op);
+        viewCommands.afterApply(op);
     }
 
     @Override
     public void setCurveValues(CurveSettings values) {
         CurveValuesEvent op = new CurveValuesEvent(values);
-        b.a(op).a(b.a, op);
-        if (c()) {
+        viewCommands.beforeApply(op);
+        if (hasNotView()) {
             return;
         }
-        for (CurveEditorContract view : c) {
+        for (CurveEditorContract view : views) {
             view.setCurveValues(values);
         }
-        b.a(op).b(b.a, op);
+        viewCommands.afterApply(op);
     }
 
     @Override
     public void setCurveDrawRect(RectF rect) {
         CurveDrawRectEvent op = new CurveDrawRectEvent(rect);
-        b.a(op).a(b.a, op);
-        if (c()) {
+        viewCommands.beforeApply(op);
+        if (hasNotView()) {
             return;
         }
-        for (CurveEditorContract view : c) {
+        for (CurveEditorContract view : views) {
             view.setCurveDrawRect(rect);
         }
-        b.a(op).b(b.a, op);
+        viewCommands.afterApply(op);
     }
 
     @Override
-    public void handleBackPressed() {
+    public void onReady() {
         BackPressedEvent op = new BackPressedEvent();
-        b.a(op).a(b.a, op);
-        if (c()) {
+        viewCommands.beforeApply(op);
+        if (hasNotView()) {
             return;
         }
-        for (CurveEditorContract view : c) {
-            view.handleBackPressed();
+        for (CurveEditorContract view : views) {
+            view.onReady();
         }
-        b.a(op).b(b.a, op);
+        viewCommands.afterApply(op);
     }
 
     @Override
     public void setCurveColor(int color) {
         CurveColorEvent op = new CurveColorEvent(color);
-        b.a(op).a(b.a, op);
-        if (c()) {
+        viewCommands.beforeApply(op);
+        if (hasNotView()) {
             return;
         }
-        for (CurveEditorContract view : c) {
+        for (CurveEditorContract view : views) {
             view.setCurveColor(color);
         }
-        b.a(op).b(b.a, op);
+        viewCommands.afterApply(op);
     }
 
     /**
-     * Each event stores the arguments of one contract call, and a(view) replays that call
+     * Each event stores the arguments of one contract call, and apply(view) replays that call
      * unchanged on the given view.
      */
-    public class CurveValuesEvent extends b.b.a.n.b_2 {
+    public class CurveValuesEvent extends ViewCommand<CurveEditorContract> {
         public final CurveSettings values;
 
         public CurveValuesEvent(CurveSettings values) {
-            super("setCurveValues", b.b.a.n.d.a_2.class);
+            super("setCurveValues", AddToEndSingleStrategy.class);
             // The reference is stored, so later changes to the same CurveSettings object show up
             // when the event is replayed.
             this.values = values;
         }
 
         @Override
-        public void a(b.b.a.h_2 view) {
+        public void apply(CurveEditorContract view) {
             ((CurveEditorContract) view).setCurveValues(values);
         }
     }
 
-    public class CurveColorEvent extends b.b.a.n.b_2 {
+    public class CurveColorEvent extends ViewCommand<CurveEditorContract> {
         public final int color;
 
         public CurveColorEvent(int color) {
-            super("setCurveColor", b.b.a.n.d.a_2.class);
+            super("setCurveColor", AddToEndSingleStrategy.class);
             this.color = color;
         }
 
         @Override
-        public void a(b.b.a.h_2 view) {
+        public void apply(CurveEditorContract view) {
             ((CurveEditorContract) view).setCurveColor(color);
         }
     }
 
-    public class CurveDrawRectEvent extends b.b.a.n.b_2 {
+    public class CurveDrawRectEvent extends ViewCommand<CurveEditorContract> {
         public final RectF rect;
 
         public CurveDrawRectEvent(RectF rect) {
-            super("setCurveDrawRect", b.b.a.n.d.a_2.class);
+            super("setCurveDrawRect", AddToEndSingleStrategy.class);
             // The RectF is stored by reference, not copied; mutating it after the call changes
             // what a replay sends.
             this.rect = rect;
         }
 
         @Override
-        public void a(b.b.a.h_2 view) {
+        public void apply(CurveEditorContract view) {
             ((CurveEditorContract) view).setCurveDrawRect(rect);
         }
     }
 
-    public class RedrawCurveEvent extends b.b.a.n.b_2 {
+    public class RedrawCurveEvent extends ViewCommand<CurveEditorContract> {
         public RedrawCurveEvent() {
-            super("redrawCurve", b.b.a.n.d.a_2.class);
+            super("invalidateCurve", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(b.b.a.h_2 view) {
+        public void apply(CurveEditorContract view) {
             ((CurveEditorContract) view).invalidateCurve();
         }
     }
 
-    public class ChannelActiveEvent extends b.b.a.n.b_2 {
+    public class ChannelActiveEvent extends ViewCommand<CurveEditorContract> {
         public final CurveChannel channel;
         public final boolean active;
 
         public ChannelActiveEvent(CurveChannel channel, boolean active) {
-            // The tag string differs from the method name setChannelButtonActive; changing either
-            // one affects anything that matches on the tag.
-            super("setCurveTypeBtnActive", b.b.a.n.d.a_2.class);
+            super("setChannelButtonActive", AddToEndSingleStrategy.class);
             this.channel = channel;
             this.active = active;
         }
 
         @Override
-        public void a(b.b.a.h_2 view) {
+        public void apply(CurveEditorContract view) {
             ((CurveEditorContract) view).setChannelButtonActive(channel, active);
         }
     }
 
-    public class BackPressedEvent extends b.b.a.n.b_2 {
+    public class BackPressedEvent extends ViewCommand<CurveEditorContract> {
         public BackPressedEvent() {
-            super("handleBackPressed", b.b.a.n.d.a_2.class);
+            super("handleBackPressed", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(b.b.a.h_2 view) {
-            ((CurveEditorContract) view).handleBackPressed();
+        public void apply(CurveEditorContract view) {
+            ((CurveEditorContract) view).onReady();
         }
     }
 
-    public class MessageEvent extends b.b.a.n.b_2 {
+    public class MessageEvent extends ViewCommand<CurveEditorContract> {
         public final Event message;
 
         public MessageEvent(Event message) {
-            super("handleMsg", b.b.a.n.d.a_2.class);
+            super("handleMsg", AddToEndSingleStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(b.b.a.h_2 view) {
-            ((CurveEditorContract) view).handleMsg(message);
+        public void apply(CurveEditorContract view) {
+            ((CurveEditorContract) view).onEvent(message);
         }
     }
 }

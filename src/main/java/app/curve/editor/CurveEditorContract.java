@@ -1,5 +1,6 @@
 package app.curve.editor;
 
+import moxy.MvpView;
 import android.graphics.RectF;
 
 import app.effect.adjust.CurveChannel;
@@ -10,7 +11,7 @@ import app.event.core.EventListener;
  * Implemented by the fragment and by CurveEditorBroadcaster, which records and forwards every
  * method listed here.
  */
-public interface CurveEditorContract extends b.b.a.h_2, EventListener {
+public interface CurveEditorContract extends MvpView, EventListener {
     void invalidateCurve();
     void setChannelButtonActive(CurveChannel type, boolean enabled);
     void setCurveValues(CurveSettings settings);

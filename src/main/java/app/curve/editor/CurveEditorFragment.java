@@ -1,5 +1,6 @@
 package app.curve.editor;
 
+import moxy.MvpAppCompatFragment;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Bundle;
@@ -8,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import app.command.RectCommand;
+import app.billing.events.FitImageEvent;
 import app.effect.adjust.CurveChannel;
 import app.effect.adjust.CurveSettings;
 import app.event.core.Event;
@@ -20,7 +21,7 @@ import com.norvero.glitchy.ui.views.CurveView;
 import java.util.HashMap;
 import java.util.Map;
 
-public class CurveEditorFragment extends b.b.a.c_2 implements CurveEditorContract, View.OnLayoutChangeListener, View.OnClickListener {
+public class CurveEditorFragment extends MvpAppCompatFragment implements CurveEditorContract, View.OnLayoutChangeListener, View.OnClickListener {
     public CurveEditorPresenter presenter;
     public CurveView curveView;
     public ViewGroup container;
@@ -31,7 +32,7 @@ public class CurveEditorFragment extends b.b.a.c_2 implements CurveEditorContrac
     public Rect layoutRect = new Rect();
 
     /**
-     * Forces the first layout pass to dispatch a RectCommand even when the old and new bounds are
+     * Forces the first layout pass to post a FitImageEvent even when the old and new bounds are
      * equal.
      */
     public boolean firstLayout = true;
@@ -42,7 +43,7 @@ public class CurveEditorFragment extends b.b.a.c_2 implements CurveEditorContrac
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.curves, container, false);
 
         curveView = rootView.findViewById(R.id.curveView);
@@ -77,7 +78,7 @@ public class CurveEditorFragment extends b.b.a.c_2 implements CurveEditorContrac
     }
 
     @Override
-    public void handleMsg(Event e) {
+    public void onEvent(Event e) {
         EventBus.post(this, e);
     }
 
@@ -98,16 +99,16 @@ public class CurveEditorFragment extends b.b.a.c_2 implements CurveEditorContrac
     }
 
     @Override
-    public void e0() {
-        super.e0();
-        // This undoes the addOnLayoutChangeListener call in a() on the same container, so a
+    public void onDestroyView() {
+        super.onDestroyView();
+        // This undoes the addOnLayoutChangeListener call in onCreateView() on the same container, so a
         // replaced view leaves no stale listener behind.
         container.removeOnLayoutChangeListener(this);
     }
 
     @Override
-    public void handleBackPressed() {
-        EventBus.handleBackPressed(this);
+    public void onReady() {
+        EventBus.register(this);
     }
 
     @Override
@@ -116,16 +117,16 @@ public class CurveEditorFragment extends b.b.a.c_2 implements CurveEditorContrac
             return;
         }
 
-        // The lookup works by button instance; only the four buttons registered in a() map to a
+        // The lookup works by button instance; only the four buttons registered in onCreateView() map to a
         // channel.
         CurveChannel type = buttonChannels.get(view);
         // Clicking the channel that is already active changes nothing.
         if (type != presenter.curveEffect.getActiveCurve()) {
             // The old channel is switched off before setActiveCurve, because afterwards
             // getActiveCurve returns the new one and the old button would stay lit.
-            presenter.e.setChannelButtonActive(presenter.curveEffect.getActiveCurve(), false);
+            presenter.getViewState().setChannelButtonActive(presenter.curveEffect.getActiveCurve(), false);
             presenter.curveEffect.setActiveCurve(type);
-            presenter.e.setChannelButtonActive(type, true);
+            presenter.getViewState().setChannelButtonActive(type, true);
             presenter.refreshUi();
         }
     }
@@ -140,9 +141,9 @@ public class CurveEditorFragment extends b.b.a.c_2 implements CurveEditorContrac
         // Recompute the curve area on the first layout or whenever the container bounds change
         if (!layoutRect.equals(drawRect) || firstLayout) {
             firstLayout = false;
-            // Each dispatch creates a new DrawRectListener; its result comes back through
+            // Each FitImageEvent carries a new DrawRectListener; its result comes back through
             // applyDrawRect.
-            presenter.editorContext.dispatchRectCommand(new RectCommand(new RectF(left, top, right, bottom), new DrawRectListener(presenter)));
+            presenter.editorContext.onEvent(new FitImageEvent(new RectF(left, top, right, bottom), new DrawRectListener(presenter)));
         }
     }
 

@@ -1,10 +1,13 @@
 package app.curve.editor;
 
-import b.b.a.l;
+import moxy.MvpView;
+import moxy.ViewStateProvider;
+import moxy.viewstate.MvpViewState;
 
-public class CurveEditorScreen extends l {
+
+public class CurveEditorPresenter$$ViewStateProvider extends ViewStateProvider {
     @Override
-    public b.b.a.n.a_2<? extends b.b.a.h_2> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         // Returns a new CurveEditorBroadcaster on each call, so no instance is shared.
         return new CurveEditorBroadcaster();
     }

@@ -1,5 +1,6 @@
 package app.curve.editor;
 
+import moxy.MvpPresenter;
 import android.graphics.RectF;
 
 import app.billing.EditorDocument;
@@ -12,11 +13,11 @@ import app.effect.adjust.CurveChannel;
 
 import com.norvero.glitchy.App;
 
-public class CurveEditorPresenter extends b.b.a.f_2<CurveEditorContract> {
+public class CurveEditorPresenter extends MvpPresenter<CurveEditorContract> {
     public AdjustParams curveEffect;
 
     /**
-     * This must stay the same instance, because f() removes it by reference after g() added it.
+     * This must stay the same instance, because onDestroy() removes it by reference after onFirstViewAttach() added it.
      */
     public final StateNotifier.Listener messageHandler = new EffectMessageHandler(this);
     public EditorPresenter editorContext = ((ServiceComponent) App.activityComponent).getService();
@@ -25,7 +26,7 @@ public class CurveEditorPresenter extends b.b.a.f_2<CurveEditorContract> {
         // Switch off the old channel's button before curveEffect is replaced; afterwards its
         // channel can no longer be read.
         if (curveEffect != null) {
-            e.setChannelButtonActive(curveEffect.getActiveCurve(), false);
+            getViewState().setChannelButtonActive(curveEffect.getActiveCurve(), false);
         }
 
         // brushState.effects must hold an AdjustParams under "adjustEffect", or the cast fails;
@@ -35,16 +36,16 @@ public class CurveEditorPresenter extends b.b.a.f_2<CurveEditorContract> {
     }
 
     public void applyDrawRect(RectF rect) {
-        e.setCurveDrawRect(rect);
+        getViewState().setCurveDrawRect(rect);
     }
 
     @Override
-    public void g() {
+    public void onFirstViewAttach() {
         EditorDocument document = editorContext.session;
-        BrushState brushState = document.currentBrush;
+        BrushState brushState = document.brushState;
 
         if (curveEffect != null) {
-            e.setChannelButtonActive(curveEffect.getActiveCurve(), false);
+            getViewState().setChannelButtonActive(curveEffect.getActiveCurve(), false);
         }
         curveEffect = (AdjustParams) brushState.effects.get("adjustEffect");
         refreshUi();
@@ -53,8 +54,8 @@ public class CurveEditorPresenter extends b.b.a.f_2<CurveEditorContract> {
     }
 
     @Override
-    public void f() {
-        // Must remove the same listener that g() added, so no messages reach a detached presenter.
+    public void onDestroy() {
+        // Must remove the same listener that onFirstViewAttach() added, so no messages reach a detached presenter.
         editorContext.session.listeners.remove(messageHandler);
     }
 
@@ -70,9 +71,9 @@ public class CurveEditorPresenter extends b.b.a.f_2<CurveEditorContract> {
         // all follow it.
         CurveChannel type = curveEffect.getActiveCurve();
 
-        e.setChannelButtonActive(curveEffect.getActiveCurve(), true);
-        e.setCurveValues(curveEffect.getCurve(type));
-        e.setCurveColor(type.color);
-        e.invalidateCurve();
+        getViewState().setChannelButtonActive(curveEffect.getActiveCurve(), true);
+        getViewState().setCurveValues(curveEffect.getCurve(type));
+        getViewState().setCurveColor(type.color);
+        getViewState().invalidateCurve();
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import app.view.DrawRectCallback;
 
 /**
- * Handed to each RectCommand; passes the computed rect to the presenter unchanged.
+ * Handed to each FitImageEvent; passes the computed rect to the presenter unchanged.
  */
 public final class DrawRectListener implements DrawRectCallback {
     private final CurveEditorPresenter editor;

@@ -4,7 +4,7 @@ import app.core.brush.BrushState;
 import app.photo.core.StateNotifier;
 
 /**
- * Added to the session in g() and removed in f(); every brush-state message reloads the editor.
+ * Added to the session in onFirstViewAttach() and removed in onDestroy(); every brush-state message reloads the editor.
  */
 public final class EffectMessageHandler implements StateNotifier.Listener {
     private final CurveEditorPresenter presenter;

@@ -1,5 +1,6 @@
 package app.editor.adjust;
 
+import moxy.MvpAppCompatFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,13 +21,14 @@ import java.util.List;
  * Shows at most two sliders; index i in sliders, sliderNames and sliderLayouts always refers to
  * the same slider.
  */
-public class AdjustFragment extends b.b.a.c_2 implements AdjustView {
+public class AdjustFragment extends MvpAppCompatFragment implements AdjustView {
     public AdjustPresenter presenter;
     public List<ViewGroup> sliderLayouts = new ArrayList();
     public List<SeekBar> sliders = new ArrayList();
     public List<TextView> sliderNames = new ArrayList();
 
-    public View a(final LayoutInflater inflater, ViewGroup parent, Bundle bundle) {
+    @Override
+    public View onCreateView(final LayoutInflater inflater, ViewGroup parent, Bundle bundle) {
         View v = inflater.inflate(R.layout.sliders, parent, false);
         this.sliders.add(v.findViewById(R.id.slider1));
         this.sliders.add(v.findViewById(R.id.slider2));
@@ -57,19 +59,22 @@ public class AdjustFragment extends b.b.a.c_2 implements AdjustView {
         return v;
     }
 
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         AdjustPresenter brushPresenter = this.presenter;
-        Bundle args = this.g_4;
+        Bundle args = getArguments();
         // The adjustment list comes from the fragment's argument bundle under "adjustments".
         brushPresenter.adjustments = (List) args.getSerializable("adjustments");
     }
 
-    public void handleBackPressed() {
+    @Override
+    public void onReady() {
         EventBus.register(this);
     }
 
-    public void handleMsg(Event msg) {
+    @Override
+    public void onEvent(Event msg) {
         EventBus.post(this, msg);
     }
 

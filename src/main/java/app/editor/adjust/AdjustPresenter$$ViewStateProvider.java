@@ -1,12 +1,15 @@
 package app.editor.adjust;
 
-import b.b.a.l;
+import moxy.MvpView;
+import moxy.ViewStateProvider;
+import moxy.viewstate.MvpViewState;
+
 
 /**
- * Its a() returns a new AdjustViewState on every call.
+ * Its getViewState() returns a new AdjustViewState on every call.
  */
-public class AdjustFragmentFactory extends l {
-    public b.b.a.n.a_2<? extends b.b.a.h_2> a() {
+public class AdjustPresenter$$ViewStateProvider extends ViewStateProvider {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new AdjustViewState();
     }
 }

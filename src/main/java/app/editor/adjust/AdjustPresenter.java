@@ -1,5 +1,6 @@
 package app.editor.adjust;
 
+import moxy.MvpPresenter;
 import android.content.Context;
 
 import app.photo.core.StateNotifier;
@@ -17,7 +18,7 @@ import java.util.List;
 /**
  * Keeps the sliders and the adjustEffect parameters in step in both directions.
  */
-public class AdjustPresenter extends b.b.a.f_2<AdjustView> {
+public class AdjustPresenter extends MvpPresenter<AdjustView> {
     public AdjustParams adjustEffect;
     public List<AdjustmentType> adjustments;
     public EditorPresenter editor;
@@ -53,29 +54,29 @@ public class AdjustPresenter extends b.b.a.f_2<AdjustView> {
             // slider fraction.
             sliderProgresses[i] = b.d.a.b.a0.d_2.a(adjustment.minValue, adjustment.maxValue, 0.0f, 1.0f, this.adjustEffect.getValue(adjustment));
         }
-        e.setSliderValues(sliderProgresses);
+        getViewState().setSliderValues(sliderProgresses);
     }
 
     /**
      * Fills names and positions before subscribing, so no state change reaches an unfilled view.
      */
-    public void g() {
+    public void onFirstViewAttach() {
         String[] names = new String[this.adjustments.size()];
         float[] sliderProgresses = new float[this.adjustments.size()];
-        this.adjustEffect = (AdjustParams) this.editor.session.state.effects.get("adjustEffect");
+        this.adjustEffect = (AdjustParams) this.editor.session.brushState.effects.get("adjustEffect");
         Context context = this.editor.activity;
         for (int i = 0; i < this.adjustments.size(); i++) {
             AdjustmentType adjustment = (AdjustmentType) this.adjustments.get(i);
             names[i] = context.getString(adjustment.titleRes);
             sliderProgresses[i] = b.d.a.b.a0.d_2.a(adjustment.minValue, adjustment.maxValue, 0.0f, 1.0f, this.adjustEffect.getValue(adjustment));
         }
-        e.setSliders(names);
-        e.setSliderValues(sliderProgresses);
-        // f() removes this same listener instance; both must use the one held in the field.
+        getViewState().setSliders(names);
+        getViewState().setSliderValues(sliderProgresses);
+        // onDestroy() removes this same listener instance; both must use the one held in the field.
         this.editor.session.addListener(this.listener);
     }
 
-    public void f() {
+    public void onDestroy() {
         this.editor.session.listeners.remove(this.listener);
     }
 }

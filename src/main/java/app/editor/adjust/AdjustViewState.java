@@ -1,46 +1,47 @@
 package app.editor.adjust;
 
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import app.event.core.Event;
 
 /**
- * Each view call is wrapped in a command, handed to the store in b before and after forwarding,
- * and sent to every view in c.
+ * Each view call is wrapped in a command, handed to viewCommands before and after forwarding,
+ * and sent to every view in views.
  */
-public class AdjustViewState extends b.b.a.n.a_2<AdjustView> implements AdjustView {
+public class AdjustViewState extends MvpViewState<AdjustView> implements AdjustView {
 
-    public class HandleMsgCommand extends b.b.a.n.b_2 {
+    public class HandleMsgCommand extends ViewCommand<AdjustView> {
         public final Event message;
 
         public HandleMsgCommand(Event message) {
-            super("handleMsg", b.b.a.n.d.a_2.class);
+            super("handleMsg", AddToEndSingleStrategy.class);
             this.message = message;
         }
 
         /**
          * Applies the recorded call to the given view.
          */
-        public void a(b.b.a.h_2 view) {
-            ((AdjustView) view).handleMsg(this.message);
+        public void apply(AdjustView view) {
+            ((AdjustView) view).onEvent(this.message);
         }
     }
 
-    public void handleMsg(Event message) {
+    public void onEvent(Event message) {
         HandleMsgCommand command = new HandleMsgCommand(message);
-        b.b.a.n.c_2<AdjustView> beforeCommands = this.b;
-        beforeCommands.a(command).a(beforeCommands.a, command);
-        // When c() is true no view is called and the after step is skipped.
-        if (c()) {
+        viewCommands.beforeApply(command);
+        // When hasNotView() is true no view is called and the after step is skipped.
+        if (hasNotView()) {
             return;
         }
         // Forwarding sits between the two store steps; all four methods keep this order.
-        for (AdjustView view : this.c) {
-            view.handleMsg(message);
+        for (AdjustView view : this.views) {
+            view.onEvent(message);
         }
-        b.b.a.n.c_2<AdjustView> afterCommands = this.b;
-        afterCommands.a(command).b(afterCommands.a, command);
+        viewCommands.afterApply(command);
     }
 
-    public class SetSliderValuesCommand extends b.b.a.n.b_2 {
+    public class SetSliderValuesCommand extends ViewCommand<AdjustView> {
         /**
          * The array is kept by reference, so later changes by the caller alter what the command
          * applies.
@@ -48,77 +49,71 @@ public class AdjustViewState extends b.b.a.n.a_2<AdjustView> implements AdjustVi
         public final float[] values;
 
         public SetSliderValuesCommand(float[] values) {
-            super("setSliderValues", b.b.a.n.d.a_2.class);
+            super("setSliderValues", AddToEndSingleStrategy.class);
             this.values = values;
         }
 
-        public void a(b.b.a.h_2 view) {
+        public void apply(AdjustView view) {
             ((AdjustView) view).setSliderValues(this.values);
         }
     }
 
     public void setSliderValues(float[] values) {
         SetSliderValuesCommand command = new SetSliderValuesCommand(values);
-        b.b.a.n.c_2<AdjustView> beforeCommands = this.b;
-        beforeCommands.a(command).a(beforeCommands.a, command);
-        if (c()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (AdjustView view : this.c) {
+        for (AdjustView view : this.views) {
             view.setSliderValues(values);
         }
-        b.b.a.n.c_2<AdjustView> afterCommands = this.b;
-        afterCommands.a(command).b(afterCommands.a, command);
+        viewCommands.afterApply(command);
     }
 
-    public class SetSlidersCommand extends b.b.a.n.b_2 {
+    public class SetSlidersCommand extends ViewCommand<AdjustView> {
         public final String[] names;
 
         public SetSlidersCommand(String[] names) {
-            super("setSliders", b.b.a.n.d.a_2.class);
+            super("setSliders", AddToEndSingleStrategy.class);
             this.names = names;
         }
 
-        public void a(b.b.a.h_2 view) {
+        public void apply(AdjustView view) {
             ((AdjustView) view).setSliders(this.names);
         }
     }
 
     public void setSliders(String[] names) {
         SetSlidersCommand command = new SetSlidersCommand(names);
-        b.b.a.n.c_2<AdjustView> beforeCommands = this.b;
-        beforeCommands.a(command).a(beforeCommands.a, command);
-        if (c()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (AdjustView view : this.c) {
+        for (AdjustView view : this.views) {
             view.setSliders(names);
         }
-        b.b.a.n.c_2<AdjustView> afterCommands = this.b;
-        afterCommands.a(command).b(afterCommands.a, command);
+        viewCommands.afterApply(command);
     }
 
-    public class HandleBackPressedCommand extends b.b.a.n.b_2 {
+    public class HandleBackPressedCommand extends ViewCommand<AdjustView> {
         public HandleBackPressedCommand() {
-            super("handleBackPressed", b.b.a.n.d.a_2.class);
+            super("handleBackPressed", AddToEndSingleStrategy.class);
         }
 
-        public void a(b.b.a.h_2 view) {
-            ((AdjustView) view).handleBackPressed();
+        public void apply(AdjustView view) {
+            ((AdjustView) view).onReady();
         }
     }
 
-    public void handleBackPressed() {
+    public void onReady() {
         HandleBackPressedCommand command = new HandleBackPressedCommand();
-        b.b.a.n.c_2<AdjustView> beforeCommands = this.b;
-        beforeCommands.a(command).a(beforeCommands.a, command);
-        if (c()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (AdjustView view : this.c) {
-            view.handleBackPressed();
+        for (AdjustView view : this.views) {
+            view.onReady();
         }
-        b.b.a.n.c_2<AdjustView> afterCommands = this.b;
-        afterCommands.a(command).b(afterCommands.a, command);
+        viewCommands.afterApply(command);
     }
 }

@@ -49,7 +49,7 @@ public class AdjustEffect extends EffectBase {
     @Override
     public Framebuffer applyEffect(EffectState params, Framebuffer input) {
         AdjustParams adjParams = (AdjustParams) params;
-        Framebuffer output = surface.acquireFramebuffer();
+        Framebuffer output = surface.obtainDefault();
 
         // Retrieve and convert params
         boolean applyCurves = (Boolean) adjParams.getValue(AdjustParams.AdjustParamKey.APPLY_CURVES);
@@ -136,8 +136,8 @@ public class AdjustEffect extends EffectBase {
         }
 
         // Draw
-        program.setShader(shader);
-        output.render(program);
+        program.setProgram(shader);
+        output.renderWith(program);
 
         return output;
     }

@@ -1,7 +1,5 @@
 package com.norvero.glitchy.ui.views;
 
-import a.b.k.r;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -16,7 +14,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.billing.Styleables;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.norvero.glitchy.R;
+
 import app.effect.adjust.CurveSettings;
 
 /**
@@ -77,9 +78,9 @@ public class CurveView extends View implements View.OnTouchListener {
 
         // Load attributes
         final TypedArray a = context.getTheme().obtainStyledAttributes(
-                attrs, Styleables.CurveView, 0, 0);
+                attrs, R.styleable.CurveView, 0, 0);
 
-        // The indices must match the attribute order in Styleables.CurveView. The fallbacks are in
+        // The indices must match the attribute order in R.styleable.CurveView. The fallbacks are in
         // pixels.
         gridStrokeWidth = a.getDimension(1, 4.0f);
         curveStrokeWidth = a.getDimension(5, 4.0f);
@@ -91,7 +92,7 @@ public class CurveView extends View implements View.OnTouchListener {
         // -1 marks that no font resource was given, which leaves typeface null.
         int typeId = a.getResourceId(7, -1);
         if (typeId != -1) {
-            typeface = r.a(context, typeId);
+            typeface = ResourcesCompat.getFont(context, typeId);
         }
 
         this.setOnTouchListener(this);
