@@ -1,6 +1,7 @@
 package app.unsplash.gallery;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
 import app.R;
-import app.ui.DiscoverBaseAdapter;
+import app.adapter.DiscoverBaseAdapter;
 
 /**
  * Gallery grid adapter. The casts below require items to be UnsplashPhoto objects and the listener
@@ -42,19 +43,16 @@ public class GalleryAdapter extends DiscoverBaseAdapter {
     String url = gvh.photo.imageUrl;
     View imageView2 = gvh.binding.imageView;
     ViewGroup.LayoutParams layoutParams2 = imageView2.getLayoutParams();
-    RequestBuilder requestBuilder = Glide.with(gvh.binding.imageView).f();
-    requestBuilder.G = url;
-    requestBuilder.J = true;
+    RequestBuilder<Drawable> requestBuilder = Glide.with(gvh.binding.imageView).load(url);
     // The request is sized from the view's layout params, so the height must be set above before
     // this line runs.
-    RequestBuilder sizedRequest = requestBuilder.apply(new RequestOptions().override(layoutParams2.width, layoutParams2.height));
+    RequestBuilder<Drawable> sizedRequest = requestBuilder.apply(new RequestOptions().override(layoutParams2.width, layoutParams2.height));
     ImageLoadListener loadListener = new ImageLoadListener(gvh);
-    sizedRequest.H = null;
-    sizedRequest.a(loadListener);
+    sizedRequest.listener(loadListener);
     sizedRequest.into(gvh.binding.imageView);
   }
   @Override
-  public void attachClickListener(RecyclerView.ViewHolder holder, Object listener) {
+  public void bindListener(RecyclerView.ViewHolder holder, Object listener) {
     GalleryViewHolder gvh = (GalleryViewHolder)holder;
     PhotoSelectionListener photoListener = (PhotoSelectionListener)listener;
     View view = gvh.binding.imageView;

@@ -2,13 +2,13 @@ package app.unsplash.gallery;
 
 import android.text.TextUtils;
 
-import b.e.a.f.h_2;
-import b.e.a.f.l;
-import b.e.a.f.m;
+import b.e.a.f.Photo;
+import b.e.a.f.Urls;
+import b.e.a.f.User;
 
 public class UnsplashPhoto {
   public String imageUrl;
-  public String user;
+  public String fullImageUrl;
   public String author;
   public String authorLink;
   public String photoId;
@@ -17,16 +17,16 @@ public class UnsplashPhoto {
   /**
    * Copies the fields the gallery cell and the credit line need out of the API photo object.
    */
-  public UnsplashPhoto(h_2 photo) {
-    width = photo.e;
-    height = photo.f;
-    l urls = photo.n;
-    user = urls.c;
-    imageUrl = urls.e;
-    m user = photo.q;
-    authorLink = user.c;
-    author = user.d;
-    photoId = photo.b;
+  public UnsplashPhoto(Photo photo) {
+    width = photo.width;
+    height = photo.height;
+    Urls urls = photo.urls;
+    fullImageUrl = urls.full;
+    imageUrl = urls.regular;
+    User user = photo.user;
+    authorLink = user.username;
+    author = user.name;
+    photoId = photo.id;
   }
   /**
    * Both values are HTML-escaped, and String.valueOf turns a null field into the text "null". The
