@@ -24,7 +24,8 @@ public abstract class EffectState<K> {
 
 	}
 
-	public Object getValue(K key) {
-		return values.get(key);
+	@SuppressWarnings("unchecked")
+	public <V> V getValue(K key) {
+		return (V) values.get(key);
 	}
 }

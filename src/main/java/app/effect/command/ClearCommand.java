@@ -7,9 +7,9 @@ import app.gl.task.GlTask;
  */
 public final class ClearCommand implements GlTask {
 
-	private final PaintRenderer effect;
+	private final StrokeHistory effect;
 
-	public ClearCommand(PaintRenderer effect) {
+	public ClearCommand(StrokeHistory effect) {
 		this.effect = effect;
 	}
 

@@ -13,10 +13,10 @@ public final class DrawBrushCommand implements GlTask {
 	private final int startX;
 	private final int startY;
 	private final EraserEffect settings;
-	private final PaintRenderer effect;
+	private final StrokeHistory effect;
 	private final PointF point;
 
-	public DrawBrushCommand(PaintRenderer effect, Framebuffer brush, PointF point, int startX, int startY, EraserEffect settings) {
+	public DrawBrushCommand(StrokeHistory effect, Framebuffer brush, PointF point, int startX, int startY, EraserEffect settings) {
 		this.effect = effect;
 		this.brush = brush;
 		this.point = point;

@@ -8,7 +8,7 @@ import app.effect.EffectState;
 import app.gl.Framebuffer;
 import app.gl.Texture;
 import app.gl.math.PointF;
-import app.transform.BrushPoint;
+import app.core.image.BrushPoint;
 import b.d.a.b.a0.d_2;
 
 /**
@@ -64,6 +64,17 @@ public class EraserEffect extends EffectState<EraserEffect.EraserProperty> {
     public static float BRUSH_OFFSET_SCALE = 500f;
 
     public boolean dirty;
+
+    /**
+     * Set by the panel's invert button; the icon follows it.
+     */
+    public boolean inverted;
+
+    /**
+     * Bounds of MAGIC_BRUSH_THRESHOLD, the magic brush tolerance shown on the hardness slider.
+     */
+    public static final float MIN_TOLERANCE = 0.01f;
+    public static final float MAX_TOLERANCE = 0.5f;
 
     /**
      * Erasing Mode: whether it's in Erase, Restore or Mask mode.
@@ -128,8 +139,8 @@ public class EraserEffect extends EffectState<EraserEffect.EraserProperty> {
         setMask(null);
         values.put(EraserProperty.LAST_POINT, new PointF());
         values.put(EraserProperty.NEXT_POINT, new PointF());
-        values.put(EraserProperty.UNDO, new LinkedList<StrokeHistory.BrushStroke>());
-        values.put(EraserProperty.REDO, new LinkedList<StrokeHistory.BrushStroke>());
+        values.put(EraserProperty.UNDO, new LinkedList<StrokeHistory.Action>());
+        values.put(EraserProperty.REDO, new LinkedList<StrokeHistory.Action>());
         setMaskBackup(null);
         setAction(EraserAction.NONE);
         values.put(EraserProperty.UNDO_REDO_LISTS_CHANGE_LISTENERS, new LinkedList<UndoRedoListener>());
@@ -137,16 +148,16 @@ public class EraserEffect extends EffectState<EraserEffect.EraserProperty> {
         setSoftBrushTexture(null);
         setMaskTexture(null);
         setMaskPosition(null);
-        values.put(EraserProperty.MASK_UNDO, new LinkedList<StrokeHistory.MaskStroke>());
-        values.put(EraserProperty.MASK_REDO, new LinkedList<StrokeHistory.MaskStroke>());
+        values.put(EraserProperty.MASK_UNDO, new LinkedList<StrokeHistory.MaskEntry>());
+        values.put(EraserProperty.MASK_REDO, new LinkedList<StrokeHistory.MaskEntry>());
         values.put(EraserProperty.MASK_UNDO_REDO_LISTS_CHANGE_LISTENERS, new LinkedList<MaskChangeListener>());
 
         setShowOtherLayers(true);
     }
 
     /**
-     * Notified when the brush-stroke undo or redo list changes. fireUndo calls onRedoListChanged
-     * and fireRedo calls onUndoListChanged.
+     * Notified when the brush-stroke undo or redo list changes. fireUndo calls onUndoListChanged
+     * and fireRedo calls onRedoListChanged.
      */
     public interface UndoRedoListener {
         public abstract void onRedoListChanged(EraserEffect eraserEffect);
@@ -208,11 +219,11 @@ public class EraserEffect extends EffectState<EraserEffect.EraserProperty> {
         values.put(EraserProperty.MASK_POSITION, value);
     }
 
-    public LinkedList<StrokeHistory.MaskStroke> getMaskRedo() {
+    public LinkedList<StrokeHistory.MaskEntry> getMaskRedo() {
         return getValue(EraserProperty.MASK_REDO);
     }
 
-    public LinkedList<StrokeHistory.MaskStroke> getMaskUndo() {
+    public LinkedList<StrokeHistory.MaskEntry> getMaskUndo() {
         return getValue(EraserProperty.MASK_UNDO);
     }
 
@@ -220,11 +231,11 @@ public class EraserEffect extends EffectState<EraserEffect.EraserProperty> {
         return getValue(EraserProperty.UNDO_REDO_LISTS_CHANGE_LISTENERS);
     }
 
-    public LinkedList<StrokeHistory.BrushStroke> getRedoStrokes() {
+    public LinkedList<StrokeHistory.Action> getRedoStrokes() {
         return getValue(EraserProperty.REDO);
     }
 
-    public LinkedList<StrokeHistory.BrushStroke> getUndoStrokes() {
+    public LinkedList<StrokeHistory.Action> getUndoStrokes() {
         return getValue(EraserProperty.UNDO);
     }
 
@@ -419,32 +430,32 @@ public class EraserEffect extends EffectState<EraserEffect.EraserProperty> {
 
 
     /**
-     * Notifies that the redo list changed. clearRedo depends on this pairing.
-     */
-    public void fireUndo() {
-        for (UndoRedoListener listener : getUndoRedoListeners()) {
-            listener.onRedoListChanged(this);
-        }
-    }
-
-    /**
      * Notifies that the undo list changed. clearUndo depends on this pairing.
      */
-    public void fireRedo() {
+    public void fireUndo() {
         for (UndoRedoListener listener : getUndoRedoListeners()) {
             listener.onUndoListChanged(this);
         }
     }
 
+    /**
+     * Notifies that the redo list changed. clearRedo depends on this pairing.
+     */
+    public void fireRedo() {
+        for (UndoRedoListener listener : getUndoRedoListeners()) {
+            listener.onRedoListChanged(this);
+        }
+    }
+
     public void fireMaskUndo() {
         for (MaskChangeListener listener : getMaskUndoRedoListeners()) {
-            listener.onMaskRedoListChanged(this);
+            listener.onMaskUndoListChanged(this);
         }
     }
 
     public void fireMaskRedo() {
         for (MaskChangeListener listener : getMaskUndoRedoListeners()) {
-            listener.onMaskUndoListChanged(this);
+            listener.onMaskRedoListChanged(this);
         }
     }
 
@@ -454,42 +465,42 @@ public class EraserEffect extends EffectState<EraserEffect.EraserProperty> {
      */
     public void clearRedo() {
 
-        List<StrokeHistory.BrushStroke> list = getRedoStrokes();
-        for (StrokeHistory.BrushStroke stroke : list) {
-            stroke.release();
-        }
-        list.clear();
-        fireUndo();
-    }
-
-    public void clearUndo() {
-        List<StrokeHistory.BrushStroke> list = getUndoStrokes();
-        for (StrokeHistory.BrushStroke stroke : list) {
+        List<StrokeHistory.Action> list = getRedoStrokes();
+        for (StrokeHistory.Action stroke : list) {
             stroke.release();
         }
         list.clear();
         fireRedo();
     }
 
+    public void clearUndo() {
+        List<StrokeHistory.Action> list = getUndoStrokes();
+        for (StrokeHistory.Action stroke : list) {
+            stroke.release();
+        }
+        list.clear();
+        fireUndo();
+    }
+
     /**
      * For mask strokes only the stroke's texture is released.
      */
     public void clearMaskRedo() {
-        List<StrokeHistory.MaskStroke> list = getMaskRedo();
-        for (StrokeHistory.MaskStroke stroke : list) {
-            stroke.texture.release();
-        }
-        list.clear();
-        fireMaskUndo();
-    }
-
-    public void clearMaskUndo() {
-        List<StrokeHistory.MaskStroke> list = getMaskUndo();
-        for (StrokeHistory.MaskStroke stroke : list) {
+        List<StrokeHistory.MaskEntry> list = getMaskRedo();
+        for (StrokeHistory.MaskEntry stroke : list) {
             stroke.texture.release();
         }
         list.clear();
         fireMaskRedo();
+    }
+
+    public void clearMaskUndo() {
+        List<StrokeHistory.MaskEntry> list = getMaskUndo();
+        for (StrokeHistory.MaskEntry stroke : list) {
+            stroke.texture.release();
+        }
+        list.clear();
+        fireMaskUndo();
     }
 
     public final List<MaskChangeListener> getMaskUndoRedoListeners() {

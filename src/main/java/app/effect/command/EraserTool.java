@@ -2,7 +2,7 @@ package app.effect.command;
 
 import android.view.MotionEvent;
 
-import app.AppCore;
+import app.core.AppCore;
 import app.TouchInput;
 import app.effect.EffectBase;
 import app.effect.EffectWidget;
@@ -10,14 +10,14 @@ import app.event.BrushContourXYEvent;
 import app.event.Events;
 import app.gl.math.Mat4;
 import app.gl.math.PointF;
-import app.input.BrushState;
+import app.core.brush.BrushState;
 import app.message.touch.TouchDownMessage;
 import app.message.touch.TouchMoveMessage;
 import app.message.touch.TouchUpMessage;
 import app.message.view.ViewChangedMessage;
-import app.transform.BrushPoint;
+import app.core.image.BrushPoint;
 import b.d.a.b.a0.d_2;
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class EraserTool extends EffectWidget<EraserEffect> {
 
@@ -36,7 +36,7 @@ public class EraserTool extends EffectWidget<EraserEffect> {
         super(appCore);
         // The effect is looked up by the same name EraserEffect.getName() returns. The cast fails
         // if that entry is not a StrokeHistory.
-        eraserEffect = ((StrokeHistory) ((EffectBase) this.appCore.getEffectManager().effects.get("eraserEffect")));
+        eraserEffect = ((StrokeHistory) ((EffectBase) this.appCore.getHistory().effects.get("eraserEffect")));
     }
 
     public void endStroke() {
@@ -74,7 +74,7 @@ public class EraserTool extends EffectWidget<EraserEffect> {
      * requested scale of 2, 40 is over the limit, so scale becomes 35 / 20 = 1.75.
      */
     public void scaleAndRotateMask(float scale, float x, float y, float focusX, float focusY) {
-        BrushPoint brush = this.appCore.getBrushPoint();
+        BrushPoint brush = this.appCore.getBrush();
         if (brush.scale * scale > 35f) {
             scale = 35f / brush.scale;
         }
@@ -90,10 +90,10 @@ public class EraserTool extends EffectWidget<EraserEffect> {
         brush.y *= scale;
         float inverse = 1f - scale;
         brush.translate(inverse * focusX, inverse * focusY);
-        this.appCore.notifyEvent(Events.updateGrid);
-        c_2 bus = c_2.b();
+        this.appCore.onEvent(Events.updateGrid);
+        EventBus bus = EventBus.getDefault();
         ViewChangedMessage evt = new ViewChangedMessage();
-        bus.a(evt);
+        bus.post(evt);
     }
 
     // Touch input from the user, if the type of user input if supported by the tool
@@ -105,19 +105,19 @@ public class EraserTool extends EffectWidget<EraserEffect> {
         moved = false;
         downTime = System.currentTimeMillis();
         updateLocation(event, pointer1);
-        appCore.queueEvent(new PointCommand(this, pointer1.x, pointer1.y));
+        appCore.runOnGlThread(new PointCommand(this, pointer1.x, pointer1.y));
         appCore.requestRender();
-        appCore.notifyEvent(Events.eraserTouchDown);
-        c_2 bus = c_2.b();
+        appCore.onEvent(Events.eraserTouchDown);
+        EventBus bus = EventBus.getDefault();
         TouchDownMessage evt = new TouchDownMessage();
-        bus.a(evt);
+        bus.post(evt);
     }
 
     public final void updateLocation(MotionEvent event, PointF destination) {
 
         float screenX = event.getX();
         float screenY = event.getY();
-        BrushPoint mask = this.appCore.getBrushPoint();
+        BrushPoint mask = this.appCore.getBrush();
         EraserEffect state = (EraserEffect) this.state;
         BrushState input = ((EraserEffect) state).input;
         // BRUSH_OFFSET is scaled by 500. For example, 0.1 shifts the point by 50 in y before the
@@ -179,17 +179,17 @@ public class EraserTool extends EffectWidget<EraserEffect> {
                 // that, moved stays true until the next down.
                 if (moved || System.currentTimeMillis() - downTime >= 100) {
                     moved = true;
-                    appCore.notifyEvent(new BrushContourXYEvent(event.getX(), event.getY()));
-                    c_2 bus = c_2.b();
+                    appCore.onEvent(new BrushContourXYEvent(event.getX(), event.getY()));
+                    EventBus bus = EventBus.getDefault();
                     TouchMoveMessage evt = new TouchMoveMessage(event.getX(), event.getY());
-                    bus.a(evt);
+                    bus.post(evt);
                     updateLocation(event, pointer0);
 
                     // Segments shorter than 1 are not queued. pointer1 advances only when a
                     // segment is sent, so small moves add up until they pass the threshold.
-                    float distance = pointer1.distance(pointer0);
+                    float distance = pointer1.distanceTo(pointer0);
                     if (distance >= 1) {
-                        appCore.queueEvent(new RegionCommand(this, pointer1.x, pointer1.y, pointer0.x, pointer0.y));
+                        appCore.runOnGlThread(new RegionCommand(this, pointer1.x, pointer1.y, pointer0.x, pointer0.y));
                         appCore.requestRender();
                         pointer1.set(pointer0);
                     }
@@ -208,9 +208,9 @@ public class EraserTool extends EffectWidget<EraserEffect> {
                     ds = span / lastSpan;
                     lastSpan = span;
                 }
-                appCore.queueEvent(new RegionDepthCommand(this, ds, deltaX, deltaY,
+                appCore.runOnGlThread(new RegionDepthCommand(this, ds, deltaX, deltaY,
                         midPoint.x, midPoint.y));
-                appCore.refreshView();
+                appCore.requestRender();
                 break;
             default:
                 break;
@@ -240,7 +240,7 @@ public class EraserTool extends EffectWidget<EraserEffect> {
             lastSpan = d_2.a(event);
             // The UnitCommand is queued only while a drag status other than NONE is set.
             if (this.state.getDragStatus() != EraserEffect.DragStatus.NONE) {
-                appCore.queueEvent(new UnitCommand(this));
+                appCore.runOnGlThread(new UnitCommand(this));
             }
             appCore.requestRender();
         } catch (Exception e) {
@@ -259,12 +259,12 @@ public class EraserTool extends EffectWidget<EraserEffect> {
         if (touchState == TouchInput.TouchState.DRAG) {
             // A press shorter than 200 ms is flagged to the command at the last accepted point.
             boolean isUndoBrush = (System.currentTimeMillis() - downTime < 200);
-            appCore.queueEvent(new FlagPointCommand(this, isUndoBrush,
+            appCore.runOnGlThread(new FlagPointCommand(this, isUndoBrush,
                     pointer1.x, pointer1.y));
-            appCore.notifyEvent(Events.eraserTouchUp);
-            c_2 bus = c_2.b();
+            appCore.onEvent(Events.eraserTouchUp);
+            EventBus bus = EventBus.getDefault();
             TouchUpMessage evt = new TouchUpMessage();
-            bus.a(evt);
+            bus.post(evt);
         }
         appCore.requestRender();
 

@@ -21,7 +21,7 @@ public class PixelSelector {
 	public final float tolerance;
 	public BlendColor pixelColor;
 
-	public PixelSelector(PaintRenderer renderer, int sampleSize, int centerX, int centerY, float radius, int[] pixels, int width, boolean[] excluded, float tolerance) {
+	public PixelSelector(StrokeHistory renderer, int sampleSize, int centerX, int centerY, float radius, int[] pixels, int width, boolean[] excluded, float tolerance) {
 		this.sampleSize = sampleSize;
 		this.centerX = centerX;
 		this.centerY = centerY;

@@ -7,9 +7,9 @@ import app.gl.task.GlTask;
  */
 public final class ResetCommand implements GlTask {
 
-	private final PaintRenderer effect;
+	private final StrokeHistory effect;
 
-	public ResetCommand(PaintRenderer effect) {
+	public ResetCommand(StrokeHistory effect) {
 		this.effect = effect;
 	}
 

@@ -7,9 +7,9 @@ import app.gl.task.GlTask;
  */
 public final class ShapeCommand implements GlTask {
 	private final EraserEffect shape;
-	private final PaintRenderer effect;
+	private final StrokeHistory effect;
 
-	public ShapeCommand(PaintRenderer effect, EraserEffect shape) {
+	public ShapeCommand(StrokeHistory effect, EraserEffect shape) {
 		this.effect = effect;
 		this.shape = shape;
 	}

@@ -7,11 +7,11 @@ import app.gl.task.GlTask;
  */
 public final class ShapeStartCommand implements GlTask {
 
-	private final PaintRenderer.Action shape;
+	private final StrokeHistory.Action shape;
 
-	private final PaintRenderer effect;
+	private final StrokeHistory effect;
 
-	public ShapeStartCommand(PaintRenderer effect, PaintRenderer.Action shape) {
+	public ShapeStartCommand(StrokeHistory effect, StrokeHistory.Action shape) {
 		this.effect = effect;
 		this.shape = shape;
 	}

@@ -7,11 +7,11 @@ import app.gl.task.GlTask;
  */
 public final class StrokeBeginCommand implements GlTask {
 
-	private final PaintRenderer.MaskEntry stroke;
+	private final StrokeHistory.MaskEntry stroke;
 
-	private final PaintRenderer effect;
+	private final StrokeHistory effect;
 
-	public StrokeBeginCommand(PaintRenderer effect, PaintRenderer.MaskEntry stroke) {
+	public StrokeBeginCommand(StrokeHistory effect, StrokeHistory.MaskEntry stroke) {
 		this.effect = effect;
 		this.stroke = stroke;
 	}

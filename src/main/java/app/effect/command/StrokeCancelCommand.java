@@ -7,11 +7,11 @@ import app.gl.task.GlTask;
  */
 public final class StrokeCancelCommand implements GlTask {
 
-	private final PaintRenderer.Action stroke;
+	private final StrokeHistory.Action stroke;
 
-	private final PaintRenderer effect;
+	private final StrokeHistory effect;
 
-	public StrokeCancelCommand(PaintRenderer effect, PaintRenderer.Action stroke) {
+	public StrokeCancelCommand(StrokeHistory effect, StrokeHistory.Action stroke) {
 		this.effect = effect;
 		this.stroke = stroke;
 	}

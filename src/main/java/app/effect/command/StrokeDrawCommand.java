@@ -6,10 +6,10 @@ import app.gl.task.GlTask;
  * Deferred drawMaskEntry for one mask entry, bound to its effect.
  */
 public final class StrokeDrawCommand implements GlTask {
-	private final PaintRenderer.MaskEntry stroke;
-	private final PaintRenderer effect;
+	private final StrokeHistory.MaskEntry stroke;
+	private final StrokeHistory effect;
 
-	public StrokeDrawCommand(PaintRenderer effect, PaintRenderer.MaskEntry stroke) {
+	public StrokeDrawCommand(StrokeHistory effect, StrokeHistory.MaskEntry stroke) {
 		this.effect = effect;
 		this.stroke = stroke;
 	}

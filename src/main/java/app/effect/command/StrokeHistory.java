@@ -1,12 +1,12 @@
-package app.photo.editor.effect.eraser;
+package app.effect.command;
 
 import android.graphics.Rect;
 import android.opengl.GLES20;
 import android.opengl.GLES30;
 import android.opengl.Matrix;
 
-import app.photo.editor.canvas.BrushState;
-import app.photo.editor.canvas.ImageCanvas;
+import app.core.brush.BrushState;
+import app.core.brush.ImageCanvas;
 import app.effect.EffectBase;
 import app.effect.EffectState;
 import app.gl.FboPool;
@@ -14,15 +14,15 @@ import app.gl.Framebuffer;
 import app.gl.ShaderLibrary;
 import app.gl.ShaderProgram;
 import app.gl.Texture;
-import app.photo.editor.gl.math.Mat4;
-import app.photo.editor.gl.math.PointF;
-import app.photo.editor.gl.mesh.QuadMesh;
-import app.photo.editor.gl.params.MagFilter;
-import app.photo.editor.gl.params.MinFilter;
-import app.photo.editor.gl.params.TextureFormat;
-import app.photo.editor.model.BrushPoint;
-import app.photo.editor.util.GlState;
-import app.photo.editor.util.GlUtil;
+import app.gl.math.Mat4;
+import app.gl.math.PointF;
+import app.gl.mesh.QuadMesh;
+import app.gl.texture.MagFilter;
+import app.gl.texture.MinFilter;
+import app.gl.texture.TextureFormat;
+import app.core.image.BrushPoint;
+import app.util.GlState;
+import app.util.GlUtil;
 
 import java.nio.Buffer;
 import java.nio.IntBuffer;
@@ -250,7 +250,7 @@ public class StrokeHistory extends EffectBase
         GLES20.glUniformMatrix4fv(this.solidEraserShader.uniformLocation("u_ProjM"), 1, false, this.projection.values, 0);
         GLES20.glUniformMatrix4fv(this.solidEraserShader.uniformLocation("u_ModelM"), 1, false, this.transform.values, 0);
         this.screenQuad.draw(this.solidEraserShader);
-        this.screenQuad.release();
+        this.screenQuad.unbind();
     }
 
     @Override
@@ -384,7 +384,7 @@ public class StrokeHistory extends EffectBase
         BrushPoint pos = es.getMaskPosition();
         this.transform.setIdentity();
         this.transform.translate(pos.x, pos.y, 0.0f);
-        this.transform.rotate(pos.angle, 0.0f, 0.0f, 1.0f);
+        this.transform.rotate(pos.rotation, 0.0f, 0.0f, 1.0f);
         // The quad is sized to the stamp texture times its scale, with z flattened to 0.
         this.transform.scale(brush.width * pos.scale, brush.height * pos.scale, 0.0f);
 
@@ -393,11 +393,11 @@ public class StrokeHistory extends EffectBase
         GLES20.glUniformMatrix4fv(this.textureShader.uniformLocation("u_ModelM"), 1, false, this.transform.values, 0);
         this.textureShader.bindTexture("u_Texture", 0, brush);
         GLES20.glUniform1f(this.textureShader.uniformLocation("u_Opacity"), 1.0f);
-        GlUtil.unitQuad.draw(this.textureShader);
+        GlUtil.quad.draw(this.textureShader);
         if (clearFirst) {
-            output.renderWith(GlUtil.unitQuad);
+            output.renderWith(GlUtil.quad);
         } else {
-            output.drawWithoutClear(GlUtil.unitQuad);
+            output.drawWithoutClear(GlUtil.quad);
         }
     }
 
@@ -655,7 +655,7 @@ public class StrokeHistory extends EffectBase
         this.textureShader.bindTexture("u_Texture", 0, tex);
         GLES20.glUniform1f(this.textureShader.uniformLocation("u_Opacity"), 1.0f);
         this.program.draw(this.textureShader);
-        this.program.release();
+        this.program.unbind();
     }
     public final void drawCircleStamp(QuadMesh brush, BrushPoint pos, EraserEffect.BrushType type, float radius)
     {
@@ -674,7 +674,7 @@ public class StrokeHistory extends EffectBase
                 GLES20.glUniform1f(this.magicShader.uniformLocation("u_Alpha"), radius);
                 GLES20.glUniform1f(this.magicShader.uniformLocation("u_Pow"), 2.0f);
                 brush.draw(this.magicShader);
-                brush.release();
+                brush.unbind();
                 break;
         }
     }
@@ -699,11 +699,11 @@ public class StrokeHistory extends EffectBase
             Framebuffer full = new Framebuffer();
             full.init(input.canvasWidth, input.canvasHeight, TextureFormat.IMAGE, false);
             {
-                input1x.create();
+                input1x.initDefault();
                 input1x.blitFrom(((ImageCanvas)input).framebuffer);
                 full.blitFrom(input1x);
             }
-            input1x.detach();
+            input1x.detachTexture();
             input1x.release();
 
             // layer1x receives the 0.75 copy, layer075x the 0.5 copy and layer05x the 0.25 copy.
@@ -722,7 +722,7 @@ public class StrokeHistory extends EffectBase
         drawAction(action);
     }
 
-    public void drawMaskEntry2(MaskEntry entry)
+    public void drawSavedMask(MaskEntry entry)
     {
         Texture tex = entry.texture;
         Rect bounds = entry.bounds;
@@ -734,7 +734,7 @@ public class StrokeHistory extends EffectBase
         drawAction(action);
     }
 
-    public void renderAction(Action action)
+    public void replayStoredAction(Action action)
     {
         drawAction(action);
     }
@@ -801,7 +801,7 @@ public class StrokeHistory extends EffectBase
         drawAction(this.currentAction);
     }
 
-    public void refreshCurrent()
+    public void redrawActive()
     {
         drawAction(this.currentAction);
     }

@@ -6,11 +6,11 @@ import app.gl.task.GlTask;
  * Deferred drawStoredMask for one mask entry. It keeps both references until execute runs.
  */
 public final class StrokeUpdateCommand implements GlTask {
-	private final PaintRenderer.MaskEntry stroke;
+	private final StrokeHistory.MaskEntry stroke;
 
-	private final PaintRenderer effect;
+	private final StrokeHistory effect;
 
-	public StrokeUpdateCommand(PaintRenderer effect, PaintRenderer.MaskEntry stroke) {
+	public StrokeUpdateCommand(StrokeHistory effect, StrokeHistory.MaskEntry stroke) {
 		this.effect = effect;
 		this.stroke = stroke;
 	}

@@ -3,37 +3,37 @@ package app.eraser.panel;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.b.a.f_2;
-import b.b.a.i_2;
-import b.b.a.m.a_2;
+import moxy.MvpPresenter;
+import moxy.PresenterBinder;
+import moxy.presenter.PresenterField;
 
 /**
  * Presenter field binding for EraserBottomPanelFragment. The list always holds exactly this one
  * entry.
  */
-public class EraserPanelProvider extends i_2<EraserBottomPanelFragment> {
+public class EraserBottomPanelFragment$$PresentersBinder extends PresenterBinder<EraserBottomPanelFragment> {
 
     @Override
-    public List<a_2<EraserBottomPanelFragment>> a() {
-        List<a_2<EraserBottomPanelFragment>> list = new ArrayList<>(1);
+    public List<PresenterField<? super EraserBottomPanelFragment>> getPresenterFields() {
+        List<PresenterField<? super EraserBottomPanelFragment>> list = new ArrayList<>(1);
         list.add(new EraserPanelPresenterField());
         return list;
     }
 
-    public class EraserPanelPresenterField extends a_2<EraserBottomPanelFragment> {
+    public class EraserPanelPresenterField extends PresenterField<EraserBottomPanelFragment> {
 
         public EraserPanelPresenterField() {
             super("_presenter", null, EraserPanelPresenter.class);
         }
 
         @Override
-        public f_2 a(EraserBottomPanelFragment view) {
+        public MvpPresenter<?> providePresenter(EraserBottomPanelFragment view) {
             // Each call builds a new EraserPanelPresenter.
             return new EraserPanelPresenter();
         }
 
         @Override
-        public void a(EraserBottomPanelFragment view, f_2 presenter) {
+        public void bind(EraserBottomPanelFragment view, MvpPresenter presenter) {
             // Stores the presenter in the fragment's public field. The cast throws if the instance
             // is not an EraserPanelPresenter.
             view.presenter = (EraserPanelPresenter) presenter;

@@ -17,17 +17,19 @@ import app.event.BottomPanelEvent;
 import app.event.BrushContourRadiusEvent;
 import app.event.BrushContourTypeEvent;
 import app.event.core.Event;
+import app.event.core.EventListener;
 import app.event.core.SimpleEvent;
 import app.studio.core.widget.SeekChangeListener;
 import app.photo.editor.ui.masks.MasksPanel;
 import b.d.a.b.a0.d_2;
-import h.a.a.c_2;
+import moxy.MvpAppCompatFragment;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Eraser bottom panel. It wires buttons and sliders to the presenter, and the presenter's
  * view-state calls update the widgets.
  */
-public class EraserBottomPanelFragment extends b.b.a.c_2 implements EraserPanelView {
+public class EraserBottomPanelFragment extends MvpAppCompatFragment implements EraserPanelView, EventListener {
 
 	// Presenter
 	public EraserPanelPresenter presenter;
@@ -231,7 +233,7 @@ public class EraserBottomPanelFragment extends b.b.a.c_2 implements EraserPanelV
 	}
 
 	@Override
-	public void setAction(Event event) {
+	public void onEvent(Event event) {
 		presenter.setAction(event);
 	}
 
@@ -275,12 +277,12 @@ public class EraserBottomPanelFragment extends b.b.a.c_2 implements EraserPanelV
 	public void onLayersToggleClick(View view) {
 		// The effect flag is flipped first. The queued task then gets the same computed value,
 		// then a render is requested, and only then are the icon and layer list refreshed.
-		boolean layersHidden = !presenter.effect.isLayersHidden();
-		presenter.effect.setLayersHidden(layersHidden);
-		presenter.editor.queueEvent(new ToggleLayersRunnable(presenter, layersHidden));
+		boolean layersHidden = presenter.effect.isShowOtherLayers();
+		presenter.effect.setShowOtherLayers(!layersHidden);
+		presenter.editor.runOnGlThread(new ToggleLayersRunnable(presenter, layersHidden));
 		presenter.editor.requestRender();
 		presenter.viewState.setLayersHidden(layersHidden);
-		presenter.editor.dispatchEvent(new SimpleEvent("updateLayerItems", "layerList"));
+		presenter.editor.onEvent(new SimpleEvent("updateLayerItems", "layerList"));
 	}
 
 	@Override
@@ -328,9 +330,9 @@ public class EraserBottomPanelFragment extends b.b.a.c_2 implements EraserPanelV
 		// No canSetBrushMode check applies here, and the erase and repair buttons are left
 		// unchanged.
 		presenter.effect.setBrushMode(EraserEffect.BrushMode.MASK);
-		presenter.editor.setMaskMode(true);
-		presenter.editor.dispatchEvent(new BottomPanelEvent(new MasksPanel()));
-		c_2.b().a(new PanelOpenedEvent(MasksPanel.class));
+		presenter.editor.setDrawEraserMode(true);
+		presenter.editor.onEvent(new BottomPanelEvent(new MasksPanel()));
+		EventBus.getDefault().post(new PanelOpenedEvent(MasksPanel.class));
 	}
 
 	public void onMagicBrushClick(View view) {
@@ -345,7 +347,7 @@ public class EraserBottomPanelFragment extends b.b.a.c_2 implements EraserPanelV
 		// One slider shows tolerance for the magic brush and hardness for the soft one, so its
 		// meaning switches with the type.
 		if (brushType == EraserEffect.BrushType.MAGIC) {
-			value = presenter.effect.getTolerance();
+			value = presenter.effect.getMagicBrushThreshold();
 		} else {
 			value = presenter.effect.getHardness();
 		}
@@ -355,18 +357,18 @@ public class EraserBottomPanelFragment extends b.b.a.c_2 implements EraserPanelV
 				? d_2.a(EraserEffect.MIN_TOLERANCE, EraserEffect.MAX_TOLERANCE, 0.0f, 1.0f, value)
 				: value;
 		presenter.viewState.setHardness(sliderValue);
-		c_2 eventBus = c_2.b();
+		EventBus eventBus = EventBus.getDefault();
 		// The new type and radius go out through both the editor and the bus. The radius is read
 		// after setBrushType has run.
-		presenter.editor.dispatchEvent(new BrushContourTypeEvent(brushType));
-		presenter.editor.dispatchEvent(new BrushContourRadiusEvent(presenter.getBrushRadius()));
-		eventBus.a(new BrushTypeChangedEvent(brushType));
-		eventBus.a(new BrushRadiusChangedEvent(presenter.getBrushRadius()));
+		presenter.editor.onEvent(new BrushContourTypeEvent(brushType));
+		presenter.editor.onEvent(new BrushContourRadiusEvent(presenter.getBrushRadius()));
+		eventBus.post(new BrushTypeChangedEvent(brushType));
+		eventBus.post(new BrushRadiusChangedEvent(presenter.getBrushRadius()));
 		presenter.viewState.setMagicBrushMode(brushType);
 	}
 
 	@Override
-	public void onClose() {
+	public void onReady() {
 		presenter.onClose();
 	}
 

@@ -1,16 +1,15 @@
 package app.eraser.panel;
 
-import b.b.a.h_2;
-import b.b.a.l;
-import b.b.a.n.a_2;
+import moxy.ViewStateProvider;
+import moxy.viewstate.MvpViewState;
 
 /**
- * Each call to a() returns a new EraserPanelViewState.
+ * Each call to getViewState() returns a new EraserPanelViewState.
  */
-public class EraserPanelActivity extends l {
+public class EraserPanelPresenter$$ViewStateProvider extends ViewStateProvider {
 
 	@Override
-	public a_2<? extends h_2> a() {
+	public MvpViewState getViewState() {
 		return new EraserPanelViewState();
 	}
 }

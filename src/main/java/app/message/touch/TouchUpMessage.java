@@ -1,0 +1,7 @@
+package app.message.touch;
+
+/**
+ * Posted on the EventBus by the eraser tool.
+ */
+public class TouchUpMessage {
+}

@@ -1,0 +1,7 @@
+package app.message.view;
+
+/**
+ * Posted on the EventBus when the view was zoomed or panned.
+ */
+public class ViewChangedMessage {
+}
