@@ -44,9 +44,8 @@ public class AdjustmentsPresenter extends MvpPresenter<AdjustmentsView> {
 
     public AdjustmentsPresenter() {
         super();
-        // App.component must already be a ServiceComponent when the presenter is built, or the
-        // cast fails.
-        navigator = ((ServiceComponent) App.component).getService();
+        // App.activityComponent is the activity's ServiceComponent, which hands out the editor.
+        navigator = ((ServiceComponent) App.activityComponent).getService();
     }
 
     public void onAdjustmentSelected(AdjustmentItem item, int position) {
