@@ -7,9 +7,9 @@ import java.util.List;
  * Supplies one factory that creates this fragment's presenter and stores it in
  * EditFragment.presenter.
  */
-public class EditPresenterFactoryProvider extends b.b.a.i_2<EditFragment> {
+public class EditFragment$$PresentersBinder extends moxy.PresenterBinder<EditFragment> {
 
-    public class PresenterFactory extends b.b.a.m.a_2 {
+    public class PresenterFactory extends moxy.presenter.PresenterField<EditFragment> {
 
         public PresenterFactory() {
             // The presenter is bound under the tag "_presenter".
@@ -17,7 +17,7 @@ public class EditPresenterFactoryProvider extends b.b.a.i_2<EditFragment> {
         }
 
         @Override
-        public b.b.a.f_2 a(Object editFragment) {
+        public moxy.MvpPresenter<?> providePresenter(EditFragment editFragment) {
             return new EditPresenter();
         }
 
@@ -25,14 +25,14 @@ public class EditPresenterFactoryProvider extends b.b.a.i_2<EditFragment> {
          * The target must be an EditFragment, or the cast throws.
          */
         @Override
-        public void a(Object editFragment, b.b.a.f_2 presenter) {
+        public void bind(EditFragment editFragment, moxy.MvpPresenter presenter) {
             ((EditFragment) editFragment).presenter = (EditPresenter) presenter;
         }
     }
 
     @Override
-    public List<b.b.a.m.a_2<EditFragment>> a() {
-        List<b.b.a.m.a_2<EditFragment>> presenterFactories = new ArrayList<>(1);
+    public List<moxy.presenter.PresenterField<? super EditFragment>> getPresenterFields() {
+        List<moxy.presenter.PresenterField<? super EditFragment>> presenterFactories = new ArrayList<>(1);
         presenterFactories.add(new PresenterFactory());
         return presenterFactories;
     }

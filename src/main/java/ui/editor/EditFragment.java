@@ -1,6 +1,7 @@
 package ui.editor;
 
-import a.m.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.graphics.RectF;
 import android.os.Build;
@@ -12,11 +13,11 @@ import android.widget.ImageButton;
 
 import androidx.fragment.app.Fragment;
 
-import app.photo.core.drawing.brush.Brush;
+import app.effect.command.EraserEffect;
 import app.event.core.Event;
 import app.event.core.EventListener;
 import app.event.core.SimpleEvent;
-import app.photo.core.geometry.primitives.FloatPoint;
+import app.gl.math.PointF;
 import app.photo.core.permission.StoragePermissionRequest;
 import app.eraser.panel.EraserBottomPanelFragment;
 import app.layers.list.LayerListFragment;
@@ -31,7 +32,7 @@ import com.norvero.glitchy.R;
  * Edit screen: routes button clicks and events to the presenter, the layer list or the bottom
  * panel, and draws the brush contour and pixel grid.
  */
-public class EditFragment extends b.b.a.c_2 implements EditView {
+public class EditFragment extends moxy.MvpAppCompatFragment implements EditView {
    public ImageButton eraserButton;
    public EventListener bottomPanel;
    public BrushContour brushContour;
@@ -52,7 +53,7 @@ public class EditFragment extends b.b.a.c_2 implements EditView {
     * The other view methods dereference the fields set here, so none may run before this.
     */
    @Override
-   public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+   public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
       View view = layoutInflater.inflate(R.layout.edit_screen, viewGroup, false);
       this.layersButton = (ImageButton)view.findViewById(R.id.layersBtn);
       this.eraserButton = (ImageButton)view.findViewById(R.id.eraserBtn);
@@ -64,11 +65,11 @@ public class EditFragment extends b.b.a.c_2 implements EditView {
       Bundle arguments = new Bundle();
       arguments.putBoolean("showTextBtn", true);
       // Arguments are attached before the transaction adds the fragment.
-      this.layerListFragment.e(arguments);
-      a.m.a.k fragmentManager = (a.m.a.k)this.Q();
-      s transaction = new a.m.a.a_2(fragmentManager);
-      transaction.a(R.id.layerListContainer, this.layerListFragment, (String)null, 1);
-      transaction.a();
+      this.layerListFragment.setArguments(arguments);
+      FragmentManager fragmentManager = this.getChildFragmentManager();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
+      transaction.add(R.id.layerListContainer, this.layerListFragment, (String)null);
+      transaction.commit();
       this.brushContour = (BrushContour)view.findViewById(R.id.brushContour);
       this.pixelGrid = (PixelGridView)view.findViewById(R.id.pixelGrid);
       return view;
@@ -80,7 +81,7 @@ public class EditFragment extends b.b.a.c_2 implements EditView {
    @Override
    public void setBrushContourXY(float x, float y) {
       BrushContour contour = this.brushContour;
-      FloatPoint center = contour.center;
+      PointF center = contour.position;
       center.x = x;
       center.y = y;
       contour.invalidate();
@@ -95,8 +96,8 @@ public class EditFragment extends b.b.a.c_2 implements EditView {
    public void updateGrid(int columns, int rows, RectF rectF) {
       PixelGridView grid = this.pixelGrid;
       // the grid rect is only taken over while a cell is at least 10px wide
-      if ((grid.cellSize = rectF.width() / columns) >= 10.0F) {
-         grid.gridRect.set(rectF);
+      if ((grid.gridSize = rectF.width() / columns) >= 10.0F) {
+         grid.bounds.set(rectF);
       }
       grid.invalidate();
    }
@@ -123,13 +124,13 @@ public class EditFragment extends b.b.a.c_2 implements EditView {
     * committed.
     */
    public final void showFragment(Fragment fragment, int containerId) {
-      a.m.a.k fragmentManager = (a.m.a.k)this.Q();
-      s transaction = new a.m.a.a_2(fragmentManager);
+      FragmentManager fragmentManager = this.getChildFragmentManager();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
       if (containerId == 0) {
          throw new IllegalArgumentException("Must use non-zero containerViewId");
       }
-      transaction.a(containerId, fragment, null, 2);
-      transaction.a();
+      transaction.replace(containerId, fragment, null);
+      transaction.commit();
    }
 
    // UI events go to this screen's presenter, layer list events to the layer list, the rest to the bottom panel
@@ -171,9 +172,9 @@ public class EditFragment extends b.b.a.c_2 implements EditView {
    public void toggleLayers(View view) {
       EditPresenter editPresenter = this.presenter;
       boolean open = editPresenter.layersOpen ^= true;
-      editPresenter.e.setLayersIcon(open ? R.drawable.ic_layers_active
+      editPresenter.getViewState().setLayersIcon(open ? R.drawable.ic_layers_active
               : R.drawable.ic_layers_inactive);
-      editPresenter.e.setLayerListVisible(editPresenter.layersOpen);
+      editPresenter.getViewState().setLayerListVisible(editPresenter.layersOpen);
    }
 
    /**
@@ -195,7 +196,7 @@ public class EditFragment extends b.b.a.c_2 implements EditView {
    }
 
    @Override
-   public void setBrushType(Brush.BrushType brushType) {
+   public void setBrushType(EraserEffect.BrushType brushType) {
       this.brushContour.setBrushType(brushType);
    }
 
@@ -206,9 +207,9 @@ public class EditFragment extends b.b.a.c_2 implements EditView {
    public void toggleEraser(View view) {
       EditPresenter editPresenter = this.presenter;
       boolean active = editPresenter.eraserActive ^= true;
-      editPresenter.e.setEraserIcon(active ? R.drawable.ic_eraser_active
+      editPresenter.getViewState().setEraserIcon(active ? R.drawable.ic_eraser_active
               : R.drawable.ic_eraser_inactive);
-      editPresenter.e.setBottomPanel(editPresenter.eraserActive ? new EraserBottomPanelFragment() : new BottomBarFragment());
+      editPresenter.getViewState().setBottomPanel(editPresenter.eraserActive ? new EraserBottomPanelFragment() : new BottomBarFragment());
    }
 
    /**
@@ -216,10 +217,10 @@ public class EditFragment extends b.b.a.c_2 implements EditView {
     */
    public final void removeFragment(Fragment fragment) {
       if (fragment != null) {
-         a.m.a.k fragmentManager = (a.m.a.k)this.Q();
-         s transaction = new a.m.a.a_2(fragmentManager);
-         transaction.a(fragment);
-         transaction.a();
+         FragmentManager fragmentManager = this.getChildFragmentManager();
+         FragmentTransaction transaction = fragmentManager.beginTransaction();
+         transaction.remove(fragment);
+         transaction.commit();
       }
    }
 
@@ -234,14 +235,14 @@ public class EditFragment extends b.b.a.c_2 implements EditView {
 
    /**
     * From API 29 saving starts directly. Below that, a storage permission request carrying
-    * PresenterCallback goes to h.a.a.c_2.b(), and saving starts only if it reports true.
+    * PresenterCallback goes to the EventBus, and saving starts only if it reports true.
     */
    public void onSaveClicked(View view) {
       EditPresenter editPresenter = this.presenter;
       if (Build.VERSION.SDK_INT >= 29) {
          editPresenter.editor.startSaving();
       } else {
-         h.a.a.c_2.b().a(new StoragePermissionRequest(Permissions.STORAGE, new PresenterCallback(editPresenter)));
+         org.greenrobot.eventbus.EventBus.getDefault().post(new StoragePermissionRequest(Permissions.STORAGE, new PresenterCallback(editPresenter)));
       }
    }
 

@@ -1,12 +1,12 @@
 package ui.editor;
 
 /**
- * Delegate whose a() hands out a new EditPresenterFactory on every call.
+ * Moxy's view-state provider of EditPresenter: a new EditPresenterFactory on every call.
  */
-public class EditMvpDelegate extends b.b.a.l {
+public class EditPresenter$$ViewStateProvider extends moxy.ViewStateProvider {
 
     @Override
-    public b.b.a.n.a_2<? extends b.b.a.h_2> a() {
+    public moxy.viewstate.MvpViewState<? extends moxy.MvpView> getViewState() {
         return new EditPresenterFactory();
     }
 

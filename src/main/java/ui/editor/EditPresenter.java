@@ -3,9 +3,8 @@ package ui.editor;
 import android.content.DialogInterface;
 import android.graphics.RectF;
 
-import androidx.appcompat.app.AlertController;
 
-import app.photo.core.AppSettings;
+import app.billing.AppSettings;
 import app.core.image.BrushPoint;
 import app.event.BottomPanelEvent;
 import app.event.BrushContourARadiusEvent;
@@ -16,8 +15,8 @@ import app.event.BrushContourXYEvent;
 import app.event.Events;
 import app.event.core.Event;
 import app.event.core.EventListener;
-import app.photo.core.gl.GlRenderer;
-import app.photo.core.ui.DiscoverAction;
+import app.core.render.GlRenderer;
+import app.core.screen.DiscoverAction;
 import app.photo.core.ui.draw.DrawEraserBottomPanelFragment;
 import app.eraser.panel.EraserBottomPanelFragment;
 import app.billing.EditorDocument;
@@ -35,7 +34,7 @@ import com.norvero.glitchy.R;
  * Presenter of the edit screen. Holds the eraser and layer-list toggle state and turns named
  * events into view calls.
  */
-public class EditPresenter extends b.b.a.f_2<EditView> implements EventListener {
+public class EditPresenter extends moxy.MvpPresenter<EditView> implements EventListener {
    public EditorDocument brushSettings;
    public EditorPresenter editor;
    public boolean eraserActive;
@@ -46,7 +45,7 @@ public class EditPresenter extends b.b.a.f_2<EditView> implements EventListener 
     * the editor held at construction.
     */
    public EditPresenter() {
-      this.brushSettings = (this.editor = ((ServiceComponent)App.activityComponent).getService()).document;
+      this.brushSettings = (this.editor = ((ServiceComponent)App.activityComponent).getService()).session;
       this.layersOpen = false;
       this.eraserActive = false;
    }
@@ -58,12 +57,12 @@ public class EditPresenter extends b.b.a.f_2<EditView> implements EventListener 
    public void discardChanges(DialogInterface dialog, int which) {
       EditorPresenter editorPresenter = this.editor;
       editorPresenter.runOnGlThread(new ReleaseRunnable(editorPresenter));
-      editorPresenter.holder.set(null);
-      editorPresenter.surfaceView.requestRender();
-      editorPresenter.reset();
+      editorPresenter.touchDispatcher.setHandler(null);
+      editorPresenter.glView.requestRender();
+      editorPresenter.resetEraser();
       ScreenNavigator navigator = this.editor.navigator;
-      navigator.open(DiscoverAction.DEFAULT, null);
-      navigator.history.clear();
+      navigator.navigateTo(DiscoverAction.DEFAULT, null);
+      navigator.backStack.clear();
    }
 
    @Override
@@ -139,10 +138,10 @@ public class EditPresenter extends b.b.a.f_2<EditView> implements EventListener 
       // throws ClassCastException.
       switch(action) {
       case 0:
-         this.e.setBottomPanel(((BottomPanelEvent)event).fragment);
+         this.getViewState().setBottomPanel(((BottomPanelEvent)event).fragment);
          break;
       case 1:
-         this.e.setCenterPanel(((SetCenterPanelMessage)event).fragment);
+         this.getViewState().setCenterPanel(((SetCenterPanelMessage)event).fragment);
          break;
       case 2:
          this.setGridVisible(true);
@@ -154,25 +153,25 @@ public class EditPresenter extends b.b.a.f_2<EditView> implements EventListener 
          this.updateGridLayout();
          break;
       case 5:
-         this.e.showBrushContour();
+         this.getViewState().showBrushContour();
          break;
       case 6:
-         this.e.hideBrushContour();
+         this.getViewState().hideBrushContour();
          break;
       case 7:
-         this.e.setBrushType(((BrushContourTypeEvent)event).type);
+         this.getViewState().setBrushType(((BrushContourTypeEvent)event).type);
          break;
       case 8:
-         this.e.setBrushContourXY(((BrushContourXYEvent)event).x, ((BrushContourXYEvent)event).y);
+         this.getViewState().setBrushContourXY(((BrushContourXYEvent)event).x, ((BrushContourXYEvent)event).y);
          break;
       case 9:
-         this.e.setRadius(((BrushContourRadiusEvent)event).value);
+         this.getViewState().setRadius(((BrushContourRadiusEvent)event).value);
          break;
       case 10:
-         this.e.setOffset(((BrushContourOffsetEvent)event).value);
+         this.getViewState().setOffset(((BrushContourOffsetEvent)event).value);
          break;
       case 11:
-         this.e.setAvgColorRadius(((BrushContourARadiusEvent)event).value);
+         this.getViewState().setAvgColorRadius(((BrushContourARadiusEvent)event).value);
       }
 
    }
@@ -182,34 +181,34 @@ public class EditPresenter extends b.b.a.f_2<EditView> implements EventListener 
     * current editor mode.
     */
    @Override
-   public void g() {
+   public void onFirstViewAttach() {
       this.editor.onEvent(Events.turnOnRendering);
       AppSettings settings = this.editor.settings;
-      if (settings.getBoolean("autoOpenLayerList")) {
-         this.e.setLayerListVisible(true);
+      if (settings.getBoolean("autoOpenLayerList", false)) {
+         this.getViewState().setLayerListVisible(true);
          this.layersOpen = true;
-         this.e.setLayersIcon(R.drawable.ic_layers_active);
+         this.getViewState().setLayersIcon(R.drawable.ic_layers_active);
          // Cleared so the list opens by itself only once.
-         settings.setBoolean("autoOpenLayerList", false);
+         settings.putBoolean("autoOpenLayerList", false);
       }
 
       EditorPresenter editorPresenter = this.editor;
       // Draw-eraser mode wins over plain eraser mode when both are set.
       if (editorPresenter.drawEraserMode) {
          this.eraserActive = true;
-         this.e.setEraserIcon(R.drawable.ic_eraser_active);
-         this.e.setBottomPanel(new DrawEraserBottomPanelFragment());
+         this.getViewState().setEraserIcon(R.drawable.ic_eraser_active);
+         this.getViewState().setBottomPanel(new DrawEraserBottomPanelFragment());
       } else if (editorPresenter.eraserMode) {
          this.eraserActive = true;
-         this.e.setEraserIcon(R.drawable.ic_eraser_active);
-         this.e.setBottomPanel(new EraserBottomPanelFragment());
+         this.getViewState().setEraserIcon(R.drawable.ic_eraser_active);
+         this.getViewState().setBottomPanel(new EraserBottomPanelFragment());
       } else {
-         this.e.setBottomPanel(new BottomBarFragment());
+         this.getViewState().setBottomPanel(new BottomBarFragment());
       }
 
       // Contour starts hidden and centered on the renderer, e.g. 1080x1920 gives (540, 960).
-      this.e.hideBrushContour();
-      EditView view = this.e;
+      this.getViewState().hideBrushContour();
+      EditView view = this.getViewState();
       GlRenderer renderer = this.editor.glRenderer;
       view.setBrushContourXY((float)renderer.width / 2.0F, (float)renderer.height / 2.0F);
    }
@@ -233,29 +232,24 @@ public class EditPresenter extends b.b.a.f_2<EditView> implements EventListener 
    }
 
    /**
-    * Fills the builder params directly: the message, OK bound to discardChanges, Cancel bound to
+    * Builds the dialog: the message, OK bound to discardChanges, Cancel bound to
     * the no-op listener.
     */
    public void showLossOfChangesDialog() {
-      a.b.k.g_2.a_2 builder = new a.b.k.g_2.a_2(this.editor.activity);
-      AlertController.b_2 params = builder.a_5;
-      params.f = params.a.getText(R.string.lossOfChanges);
+      androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.editor.activity);
+      builder.setMessage(R.string.lossOfChanges);
       ConfirmDialogListener confirmListener = new ConfirmDialogListener(this);
-      AlertController.b_2 positiveParams = builder.a_5;
-      positiveParams.h = positiveParams.a.getText(R.string.ok);
-      builder.a_5.i = confirmListener;
+      builder.setPositiveButton(R.string.ok, confirmListener);
       NoOpDialogListener cancelListener = NoOpDialogListener.INSTANCE;
-      AlertController.b_2 negativeParams = builder.a_5;
-      negativeParams.j = negativeParams.a.getText(R.string.cancel);
-      builder.a_5.k = cancelListener;
-      builder.a().show();
+      builder.setNegativeButton(R.string.cancel, cancelListener);
+      builder.create().show();
    }
 
    /**
     * true marks the document unsaved, false marks it saved.
     */
    public void setChangesTracked(boolean visible) {
-      this.brushSettings.setSaved(visible ^ true);
+      this.brushSettings.setSaving(visible ^ true);
    }
 
    /**
@@ -264,12 +258,12 @@ public class EditPresenter extends b.b.a.f_2<EditView> implements EventListener 
     */
    public final void setGridVisible(boolean visible) {
       this.editor.runOnGlThread(new VisibilityRunnable(this, visible));
-      this.editor.surfaceView.requestRender();
+      this.editor.glView.requestRender();
       if (visible) {
          this.updateGridLayout();
       }
 
-      this.e.setPixelGridVisible(visible);
+      this.getViewState().setPixelGridVisible(visible);
    }
 
    /**
@@ -284,8 +278,8 @@ public class EditPresenter extends b.b.a.f_2<EditView> implements EventListener 
       float left = point.x;
       float top = point.y;
       float columns = (float)width;
-      float size = point.size;
+      float size = point.scale;
       float rows = (float)height;
-      this.e.updateGrid(width, height, new RectF(left, top, left + size * columns, top + size * rows));
+      this.getViewState().updateGrid(width, height, new RectF(left, top, left + size * columns, top + size * rows));
    }
 }

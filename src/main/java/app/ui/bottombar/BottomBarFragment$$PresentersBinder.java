@@ -6,15 +6,15 @@ import java.util.List;
 /**
  * Supplies exactly one binder, for BottomBarFragment.presenter, so the list is sized for one.
  */
-public class BottomBarPresenterBinder extends b.b.a.i_2<BottomBarFragment> {
+public class BottomBarFragment$$PresentersBinder extends moxy.PresenterBinder<BottomBarFragment> {
     @Override
-    public List<b.b.a.m.a_2<BottomBarFragment>> a() {
-        List<b.b.a.m.a_2<BottomBarFragment>> presenters = new ArrayList<>(1);
+    public List<moxy.presenter.PresenterField<? super BottomBarFragment>> getPresenterFields() {
+        List<moxy.presenter.PresenterField<? super BottomBarFragment>> presenters = new ArrayList<>(1);
         presenters.add(new PresenterFieldBinder());
         return presenters;
     }
 
-    public class PresenterFieldBinder extends b.b.a.m.a_2 {
+    public class PresenterFieldBinder extends moxy.presenter.PresenterField<BottomBarFragment> {
         public PresenterFieldBinder() {
             super("_presenter", null, BottomBarPresenterHolder.class);
         }
@@ -23,7 +23,7 @@ public class BottomBarPresenterBinder extends b.b.a.i_2<BottomBarFragment> {
          * Creates a new BottomBarPresenterHolder on every call.
          */
         @Override
-        public b.b.a.f_2 a(Object delegated) {
+        public moxy.MvpPresenter<?> providePresenter(BottomBarFragment delegated) {
             BottomBarFragment target = (BottomBarFragment) delegated;
             return new BottomBarPresenterHolder();
         }
@@ -33,7 +33,7 @@ public class BottomBarPresenterBinder extends b.b.a.i_2<BottomBarFragment> {
          * other presenter type is passed.
          */
         @Override
-        public void a(Object delegated, b.b.a.f_2 presenter) {
+        public void bind(BottomBarFragment delegated, moxy.MvpPresenter presenter) {
             BottomBarFragment target = (BottomBarFragment) delegated;
             target.presenter = (BottomBarPresenterHolder) presenter;
         }

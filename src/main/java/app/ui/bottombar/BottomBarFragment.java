@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.glitch.common.event.BottomBarEvent;
+import app.event.BottomPanelEvent;
 import app.event.core.Event;
 import app.event.core.EventBus;
 import adjustments.ui.AdjustmentsFragment;
@@ -13,8 +13,9 @@ import app.editor.blend.BlendFragment;
 import app.glitch.list.ui.GlitchListFragment;
 
 import com.norvero.glitchy.R;
+import ui.editor.EditFragment;
 
-public class BottomBarFragment extends b.b.a.c_2 implements BottomBarView {
+public class BottomBarFragment extends moxy.MvpAppCompatFragment implements BottomBarView {
     /**
      * Must be set before any bar button is clicked, because the click handlers read
      * presenter.router without a null check.
@@ -22,7 +23,7 @@ public class BottomBarFragment extends b.b.a.c_2 implements BottomBarView {
     public BottomBarPresenterHolder presenter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.main_bottom, parent, false);
 
         // Each button gets its own listener object, and each listener calls back into this
@@ -43,19 +44,20 @@ public class BottomBarFragment extends b.b.a.c_2 implements BottomBarView {
     public void onEffectsClick(View view) {
         // A new target fragment is created on every click, so repeated clicks never share an
         // instance.
-        presenter.router.onEvent(new BottomBarEvent(new GlitchListFragment()));
+        presenter.router.onEvent(new BottomPanelEvent(new GlitchListFragment()));
     }
 
     public void onColorsClick(View view) {
-        presenter.router.onEvent(new BottomBarEvent(new BlendFragment()));
+        presenter.router.onEvent(new BottomPanelEvent(new BlendFragment()));
     }
 
     public void onAdjustmentsClick(View view) {
-        presenter.router.onEvent(new BottomBarEvent(new AdjustmentsFragment()));
+        presenter.router.onEvent(new BottomPanelEvent(new AdjustmentsFragment()));
     }
 
     @Override
     public void handleBackPressed() {
-        EventBus.register(this);
+        // The main bar is the edit screen's first panel: back there is the edit screen's own back.
+        ((EditFragment) getParentFragment()).presenter.onReady();
     }
 }

@@ -6,50 +6,50 @@ import app.event.core.Event;
  * Same pattern as TimelinePresenter: each call is wrapped in a command and sent to the store
  * before and after the views in c receive it.
  */
-public class BottomBarPresenter extends b.b.a.n.a_2<BottomBarView> implements BottomBarView {
+public class BottomBarPresenter extends moxy.viewstate.MvpViewState<BottomBarView> implements BottomBarView {
     @Override
     public void handleMsg(Event event) {
         HandleMsgCommand command = new HandleMsgCommand(event);
-        b.b.a.n.c_2<BottomBarView> store = b;
+        moxy.viewstate.ViewCommands<BottomBarView> store = viewCommands;
         // Runs before the c() check, so it happens even when no view is called.
-        store.a(command).a(store.a, command);
-        if (c()) {
+        store.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (BottomBarView view : c) {
+        for (BottomBarView view : views) {
             view.handleMsg(event);
         }
-        b.b.a.n.c_2<BottomBarView> store2 = b;
+        moxy.viewstate.ViewCommands<BottomBarView> store2 = viewCommands;
         // Skipped whenever c() returned true above; it runs only after every view in c was called.
-        store2.a(command).b(store2.a, command);
+        store2.afterApply(command);
     }
 
     @Override
     public void handleBackPressed() {
         HandleBackPressedCommand command = new HandleBackPressedCommand();
-        b.b.a.n.c_2<BottomBarView> store = b;
-        store.a(command).a(store.a, command);
-        if (c()) {
+        moxy.viewstate.ViewCommands<BottomBarView> store = viewCommands;
+        store.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (BottomBarView view : c) {
+        for (BottomBarView view : views) {
             view.handleBackPressed();
         }
-        b.b.a.n.c_2<BottomBarView> store2 = b;
-        store2.a(command).b(store2.a, command);
+        moxy.viewstate.ViewCommands<BottomBarView> store2 = viewCommands;
+        store2.afterApply(command);
     }
 
     /**
      * The string passed to super matches the view method's name, and a repeats that call on a view
      * cast to BottomBarView.
      */
-    public class HandleBackPressedCommand extends b.b.a.n.b_2 {
+    public class HandleBackPressedCommand extends moxy.viewstate.ViewCommand<BottomBarView> {
         public HandleBackPressedCommand() {
-            super("handleBackPressed", b.b.a.n.d.a_2.class);
+            super("handleBackPressed", moxy.viewstate.strategy.AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(b.b.a.h_2 view) {
+        public void apply(BottomBarView view) {
             ((BottomBarView) view).handleBackPressed();
         }
     }
@@ -57,16 +57,16 @@ public class BottomBarPresenter extends b.b.a.n.a_2<BottomBarView> implements Bo
     /**
      * Keeps the event, so a later a(view) call passes the same event object to the view.
      */
-    public class HandleMsgCommand extends b.b.a.n.b_2 {
+    public class HandleMsgCommand extends moxy.viewstate.ViewCommand<BottomBarView> {
         public final Event message;
 
         public HandleMsgCommand(Event message) {
-            super("handleMsg", b.b.a.n.d.a_2.class);
+            super("handleMsg", moxy.viewstate.strategy.AddToEndSingleStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(b.b.a.h_2 view) {
+        public void apply(BottomBarView view) {
             ((BottomBarView) view).handleMsg(this.message);
         }
     }

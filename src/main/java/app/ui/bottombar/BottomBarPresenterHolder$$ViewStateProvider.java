@@ -1,10 +1,9 @@
 package app.ui.bottombar;
 
-import b.b.a.l;
 
-public class BottomBarScreen extends l {
+public class BottomBarPresenterHolder$$ViewStateProvider extends moxy.ViewStateProvider {
     @Override
-    public b.b.a.n.a_2<? extends b.b.a.h_2> a() {
+    public moxy.viewstate.MvpViewState<? extends moxy.MvpView> getViewState() {
         return new BottomBarPresenter();
     }
 }

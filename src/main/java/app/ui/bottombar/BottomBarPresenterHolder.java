@@ -5,7 +5,7 @@ import app.di.module.ServiceComponent;
 
 import com.norvero.glitchy.App;
 
-public class BottomBarPresenterHolder extends b.b.a.f_2<BottomBarView> {
+public class BottomBarPresenterHolder extends moxy.MvpPresenter<BottomBarView> {
 
     public EditorPresenter router;
 

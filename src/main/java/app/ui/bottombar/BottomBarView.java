@@ -6,5 +6,5 @@ import app.event.core.EventListener;
  * Declares no methods of its own; handleMsg and handleBackPressed come from the interfaces it
  * extends.
  */
-public interface BottomBarView extends b.b.a.h_2, EventListener {
+public interface BottomBarView extends moxy.MvpView, EventListener {
 }
