@@ -16,13 +16,13 @@ import android.view.View;
 
 import app.common.lib.base.util.MathUtil;
 import app.editor.core.R;
-import app.editor.core.graphics.geometry.PointF;
+import app.gl.math.PointF;
 import app.editor.core.input.events.PointerDownEvent;
 import app.editor.core.input.events.PointerUpEvent;
 import app.editor.core.input.events.TouchDownEvent;
 import app.editor.core.input.events.TouchMoveEvent;
 import app.editor.core.input.events.TouchUpEvent;
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dims the whole view with overlayColor and clears the crop area so the content behind shows
@@ -630,30 +630,30 @@ public class CropView extends View implements View.OnTouchListener {
     }
 
     /**
-     * Wraps the event in the class matching its action and hands it to c_2.b().a. Actions other
+     * Wraps the event in the class matching its action and posts it on the EventBus. Actions other
      * than the five listed are not posted.
      */
     public final void postTouchEvent(MotionEvent ev) {
-        c_2 ebus = c_2.b();
+        EventBus ebus = EventBus.getDefault();
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
-                ebus.a(new TouchDownEvent(ev));
+                ebus.post(new TouchDownEvent(ev));
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                ebus.a(new TouchUpEvent(ev));
+                ebus.post(new TouchUpEvent(ev));
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                ebus.a(new TouchMoveEvent(ev));
+                ebus.post(new TouchMoveEvent(ev));
                 break;
             }
             case MotionEvent.ACTION_POINTER_DOWN: {
-                ebus.a(new PointerDownEvent(ev));
+                ebus.post(new PointerDownEvent(ev));
                 break;
             }
             case MotionEvent.ACTION_POINTER_UP: {
-                ebus.a(new PointerUpEvent(ev));
+                ebus.post(new PointerUpEvent(ev));
                 break;
             }
         }
