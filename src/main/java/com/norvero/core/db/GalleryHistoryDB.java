@@ -1,11 +1,11 @@
 package com.norvero.core.db;
 
-import a.s.h_2;
+import androidx.room.RoomDatabase;
 import app.history.HistoryDao;
 
 /**
  * Abstract database; a generated subclass supplies the history DAO.
  */
-public abstract class GalleryHistoryDB extends h_2 {
+public abstract class GalleryHistoryDB extends RoomDatabase {
     public abstract HistoryDao getHistoryDao();
 }
