@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.R;
 import app.color.HslColor;
 import app.event.core.Event;
+import app.event.core.EventListener;
 import app.core.brush.BrushState;
 import app.layers.TextLayer;
 import app.text.TextParams;
@@ -39,13 +40,15 @@ import editor.EditorState;
 import app.billing.ScreenNavigator;
 import editor.store.events.ShowSubscriptionEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.norvero.core.ui.views.AutoFitEditText;
 import com.norvero.core.ui.views.HSLSlider;
 import com.norvero.core.ui.views.StartPointSlider;
 
 import java.util.List;
 
-public class TextEditFragment extends b.b.a.c_2 implements TextEditView, HSLSlider.HSLValueListener {
+public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextEditView, EventListener, HSLSlider.HSLValueListener {
 
 	public int selectedFontIndex = -1;
 	public boolean fontAutoScrolling = false;
@@ -88,9 +91,9 @@ public class TextEditFragment extends b.b.a.c_2 implements TextEditView, HSLSlid
 	public View hslSliders;
 
 	@Override
-	public void b(final Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		Bundle arguments = this.g_4;
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle arguments = getArguments();
 		// Edit mode is entered only when the flag is set and the selected layer is a TextLayer.
 		// Otherwise the screen starts with new TextParams.
 		boolean editTextLayer = arguments != null && arguments.getBoolean("editTextLayer", false);
@@ -98,7 +101,7 @@ public class TextEditFragment extends b.b.a.c_2 implements TextEditView, HSLSlid
 		if (editTextLayer) {
 			BrushState layer = ((EditorState) presenter.host.getEditorState()).selectedLayer;
 			if (layer instanceof TextLayer) {
-				presenter.textParams = new TextParams(null);
+				presenter.textParams = new TextParams(((TextLayer) layer).params);
 				presenter.editMode = true;
 				return;
 			}
@@ -107,7 +110,7 @@ public class TextEditFragment extends b.b.a.c_2 implements TextEditView, HSLSlid
 	}
 
 	@Override
-	public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		final View v = inflater.inflate(R.layout.edit_text_screen, container, false);
 
 		hslSliders = v.findViewById(R.id.hslSliders);
@@ -216,7 +219,7 @@ public class TextEditFragment extends b.b.a.c_2 implements TextEditView, HSLSlid
 			}
 		});
 
-		final int fontItemHeight = X().getDimensionPixelSize(R.dimen.fontItemHeight);
+		final int fontItemHeight = getResources().getDimensionPixelSize(R.dimen.fontItemHeight);
 		fontList.addItemDecoration(new RecyclerView.ItemDecoration() {
 			@Override
 			public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -275,7 +278,7 @@ public class TextEditFragment extends b.b.a.c_2 implements TextEditView, HSLSlid
 								int scrollBy = -(getFontListCenterY() - childCenterY);
 								// The index is stored before the snap starts, so the IDLE that
 								// ends the snap selects this font.
-								selectedFontIndex = fontHolder.c();
+								selectedFontIndex = fontHolder.getAdapterPosition();
 								if (scrollBy != 0) {
 									fontList.smoothScrollBy(0, scrollBy);
 									fontAutoScrolling = true;
@@ -314,7 +317,7 @@ public class TextEditFragment extends b.b.a.c_2 implements TextEditView, HSLSlid
 					// scroll event.
 					try {
 						final View child = recyclerView.findChildViewUnder(fontList.getWidth(), getFontListCenterY());
-						final int position = recyclerView.findContainingViewHolder(child).c();
+						final int position = recyclerView.findContainingViewHolder(child).getAdapterPosition();
 						// Selection is posted so it runs after this scroll callback returns. The
 						// position and child are captured now, not when the post runs.
 						fontList.post(() -> onFontItemCentered(position, dy, child));
@@ -371,7 +374,7 @@ public class TextEditFragment extends b.b.a.c_2 implements TextEditView, HSLSlid
 								int childCenterX = (child.getLeft() + child.getRight()) / 2;
 								int colorListCenterX = getColorListCenterX();
 								int scrollBy = -(colorListCenterX - childCenterX);
-								selectedColorIndex = colorHolder.c();
+								selectedColorIndex = colorHolder.getAdapterPosition();
 								if (scrollBy != 0) {
 									colorList.smoothScrollBy(scrollBy, 0);
 									colorAutoScrolling = true;
@@ -401,7 +404,7 @@ public class TextEditFragment extends b.b.a.c_2 implements TextEditView, HSLSlid
 					return;
 				}
 				final View child = recyclerView.findChildViewUnder(getColorListCenterX(), colorList.getHeight() / 2);
-				final int position = recyclerView.findContainingViewHolder(child).c();
+				final int position = recyclerView.findContainingViewHolder(child).getAdapterPosition();
 				// Deferred like the font list. position and dx are captured at scroll time.
 				colorList.post(() -> onColorItemCentered(position, dx, child));
 			}
@@ -417,7 +420,7 @@ public class TextEditFragment extends b.b.a.c_2 implements TextEditView, HSLSlid
 			Log.d("", "");
 		}
 		editText.setText(text);
-		editText.adjustTextSize();
+		editText.autoSize();
 	}
 
 	@Override
@@ -455,13 +458,13 @@ public class TextEditFragment extends b.b.a.c_2 implements TextEditView, HSLSlid
 	@Override
 	public void setLineSpacing(float spacing) {
 		editText.setLineSpacing(0, spacing);
-		editText.adjustTextSize();
+		editText.autoSize();
 	}
 
 	@Override
 	public void setLetterSpacing(float spacing) {
 		editText.setLetterSpacing(spacing);
-		editText.adjustTextSize();
+		editText.autoSize();
 	}
 
 	@Override
@@ -483,13 +486,13 @@ public class TextEditFragment extends b.b.a.c_2 implements TextEditView, HSLSlid
 				break;
 		}
 		editText.setGravity(gravity);
-		editText.adjustTextSize();
+		editText.autoSize();
 	}
 
 	@Override
 	public void setTypeface(Typeface typeface) {
 		editText.setTypeface(typeface);
-		editText.adjustTextSize();
+		editText.autoSize();
 	}
 
 	@Override
@@ -504,7 +507,7 @@ public class TextEditFragment extends b.b.a.c_2 implements TextEditView, HSLSlid
 
 	@Override
 	public void setFonts(List<Font> items) {
-		fontList.setLayoutManager(new LinearLayoutManager(R(), RecyclerView.VERTICAL, false));
+		fontList.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
 		fontAdapter = new FontListAdapter(new FontAdapterCallback(presenter));
 		fontList.setAdapter(fontAdapter);
 		// The flag starts set, as if the user were scrolling, and the selection starts at the
@@ -513,20 +516,20 @@ public class TextEditFragment extends b.b.a.c_2 implements TextEditView, HSLSlid
 		selectedFontIndex = 0;
 		fontAdapter.items.clear();
 		fontAdapter.items.addAll(items);
-		fontAdapter.a_5.b();
+		fontAdapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public void addFont(Font font) {
 		FontListAdapter adapter = (FontListAdapter) fontList.getAdapter();
-		adapter.c(adapter.getItemCount() - 1);
+		adapter.notifyItemChanged(adapter.getItemCount() - 1);
 		adapter.items.add(font);
-		adapter.a_5.b(adapter.items.size() - 1, 1);
+		adapter.notifyItemRangeInserted(adapter.items.size() - 1, 1);
 	}
 
 	@Override
 	public void setColors(final List<ColorItem> items) {
-		colorList.setLayoutManager(new LinearLayoutManager(R(), RecyclerView.HORIZONTAL, false));
+		colorList.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
 		colorAdapter = new ColorAdapter(presenter);
 		colorList.setAdapter(colorAdapter);
 		// Items are applied on a later UI-thread message, and selectedColorIndex resets to 0 only
@@ -548,14 +551,13 @@ public class TextEditFragment extends b.b.a.c_2 implements TextEditView, HSLSlid
 
 	@Override
 	public void notifyFontChanged(final int index) {
-		// This scrolls the color list, not the font list, to index. It is posted to run after the
-		// current UI-thread message.
-		colorList.post(() -> scrollToColorPosition(index));
+		// Scrolls the font list to index, posted to run after the current UI-thread message.
+		fontList.post(() -> scrollToFontPosition(index));
 	}
 
 	@Override
 	public void notifyFontItemChanged(int index) {
-		fontList.getAdapter().a_5.a(index, 1, null);
+		fontList.getAdapter().notifyItemRangeChanged(index, 1, null);
 	}
 
 	@Override
@@ -579,19 +581,30 @@ public class TextEditFragment extends b.b.a.c_2 implements TextEditView, HSLSlid
 
 	@Override
 	public void notifyColorChanged(int index) {
-		colorList.getAdapter().a_5.a(index, 1, null);
+		colorList.getAdapter().notifyItemRangeChanged(index, 1, null);
 	}
 
 	@Override
 	public void hideKeyboard() {
 		editText.clearFocus();
-		((InputMethodManager) R().getSystemService(Context.INPUT_METHOD_SERVICE))
+		((InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 	}
 
 	@Override
 	public void showToast(final int messageResId) {
-		Toast.makeText(l0(), messageResId, Toast.LENGTH_SHORT).show();
+		Toast.makeText(requireContext(), messageResId, Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onEvent(Event event) {
+		applyColor(event);
+	}
+
+	@Override
+	public void onReady() {
+		// Back returns to the edit screen.
+		onNavigateClick(null);
 	}
 
 	@Override
@@ -607,7 +620,7 @@ public class TextEditFragment extends b.b.a.c_2 implements TextEditView, HSLSlid
 	@Override
 	public void onStoreNavigate() {
 		ScreenNavigator navigator = (ScreenNavigator) presenter.host.getNavigator();
-		navigator.back();
+		navigator.goBack();
 	}
 
 	/**
@@ -655,7 +668,7 @@ public class TextEditFragment extends b.b.a.c_2 implements TextEditView, HSLSlid
 	public void onNavigateClick(View v) {
 		// Navigate back
 		ScreenNavigator navigator = (ScreenNavigator) presenter.host.getNavigator();
-		navigator.back();
+		navigator.goBack();
 	}
 
 	public void onSaveClick(View v) {
@@ -675,17 +688,17 @@ public class TextEditFragment extends b.b.a.c_2 implements TextEditView, HSLSlid
 	public void onPurchaseClick(View v) {
 		TextEditPresenter presenter = this.presenter;
 		// Without a purchase, the tap opens the subscription screen instead of the font picker.
-		if (((BillingManager) presenter.host.getBillingManager()).isPurchased()) {
+		if (((BillingManager) presenter.host.getOverlay()).isPurchased()) {
 			presenter.view.setAddFontBannerVisible(false);
 			presenter.host.openFontPicker(new FontPickCallback(presenter));
 		} else {
-			presenter.host.getAppContainer().navigator.router.navigateTo(new ShowSubscriptionEvent());
+			EventBus.getDefault().post(new ShowSubscriptionEvent());
 		}
 	}
 
 	public void onApplyClick(View v) {
 		// Ask for a color picked with the dropper
-		h.a.a.c_2.b().a(new DropperRequestEvent(new DropperColorCallback(presenter)));
+		EventBus.getDefault().post(new DropperRequestEvent(new DropperColorCallback(presenter)));
 	}
 
 	public void onBannerBackClick(View v) {
@@ -702,7 +715,7 @@ public class TextEditFragment extends b.b.a.c_2 implements TextEditView, HSLSlid
 			hideFontList();
 			// The keyboard is shown and the cursor moved to the end only if focus was granted.
 			if (editText.requestFocus()) {
-				((InputMethodManager) R().getSystemService(Context.INPUT_METHOD_SERVICE))
+				((InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE))
 						.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
 				editText.setSelection(editText.getText().length());
 			}
@@ -758,7 +771,7 @@ public class TextEditFragment extends b.b.a.c_2 implements TextEditView, HSLSlid
 		// Set the banner button's text
 		presenter.view.setOpenButtonText
 				(
-				((BillingManager) presenter.host.getBillingManager()).isPurchased() ? R.string.browse : R.string.goToStore
+				((BillingManager) presenter.host.getOverlay()).isPurchased() ? R.string.browse : R.string.goToStore
 				);
 		// Show addFontBanner
 		presenter.view.setAddFontBannerVisible(true);
@@ -781,9 +794,9 @@ public class TextEditFragment extends b.b.a.c_2 implements TextEditView, HSLSlid
 			TextEditPresenter presenter = this.presenter;
 			// The font tips are shown once. The flag is cleared right after, so later openings
 			// skip them.
-			if (presenter.preferences.getFlag("showScrollToApplyFontTip")) {
+			if (presenter.preferences.getBoolean("showScrollToApplyFontTip", true)) {
 				presenter.showTips(R.layout.tip_scroll_to_apply_font, R.layout.tip_tap_to_add_font);
-				presenter.preferences.setFlag("showScrollToApplyFontTip", false);
+				presenter.preferences.putBoolean("showScrollToApplyFontTip", false);
 			}
 		}
 	}

@@ -16,7 +16,7 @@ public class ColorAdapter extends DiscoverBaseAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ColorViewHolder(
             LayoutInflater.from(parent.getContext()).inflate(R.layout.item_color, parent, false));
     }
@@ -41,7 +41,7 @@ public class ColorAdapter extends DiscoverBaseAdapter {
      * current item even after the row is rebound.
      */
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, Object data) {
+    public void bindListener(RecyclerView.ViewHolder holder, Object data) {
         ColorViewHolder viewHolder = (ColorViewHolder) holder;
         ColorSelectListener listener = (ColorSelectListener) data;
 

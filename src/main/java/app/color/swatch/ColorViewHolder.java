@@ -23,6 +23,6 @@ public class ColorViewHolder extends RecyclerView.ViewHolder {
      * colorItem is null until the first bind. The view argument is not used.
      */
     public void notifySelected(ColorSelectListener listener, View view) {
-        listener.onColorSelected(colorItem, c());
+        listener.onColorSelected(colorItem, getAdapterPosition());
     }
 }

@@ -152,18 +152,18 @@ public class HSLSlider extends View implements View.OnTouchListener {
                     TextEditFragment fragment = (TextEditFragment) valueListener;
 
                     if (getSliderType() == SliderType.HUE) {
-                        float lightness = fragment.currentColor.lightness;
+                        float lightness = fragment.hslColor.lightness;
                         // a hue shows nothing at black or white, so move to a visible tone
                         if (lightness == 0.0f || lightness == 1.0f) {
                             fragment.lightnessSlider.setLightness(0.5f);
                             fragment.saturationSlider.setLightness(0.5f);
-                            HslColor current = fragment.currentColor;
+                            HslColor current = fragment.hslColor;
                             current.lightness = 0.5f;
                             // Grey has no hue either, so saturation is also raised to full.
                             if (current.saturation == 0.0f) {
                                 fragment.lightnessSlider.setSaturation(1.0f);
                                 fragment.saturationSlider.setSaturation(1.0f);
-                                fragment.currentColor.saturation = 1.0f;
+                                fragment.hslColor.saturation = 1.0f;
                             }
                             fragment.lightnessSlider.updatePosition();
                             fragment.saturationSlider.updatePosition();
@@ -191,10 +191,10 @@ public class HSLSlider extends View implements View.OnTouchListener {
 
                     // The shared colour, the text view and the stored text style all take the new
                     // value.
-                    fragment.currentColor.setComponent(getSliderType(), v);
-                    int newColor = fragment.currentColor.toColor();
-                    fragment.textView.setTextColor(newColor);
-                    fragment.textItem.style.color = newColor;
+                    fragment.hslColor.setComponent(getSliderType(), v);
+                    int newColor = fragment.hslColor.toColor();
+                    fragment.editText.setTextColor(newColor);
+                    fragment.presenter.textParams.color = newColor;
                 }
 
                 invalidate();

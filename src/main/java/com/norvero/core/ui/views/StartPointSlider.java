@@ -1,6 +1,6 @@
 package com.norvero.core.ui.views;
 
-import a.b.p.r;
+import androidx.appcompat.widget.AppCompatSeekBar;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -17,9 +17,9 @@ import app.R;
  * Fill runs from the centre of the view toward the current progress, so values below and above the
  * midpoint show as opposite directions.
  */
-public class StartPointSlider extends r {
-    public Rect progressRect;
-    public Paint paint;
+public class StartPointSlider extends AppCompatSeekBar {
+    public Rect progressRect = new Rect();
+    public Paint paint = new Paint();
     public int progressBackgroundColor;
     public int progressColor;
     public int progressHeight;

@@ -1,0 +1,17 @@
+package app.textedit;
+
+import app.tools.dropper.DropperRequestEvent;
+
+/** Applies the colour the dropper picked to the text. */
+public class DropperColorCallback implements DropperRequestEvent.Callback {
+    private final TextEditPresenter presenter;
+
+    public DropperColorCallback(TextEditPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onColorPicked(int color) {
+        presenter.applyTextColor(color);
+    }
+}
