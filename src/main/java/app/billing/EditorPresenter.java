@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.norvero.glitchy.App;
 import com.norvero.glitchy.R;
@@ -55,7 +56,7 @@ import app.core.brush.BrushInputHandler;
 import app.core.brush.BrushState;
 import app.core.bus.loading.HideLoadingEvent;
 import app.core.bus.loading.ShowLoadingEvent;
-import app.core.draw.GlUtil;
+import app.util.GlUtil;
 import app.effect.EffectRegistry;
 import app.core.effect.eraser.EraserDrawTool;
 import app.effect.command.EraserEffect;
@@ -66,11 +67,11 @@ import app.event.LoadingEvent;
 import app.event.core.Event;
 import app.event.core.EventListener;
 import app.event.core.SimpleEvent;
-import app.core.gl.Program;
-import app.core.gl.ShaderProvider;
+import app.gl.ShaderProgram;
+import app.gl.ShaderLibrary;
 import app.gl.Texture;
-import app.core.gl.math.Mat4;
-import app.core.gl.params.TextureWrap;
+import app.gl.math.Mat4;
+import app.gl.texture.TextureWrap;
 import app.core.image.BrushPoint;
 import app.core.image.PendingImage;
 import app.core.loader.EffectLoadStep;
@@ -88,7 +89,7 @@ import app.core.screen.loading.LoadingFragment;
  * loading requests and runs each event on the thread that event asks for.
  */
 public class EditorPresenter implements AppCore, RenderHost {
-    public a.m.a.e_2 activity;
+    public FragmentActivity activity;
     public Handler mainHandler;
     public GLSurfaceView glView;
     public GlRenderer glRenderer;
@@ -112,8 +113,8 @@ public class EditorPresenter implements AppCore, RenderHost {
 
     public BillingManager overlay;
     public ShaderLibrary shaderLibrary;
-    public Program backgroundProgram;
-    public Program shapeProgram;
+    public ShaderProgram backgroundProgram;
+    public ShaderProgram shapeProgram;
 
     public EffectHistory history;
     public boolean eraserMode = false;
@@ -228,10 +229,10 @@ public class EditorPresenter implements AppCore, RenderHost {
         if (eraserMode) {
             EraserEffect eraserEffect = (EraserEffect) state.effects.get("eraserEffect");
             eraserDrawTool.effect = null;
-            eraserTool.eraserEffect = eraserEffect;
+            eraserTool.state = eraserEffect;
             handler = eraserTool;
         } else {
-            eraserTool.eraserEffect = null;
+            eraserTool.state = null;
             effectTool.state = state;
             onEvent(NavAnimations.DEFAULT);
             handler = effectTool;
@@ -247,7 +248,7 @@ public class EditorPresenter implements AppCore, RenderHost {
         TouchHandler handler;
         if (drawEraserMode) {
             EraserEffect eraserEffect = (EraserEffect) state.effects.get("eraserEffect");
-            eraserTool.eraserEffect = null;
+            eraserTool.state = null;
             eraserDrawTool.effect = eraserEffect;
             onEvent(NavAnimations.DEFAULT);
             handler = eraserDrawTool;
@@ -267,7 +268,7 @@ public class EditorPresenter implements AppCore, RenderHost {
         this.drawEraserMode = false;
         this.eraserMode = false;
         eraserDrawTool.effect = null;
-        eraserTool.eraserEffect = null;
+        eraserTool.state = null;
         onEvent(NavAnimations.DEFAULT);
         syncEffectTool();
     }
@@ -355,7 +356,7 @@ public class EditorPresenter implements AppCore, RenderHost {
     }
 
     @Override
-    public ShaderProvider getEffectManager() {
+    public ShaderLibrary getEffectManager() {
         return shaderLibrary;
     }
 
@@ -375,7 +376,7 @@ public class EditorPresenter implements AppCore, RenderHost {
         textureCache = new TextureCache();
         Bitmap bitmap;
         for (EffectTexture e : EffectTexture.values()) {
-            bitmap = b.d.a.b.a0.d_2.a(activity, e.resId);
+            bitmap = b.d.a.b.a0.d_2.decodeBitmap(activity, e.resId);
             Texture texture = new Texture(bitmap);
             // Wrap mode applies to the bound texture, so it is bound before glTexParameteri and
             // unbound after. REPEAT lets these textures tile.
@@ -388,7 +389,7 @@ public class EditorPresenter implements AppCore, RenderHost {
             textureCache.effectTextures.put(e, texture);
         }
         for (BlendTexture e : BlendTexture.values()) {
-            bitmap = b.d.a.b.a0.d_2.a(activity, e.resId);
+            bitmap = b.d.a.b.a0.d_2.decodeBitmap(activity, e.resId);
             Texture texture = new Texture(bitmap);
             texture.bind();
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S,
@@ -399,7 +400,7 @@ public class EditorPresenter implements AppCore, RenderHost {
             textureCache.blendTextures.put(e, texture);
         }
 
-        shaderLibrary = new ShaderLibrary();
+        shaderLibrary = new EffectShaderLibrary();
         shaderLibrary.loadAll(activity);
         history = new EffectHistory(textureCache, shaderLibrary);
         session = new EditorDocument(this, history);
@@ -498,7 +499,7 @@ public class EditorPresenter implements AppCore, RenderHost {
             case "fitImageToRect":
                 FitImageEvent e = (FitImageEvent) event;
                 // The fitted rect reaches the callback synchronously, before the render request.
-                e.callback.onFitted(glRenderer.fitRect(e.rect));
+                e.callback.onDrawRectChanged(glRenderer.fitRect(e.rect));
                 glView.requestRender();
                 break;
             case "turnOnRendering":
@@ -544,7 +545,7 @@ public class EditorPresenter implements AppCore, RenderHost {
             Fragment loadingScreen = new LoadingFragment();
             Bundle args = new Bundle();
             args.putString("loadingMsg", msg);
-            loadingScreen.e(args);
+            loadingScreen.setArguments(args);
             navigator.setOverlay(loadingScreen);
         } else {
             loadingCount++;
@@ -598,7 +599,7 @@ public class EditorPresenter implements AppCore, RenderHost {
         layerPanel.updateState(effect);
         toolPanel.updateState(effect);
         if (eraserMode) {
-            eraserTool.eraserEffect = (EraserEffect) effect.effects.get("eraserEffect");
+            eraserTool.state = (EraserEffect) effect.effects.get("eraserEffect");
         } else if (drawEraserMode) {
             eraserDrawTool.effect = (EraserEffect) effect.effects.get("eraserEffect");
         } else {
@@ -650,7 +651,7 @@ public class EditorPresenter implements AppCore, RenderHost {
      */
     public void exportImage() {
         EditorDocument session = this.session;
-        boolean previous = session.released;
+        boolean previous = session.saving;
         session.setSaving(true);
         session.prepareRender();
         Bitmap bitmap = session.canvas.render();
@@ -680,16 +681,16 @@ public class EditorPresenter implements AppCore, RenderHost {
     @Override
     public void drawFrame(Texture texture, Mat4 projection, Mat4 model) {
         GLES20.glUseProgram(backgroundProgram.programId);
-        GLES20.glUniformMatrix4fv(backgroundProgram.uniformLocation("u_ProjM"), 1, false, projection.data, 0);
-        GLES20.glUniformMatrix4fv(backgroundProgram.uniformLocation("u_ModelM"), 1, false, model.data, 0);
+        GLES20.glUniformMatrix4fv(backgroundProgram.uniformLocation("u_ProjM"), 1, false, projection.values, 0);
+        GLES20.glUniformMatrix4fv(backgroundProgram.uniformLocation("u_ModelM"), 1, false, model.values, 0);
         GLES20.glUniform2f(backgroundProgram.uniformLocation("u_Resolution"), (float) texture.width, (float) texture.height);
         GLES20.glUniform1f(backgroundProgram.uniformLocation("u_Scale"), (float) 36);
         GlUtil.quad.draw(backgroundProgram);
         GlUtil.quad.unbind();
 
         GLES20.glUseProgram(shapeProgram.programId);
-        GLES20.glUniformMatrix4fv(shapeProgram.uniformLocation("u_ProjM"), 1, false, projection.data, 0);
-        GLES20.glUniformMatrix4fv(shapeProgram.uniformLocation("u_ModelM"), 1, false, model.data, 0);
+        GLES20.glUniformMatrix4fv(shapeProgram.uniformLocation("u_ProjM"), 1, false, projection.values, 0);
+        GLES20.glUniformMatrix4fv(shapeProgram.uniformLocation("u_ModelM"), 1, false, model.values, 0);
         // The texture goes on unit 0.
         shapeProgram.bindTexture("u_Texture", 0, texture);
         GLES20.glUniform1f(shapeProgram.uniformLocation("u_Opacity"), 1.0f);
@@ -716,10 +717,11 @@ public class EditorPresenter implements AppCore, RenderHost {
         // Shown synchronously on this thread. The load callbacks hide it again.
         dispatchCommand(Events.showLoading);
 
-        a.m.a.e_2 context = activity;
-        b.c.a.i_2 request = b.c.a.b_2.b(context).a(context).e();
-        request.a(pendingImage.uri);
-        ((b.c.a.i_2) request.a(new CropModel(rect), true)).a(new b.c.a.r.h.c_2(width, height) {
+        FragmentActivity context = activity;
+        com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(context).asBitmap();
+        request.load(pendingImage.uri);
+        request.transform(new CropModel(rect)).into(new ImageTarget(width, height) {
+            @Override
             public void applyBitmap(Bitmap bitmap) {
                 EditorPresenter.this.addDefaultEffects(session.toBrushState(bitmap));
                 syncEffectTool();
@@ -730,8 +732,7 @@ public class EditorPresenter implements AppCore, RenderHost {
             }
 
             @Override
-            public void a(Object obj, b.c.a.r.i.b_2 transition) {
-                Bitmap bitmap = (Bitmap) obj;
+            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 glRenderer.dirty = true;
                 // The bitmap upload goes to the GL thread. dirty is set so the next frame redraws.
                 runOnGlThread(new RenderTaskResultRunnable(this, bitmap));
@@ -739,16 +740,17 @@ public class EditorPresenter implements AppCore, RenderHost {
             }
 
             @Override
-            public void b(Drawable placeholder) {
+            public void onLoadFailed(Drawable placeholder) {
                 onEvent(Events.hideLoading);
                 navigator.goBack();
             }
 
             @Override
-            public void c(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
 
             }
 
+            @Override
             public void showMainScreen() {
                 navigator.navigateTo(FragmentScreen.MAIN_SCREEN, null);
             }

@@ -6,10 +6,10 @@ import app.event.core.Event;
  * Passes the stored event to the renderer's handleCommand when run, on whichever thread runs it.
  */
 public final class ListenerAddRunnable implements Runnable {
-    private final EffectRenderer renderer;
+    private final EditorPresenter renderer;
     private final Event listener;
 
-    public ListenerAddRunnable(EffectRenderer renderer, Event listener) {
+    public ListenerAddRunnable(EditorPresenter renderer, Event listener) {
         this.renderer = renderer;
         this.listener = listener;
     }

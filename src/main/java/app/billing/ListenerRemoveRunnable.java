@@ -6,10 +6,10 @@ import app.event.core.Event;
  * Passes the stored event to the renderer's forwardCommand when run, on whichever thread runs it.
  */
 public final class ListenerRemoveRunnable implements Runnable {
-    private final EffectRenderer renderer;
+    private final EditorPresenter renderer;
     private final Event listener;
 
-    public ListenerRemoveRunnable(EffectRenderer renderer, Event listener) {
+    public ListenerRemoveRunnable(EditorPresenter renderer, Event listener) {
         this.renderer = renderer;
         this.listener = listener;
     }

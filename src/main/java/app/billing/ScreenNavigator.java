@@ -4,14 +4,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import a.m.a.a_2;
-import a.m.a.e_2;
-import a.m.a.k;
-import app.ScreenHost;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+import app.core.ScreenHost;
 import app.di.module.ServiceComponent;
 import app.event.core.Event;
 import app.event.core.EventListener;
-import app.screen.DiscoverAction;
+import app.core.screen.DiscoverAction;
 import b.d.a.b.a0.d_2;
 import com.norvero.glitchy.App;
 import com.norvero.glitchy.R;
@@ -29,7 +28,7 @@ public class ScreenNavigator implements ScreenHost {
     public Fragment screenFragment;
     public Fragment overlayFragment;
     public EventListener screenController;
-    public e_2 activity = ((ServiceComponent) App.activityComponent).activityProvider.get();
+    public FragmentActivity activity = ((ServiceComponent) App.activityComponent).contextProvider.get();
 
     public class BackStackEntry {
         public DiscoverAction screen;
@@ -45,12 +44,12 @@ public class ScreenNavigator implements ScreenHost {
     public final void showFragment(Fragment fragment, int containerId) {
         // Nothing is committed when containerId is zero, because the check throws before the
         // commit.
-        a_2 transaction = new a_2((k) this.activity.d());
+        FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
         if (containerId == 0) {
             throw new IllegalArgumentException("Must use non-zero containerViewId");
         } else {
-            transaction.a(containerId, fragment, (String) null, 2);
-            transaction.a();
+            transaction.replace(containerId, fragment, (String) null);
+            transaction.commit();
         }
     }
 
@@ -75,7 +74,7 @@ public class ScreenNavigator implements ScreenHost {
         // The cast requires every screen class to implement EventListener, or it throws
         // ClassCastException.
         screenController = (EventListener) screenFragment;
-        screenFragment.e(args);
+        screenFragment.setArguments(args);
         showFragment(screenFragment, R.id.screenContainer);
     }
 
@@ -99,9 +98,9 @@ public class ScreenNavigator implements ScreenHost {
         else {
             // Passing null when no overlay is shown does nothing.
             if (overlayFragment != null) {
-                a_2 transaction = new a_2((k) activity.d());
-                transaction.a(overlayFragment);
-                transaction.a();
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                transaction.remove(overlayFragment);
+                transaction.commit();
                 overlayFragment = null;
             }
         }

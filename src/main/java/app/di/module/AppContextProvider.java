@@ -1,10 +1,10 @@
 package app.di.module;
 
 import android.content.Context;
-import app.design.kit.widget.util.MathUtil;
-import wiring.internal.ValueFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class AppContextProvider implements ValueFactory {
+public final class AppContextProvider implements Factory {
   public final AppContextModule module;
 
   public AppContextProvider(AppContextModule module) {
@@ -15,7 +15,7 @@ public final class AppContextProvider implements ValueFactory {
   public Object get() {
     Context context = module.context;
     // The check runs on every read, so a null context fails at get(), not at construction.
-    MathUtil.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
     return context;
   }
 }

@@ -1,20 +1,20 @@
 package app.di.module;
 
 import android.content.Context;
-import contract.inject.ValueProvider;
-import wiring.internal.Memoizer;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 
 /**
  * Hands the application Context to other components through ContextSupplier.
  */
 public final class ContextComponent implements ContextSupplier {
-  public ValueProvider<Context> contextProvider;
+  public Provider<Context> contextProvider;
 
   @SuppressWarnings("unchecked")
-  private ContextComponent(Builder builder) {
+  public ContextComponent(Builder builder) {
     AppContextModule contextModule = builder.contextModule;
     this.contextProvider =
-        Memoizer.memoize(new AppContextProvider(contextModule));
+        DoubleCheck.provider(new AppContextProvider(contextModule));
   }
 
   public static Builder builder() {
@@ -29,7 +29,7 @@ public final class ContextComponent implements ContextSupplier {
   public static final class Builder {
     public AppContextModule contextModule;
 
-    private Builder() {}
+    public Builder() {}
 
     /**
      * contextModule is not checked here; a null one fails only once AppContextProvider.get() runs.

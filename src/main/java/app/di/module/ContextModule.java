@@ -1,15 +1,15 @@
 package app.di.module;
 
-import vendor.ui.host.HostActivity;
+import app.core.ui.BaseActivity;
 
 public class ContextModule {
 
-    public final HostActivity contextSource;
+    public final BaseActivity contextSource;
 
     /**
      * Stores the activity as given; a null fails only when ContextProvider.get() reads it.
      */
-    public ContextModule(HostActivity context) {
+    public ContextModule(BaseActivity context) {
         contextSource = context;
     }
 }

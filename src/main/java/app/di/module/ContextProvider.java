@@ -1,10 +1,10 @@
 package app.di.module;
 
-import app.design.kit.widget.util.MathUtil;
-import vendor.ui.host.HostActivity;
-import wiring.internal.ValueFactory;
+import dagger.internal.Preconditions;
+import app.core.ui.BaseActivity;
+import dagger.internal.Factory;
 
-public final class ContextProvider implements ValueFactory {
+public final class ContextProvider implements Factory {
   public final ContextModule module;
 
   public ContextProvider(ContextModule module) {
@@ -13,10 +13,10 @@ public final class ContextProvider implements ValueFactory {
 
   @Override
   public Object get() {
-    HostActivity context = module.contextSource;
+    BaseActivity context = module.contextSource;
     // The check runs on every read, so a null activity fails at get(), not when the module is
     // built.
-    MathUtil.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
     return context;
   }
 }

@@ -1,25 +1,25 @@
 package app.di.module;
 
 import app.billing.EditorPresenter;
-import contract.inject.ValueProvider;
-import vendor.ui.host.HostActivity;
-import wiring.internal.Memoizer;
+import javax.inject.Provider;
+import app.core.ui.BaseActivity;
+import dagger.internal.DoubleCheck;
 
 public final class ServiceComponent implements Component {
-  public ValueProvider<HostActivity> contextProvider;
-  public ValueProvider<EditorPresenter> serviceProvider;
+  public Provider<BaseActivity> contextProvider;
+  public Provider<EditorPresenter> serviceProvider;
 
   @SuppressWarnings("unchecked")
-  private ServiceComponent(Builder builder) {
+  public ServiceComponent(Builder builder) {
     // Read but not used by any provider of this component
     ContextSupplier contextSupplierComponent = builder.contextSupplierComponent;
     ContextModule contextModule = builder.contextModule;
     this.contextProvider =
-        Memoizer.memoize(new ContextProvider(contextModule));
+        DoubleCheck.provider(new ContextProvider(contextModule));
     // Both providers take the builder's single ContextModule; if it is null, ServiceProvider.get()
     // throws NullPointerException.
     ContextModule serviceModule = builder.contextModule;
-    this.serviceProvider = Memoizer.memoize(new ServiceProvider(serviceModule));
+    this.serviceProvider = DoubleCheck.provider(new ServiceProvider(serviceModule));
   }
 
   public static Builder builder() {
@@ -36,7 +36,7 @@ public final class ServiceComponent implements Component {
   public static final class Builder {
     public ContextModule contextModule;
     public ContextSupplier contextSupplierComponent;
-    private Builder() {}
+    public Builder() {}
     /**
      * Neither builder field is checked, so build() succeeds with both left null.
      */

@@ -1,10 +1,10 @@
 package app.di.module;
 
-import app.design.kit.widget.util.MathUtil;
+import dagger.internal.Preconditions;
 import app.billing.EditorPresenter;
-import wiring.internal.ValueFactory;
+import dagger.internal.Factory;
 
-public final class ServiceProvider implements ValueFactory {
+public final class ServiceProvider implements Factory {
   public final ContextModule module;
 
   public ServiceProvider(ContextModule module) {
@@ -22,7 +22,7 @@ public final class ServiceProvider implements ValueFactory {
     }
     EditorPresenter presenter = new EditorPresenter();
     // This can never fail after new; it keeps the same contract as the other providers.
-    MathUtil.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
 }

@@ -18,7 +18,7 @@ public class App extends App2 {
     public void onCreate() {
         super.onCreate();
         ContextComponent.Builder builder = new ContextComponent.Builder();
-        if ((builder.appContextModule = new AppContextModule(this)) == null) {
+        if ((builder.contextModule = new AppContextModule(this)) == null) {
             throw new IllegalStateException(AppContextModule.class.getCanonicalName() + " must be set");
         }
         // The activity component and App2.component are both built from this, so it must exist

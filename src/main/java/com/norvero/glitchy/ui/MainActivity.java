@@ -52,9 +52,9 @@ public class MainActivity extends BaseActivity implements MainView{
         if (contextSupplier == null) {
             throw new NullPointerException();
         }
-        serviceBuilder.contextSupplier = contextSupplier;
+        serviceBuilder.contextSupplierComponent = contextSupplier;
         serviceBuilder.contextModule = new ContextModule(this);
-        if (serviceBuilder.contextSupplier == null) {
+        if (serviceBuilder.contextSupplierComponent == null) {
             throw new IllegalStateException(ContextSupplier.class.getCanonicalName() + " must be set");
         }
         // Replaced on every onCreate and cleared in onDestroy, so it always refers to the latest
@@ -97,8 +97,8 @@ public class MainActivity extends BaseActivity implements MainView{
             }
             EditorPresenter service = ((ServiceComponent) App.activityComponent).getService();
             mainPresenter.service = service;
-            service.mainPresenter = mainPresenter;
-            h.a.a.c_2.b().b(service);
+            service.messageHandler = mainPresenter;
+            org.greenrobot.eventbus.EventBus.getDefault().register(service);
         }
     }
 
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity implements MainView{
             treeObserver.addOnGlobalLayoutListener(layoutListener);
         }
 
-        presenter.service.editorView.onResume();
+        presenter.service.glView.onResume();
     }
 
     @Override public void onPause() {
@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements MainView{
             treeObserver.removeOnGlobalLayoutListener(layoutListener);
         }
 
-        presenter.service.editorView.onPause();
+        presenter.service.glView.onPause();
     }
 
     @Override public void onDestroy() {

@@ -1,0 +1,7 @@
+package app.core.bus.loading;
+
+/**
+ * Posted on the app's EventBus to take back one ShowLoadingEvent.
+ */
+public class HideLoadingEvent {
+}
