@@ -4,10 +4,9 @@ import android.content.Context;
 
 import app.billing.BillingManager;
 
-import app.App2;
-import app.AppCore;
-import app.component.AppComponent;
-import util.LogText;
+import app.core.App2;
+import app.core.AppCore;
+import app.core.di.AppComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,16 +28,16 @@ public class MaskManager {
 		executor = ((AppComponent) App2.component).getAppCore();
 		context = ((AppComponent) App2.component).getContext();
 		// Read once, so a purchase made later does not unlock the items built here.
-		final boolean unlockAll = ((BillingManager) executor.getBillingManager()).isOwned("unlock_all");
+		final boolean unlockAll = ((BillingManager) executor.getOverlay()).isOwned("unlock_all");
 
 		// TEXT has no group spec, so masksByType.get(MaskType.TEXT) returns null.
 		for (GroupSpec spec : groupSpecs) {
 			List<MaskItem> maskList = new ArrayList<>(spec.count);
 			for (int i = 0; i < spec.count; i++) {
-				String path = LogText.create("file:///android_asset/masks/").append(spec.directory).append(spec.prefix).append(i).append(".png").toString();
+				String path = new StringBuilder("file:///android_asset/masks/").append(spec.directory).append(spec.prefix).append(i).append(".png").toString();
 				// Same name with "_preview" before the extension, for example
 				// "shapes/a3_preview.png".
-				String previewPath = LogText.create("file:///android_asset/masks/").append(spec.directory).append(spec.prefix).append(i).append("_preview").append(".png").toString();
+				String previewPath = new StringBuilder("file:///android_asset/masks/").append(spec.directory).append(spec.prefix).append(i).append("_preview").append(".png").toString();
 				MaskItem item = new MaskItem(spec.type, path, previewPath);
 				// Only SPLASH and BRUSH masks are locked, and only without unlock_all.
 				boolean locked = !unlockAll && (spec.type == MaskType.SPLASH || spec.type == MaskType.BRUSH);

@@ -3,6 +3,10 @@ package app.mask;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+
 import app.gl.Texture;
 
 import app.listener.ResultListener;
@@ -11,19 +15,19 @@ import app.listener.ResultListener;
  * Receives a loaded mask bitmap, turns it into a texture on the GL thread, then reports it on the
  * main thread.
  */
-public class MaskTarget extends b.c.a.r.h.c_2 {
+public class MaskTarget extends CustomTarget<Bitmap> {
 
 	public final MaskManager manager;
 	public final ResultListener listener;
 
 	public MaskTarget(MaskManager manager, ResultListener listener) {
-		super(Integer.MIN_VALUE, Integer.MIN_VALUE);
+		super(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
 		this.manager = manager;
 		this.listener = listener;
 	}
 
 	@Override
-	public void c(Drawable errorDrawable) {
+	public void onLoadCleared(Drawable errorDrawable) {
 	}
 
 	/**
@@ -35,7 +39,7 @@ public class MaskTarget extends b.c.a.r.h.c_2 {
 	}
 
 	@Override
-	public void a(Object resource, b.c.a.r.i.b_2 transition) {
+	public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 		// The resource is always cast to Bitmap, so any other resource type throws
 		// ClassCastException here.
 		Bitmap bitmap = (Bitmap) resource;

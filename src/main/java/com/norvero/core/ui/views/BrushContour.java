@@ -10,7 +10,7 @@ import android.view.View;
 
 import app.R;
 import app.effect.command.EraserEffect.BrushType;
-import app.gl.geometry.PointF;
+import app.gl.math.PointF;
 
 /**
  * Overlay for the brush: a ring, an optional filled inner disc, and a cursor dot when the ring is
