@@ -22,6 +22,17 @@ public final class AppComponent {
         return module.context;
     }
 
+    /** One thumbnail loader for the layer list's presenter and rows. */
+    public final app.ImageLoader imageLoader = new app.core.DefaultImageLoader();
+
+    public AppComponent subcomponent() {
+        return this;
+    }
+
+    public app.ImageLoader imageLoader() {
+        return imageLoader;
+    }
+
     public static final class Builder {
         public AppComponentModule appComponentModule;
     }

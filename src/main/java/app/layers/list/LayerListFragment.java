@@ -15,13 +15,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
-import app.ScreenHost;
-import app.core.ScreenRouter;
+import app.billing.ScreenNavigator;
+import app.core.screen.DiscoverAction;
 import app.event.core.Event;
 import app.event.core.EventBus;
+import app.event.core.EventListener;
 import app.core.brush.BrushState;
 import app.picker.DiscoverSection;
-import app.ui.Screen;
+import moxy.MvpAppCompatFragment;
 
 import java.util.List;
 
@@ -29,7 +30,7 @@ import java.util.List;
  * Layer list panel: a reorderable list of layers, a per-layer context menu, and an add-layer menu,
  * all driven by LayerListPresenter.
  */
-public class LayerListFragment extends b.b.a.c_2 implements LayerListUi {
+public class LayerListFragment extends MvpAppCompatFragment implements LayerListUi, EventListener {
     public LayerListAdapter adapter;
     public RecyclerView recyclerView;
     public View layerItemContextMenu;
@@ -50,7 +51,7 @@ public class LayerListFragment extends b.b.a.c_2 implements LayerListUi {
     public LayerListPresenter presenter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layer_list, container, false);
         recyclerView = view.findViewById(R.id.layersRV);
         recyclerView.addItemDecoration(new LayerSpacingDecoration());
@@ -113,9 +114,9 @@ public class LayerListFragment extends b.b.a.c_2 implements LayerListUi {
     }
 
     @Override
-    public void b(Bundle savedState) {
-        super.b(savedState);
-        Bundle args = this.g_4;
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+        Bundle args = getArguments();
         if (args != null) {
             // A missing key leaves the text button off.
             showTextButton = args.getBoolean("showTextBtn", false);
@@ -126,7 +127,7 @@ public class LayerListFragment extends b.b.a.c_2 implements LayerListUi {
     public void notifyLayersChanged() {
         RecyclerView.Adapter adapter = this.adapter;
         if (adapter != null) {
-            adapter.a_5.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -141,11 +142,11 @@ public class LayerListFragment extends b.b.a.c_2 implements LayerListUi {
      */
     public void onGalleryClick(View view) {
         LayerListPresenter presenter = this.presenter;
-        presenter.e.clear();
-        ScreenHost screenHost = presenter.screenHost;
-        Screen screen = Screen.IMAGE_PICKER;
+        presenter.getViewState().clear();
+        ScreenNavigator screenHost = presenter.screenHost;
+        DiscoverAction screen = DiscoverAction.IMAGE_PICKER;
         Bundle args = presenter.argsFor(DiscoverSection.GALLERY);
-        ((ScreenRouter) screenHost).open(screen, args);
+        screenHost.navigateTo(screen, args);
     }
 
     @Override
@@ -155,15 +156,15 @@ public class LayerListFragment extends b.b.a.c_2 implements LayerListUi {
             // The item list and the adapter notification change together. The position must be a
             // valid index into items.
             adapter.items.remove(position);
-            adapter.a_5.c(position, 1);
+            adapter.notifyItemRangeRemoved(position, 1);
         }
     }
 
     @Override
     public void showLayers(List<BrushState> layers) {
-        H.setVisibility(View.VISIBLE);
+        getView().setVisibility(View.VISIBLE);
         // Each call creates a new layout manager, adapter and touch helper.
-        recyclerView.setLayoutManager(new LinearLayoutManager(R(), LinearLayout.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayout.VERTICAL, false));
         adapter = new LayerListAdapter(presenter);
         recyclerView.setAdapter(adapter);
         adapter.setItems(layers);
@@ -194,11 +195,11 @@ public class LayerListFragment extends b.b.a.c_2 implements LayerListUi {
 
     public void onUnsplashClick(View view) {
         LayerListPresenter presenter = this.presenter;
-        presenter.e.clear();
-        ScreenHost screenHost = presenter.screenHost;
-        Screen screen = Screen.IMAGE_PICKER;
+        presenter.getViewState().clear();
+        ScreenNavigator screenHost = presenter.screenHost;
+        DiscoverAction screen = DiscoverAction.IMAGE_PICKER;
         Bundle args = presenter.argsFor(DiscoverSection.UNSPLASH);
-        ((ScreenRouter) screenHost).open(screen, args);
+        screenHost.navigateTo(screen, args);
     }
 
     @Override
@@ -207,16 +208,16 @@ public class LayerListFragment extends b.b.a.c_2 implements LayerListUi {
         if (adapter != null) {
             // The position may range from 0 to the current list size.
             adapter.items.add(position, bitmap);
-            adapter.a_5.b(position, 1);
+            adapter.notifyItemRangeInserted(position, 1);
         }
     }
 
     public void onTextClick(View view) {
         LayerListPresenter presenter = this.presenter;
-        presenter.e.clear();
-        ScreenHost screenHost = presenter.screenHost;
-        Screen screen = Screen.TEXT_EDITOR;
-        ((ScreenRouter) screenHost).open(screen, null);
+        presenter.getViewState().clear();
+        ScreenNavigator screenHost = presenter.screenHost;
+        DiscoverAction screen = DiscoverAction.TEXT_EDITOR;
+        screenHost.navigateTo(screen, null);
     }
 
     /**
@@ -248,10 +249,10 @@ public class LayerListFragment extends b.b.a.c_2 implements LayerListUi {
             int y = holder.itemView.getTop() + recyclerView.getTop();
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) layerItemContextMenuArrow.getLayoutParams();
             // keep the menu inside the fragment and move the arrow instead
-            if (y + layerItemContextMenu.getHeight() > H.getHeight()) {
+            if (y + layerItemContextMenu.getHeight() > getView().getHeight()) {
                 // For example, with H height 1000, menu height 300 and row at 850, the menu top
                 // becomes 700. The arrow moves down 150, capped so it stays within the menu.
-                int topY = H.getHeight() - layerItemContextMenu.getHeight();
+                int topY = getView().getHeight() - layerItemContextMenu.getHeight();
                 int delta = y - topY;
                 layoutParams.topMargin = Math.min(delta, layerItemContextMenu.getHeight() - layerItemContextMenuArrow.getHeight());
                 y = topY;
@@ -283,7 +284,7 @@ public class LayerListFragment extends b.b.a.c_2 implements LayerListUi {
 
     public void onAddLayerClick(View v) {
         presenter.addMenuShown = true;
-        presenter.e.setAddMenuVisible(true);
+        presenter.getViewState().setAddMenuVisible(true);
     }
 
     public void onShowHideClick(View v) {
@@ -304,7 +305,7 @@ public class LayerListFragment extends b.b.a.c_2 implements LayerListUi {
     public void changeLayer(int position) {
         LayerListAdapter adapter = this.adapter;
         if (adapter != null) {
-            adapter.a_5.a(position, 1, new Object());
+            adapter.notifyItemRangeChanged(position, 1, new Object());
         }
     }
 
@@ -324,23 +325,7 @@ public class LayerListFragment extends b.b.a.c_2 implements LayerListUi {
         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
         if (holder != null) {
             ItemTouchHelper helper = this.itemTouchHelper;
-            // drag is only allowed when the callback reports drag flags
-            if ((helper.m.b(helper.r_2, holder) & 0xff0000) == 0) {
-                Log.e("ItemTouchHelper", "Start drag has been called but dragging is not enabled");
-            } else if (holder.itemView.getParent() != helper.r_2) {
-                Log.e("ItemTouchHelper", "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.");
-            } else {
-                // Any previous velocity tracker is recycled before a new one is obtained, so only
-                // one is live at a time.
-                VelocityTracker velocityTracker = helper.t;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                }
-                helper.t = VelocityTracker.obtain();
-                helper.i = 0;
-                helper.h = 0;
-                helper.c(holder, 2);
-            }
+            helper.startDrag(holder);
         }
     }
 
@@ -354,7 +339,7 @@ public class LayerListFragment extends b.b.a.c_2 implements LayerListUi {
         // Requires showLayers to have run first, because the touch helper is used without a null
         // check.
         helper.attachToRecyclerView((RecyclerView) null);
-        H.setVisibility(View.INVISIBLE);
+        getView().setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.App;
+import app.core.App2;
 import app.ImageLoader;
 import app.R;
 import app.core.DefaultImageLoader;
-import app.di.AppComponent;
+import app.core.di.AppComponent;
 import app.core.brush.BrushState;
 
 public class LayerViewHolder extends RecyclerView.ViewHolder {
@@ -18,7 +18,7 @@ public class LayerViewHolder extends RecyclerView.ViewHolder {
      * Fetched from the app component when the holder is constructed, so App.component must already
      * be set by then.
      */
-    public ImageLoader imageLoader = ((AppComponent) App.component).subcomponent().imageLoader();
+    public ImageLoader imageLoader = ((AppComponent) App2.component).subcomponent().imageLoader();
     public BrushState layer;
     public ImageView coverView;
     public ImageView hideIcon;
@@ -39,7 +39,7 @@ public class LayerViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnLongClickListener(new LayerItemLongClickListener(this));
     }
     public void onShowHideClick(View v) {
-        int position = c();
+        int position = getAdapterPosition();
         listener.toggleVisibility(position);
     }
     public void bind(BrushState layer) {
@@ -49,7 +49,6 @@ public class LayerViewHolder extends RecyclerView.ViewHolder {
         coverView.setImageBitmap(bitmap);
         hideIcon.setVisibility(this.layer.visible ? View.GONE : View.VISIBLE);
         coverView.setAlpha(this.layer.visible ? 1f : 0.5f);
-        coverView.setAlpha(this.layer.active ? 1f : 0.5f);
         int res = this.layer.active ? R.drawable.layer_list_item_frame_active : R.drawable.layer_list_item_frame;
         frameView.setBackgroundResource(res);
         // The cover is made visible through a posted runnable, so it appears after the current
@@ -61,7 +60,7 @@ public class LayerViewHolder extends RecyclerView.ViewHolder {
         coverView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
     public boolean onLongClick(View v) {
-        int position = c();
+        int position = getAdapterPosition();
         listener.openContextMenu(position);
         return true;
     }

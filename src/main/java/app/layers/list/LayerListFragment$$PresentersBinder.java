@@ -3,23 +3,23 @@ package app.layers.list;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.b.a.f_2;
-import b.b.a.i_2;
-import b.b.a.m.a_2;
+import moxy.MvpPresenter;
+import moxy.PresenterBinder;
+import moxy.presenter.PresenterField;
 
 /**
  * Lists the presenter fields injected into LayerListFragment; this fragment has exactly one.
  */
-public class LayerListPresenterBinder extends i_2<LayerListFragment> {
+public class LayerListFragment$$PresentersBinder extends PresenterBinder<LayerListFragment> {
 
     @Override
-    public List<a_2<LayerListFragment>> a() {
-        List<a_2<LayerListFragment>> presenters = new ArrayList<>(1);
+    public List<PresenterField<? super LayerListFragment>> getPresenterFields() {
+        List<PresenterField<? super LayerListFragment>> presenters = new ArrayList<>(1);
         presenters.add(new PresenterBinder());
         return presenters;
     }
 
-    public class PresenterBinder extends a_2 {
+    public class PresenterBinder extends PresenterField<LayerListFragment> {
 
         public PresenterBinder() {
             // Binds the fragment's presenter field. The factory below creates a new presenter on
@@ -28,7 +28,7 @@ public class LayerListPresenterBinder extends i_2<LayerListFragment> {
         }
 
         @Override
-        public f_2 a(Object o) {
+        public MvpPresenter<?> providePresenter(LayerListFragment o) {
             return new LayerListPresenter();
         }
 
@@ -37,7 +37,7 @@ public class LayerListPresenterBinder extends i_2<LayerListFragment> {
          * LayerListPresenter.
          */
         @Override
-        public void a(Object o, f_2 presenter) {
+        public void bind(LayerListFragment o, MvpPresenter presenter) {
             ((LayerListFragment) o).presenter = (LayerListPresenter) presenter;
         }
 
