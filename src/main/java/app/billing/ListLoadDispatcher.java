@@ -1,5 +1,7 @@
 package app.billing;
 
+import android.util.Log;
+
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -41,7 +43,7 @@ public class ListLoadDispatcher implements ListLoader {
     }
 
     public static void notifyFailure(OnListLoadedListener listener, Exception exception) {
-        exception.printStackTrace();
+        Log.w("ListLoadDispatcher", "feed load failed", exception);
         listener.onListLoaded(null);
     }
 }
