@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
@@ -70,10 +73,14 @@ public class DiscoverScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void click(RecyclerView list, int position, int viewId) {
+    static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    static void click(RecyclerView list, int position, int viewId) {
+        View item = holder(list, position).itemView;
         (viewId == 0 ? item : item.findViewById(viewId)).performClick();
         idle();
     }
@@ -86,6 +93,11 @@ public class DiscoverScreenTest {
         assertEquals(2, fragment.appsRecycler.getAdapter().getItemCount());
         assertEquals(2, fragment.usersRecycler.getAdapter().getItemCount());
         assertEquals(View.GONE, fragment.contentLoadingBar.getVisibility());
+        DiscoverViewHolder video = (DiscoverViewHolder) holder(fragment.contentRecycler, 1);
+        idle();
+        assertEquals(View.VISIBLE, video.videoView.getVisibility());
+        assertEquals(View.GONE, video.imageView.getVisibility());
+        assertEquals(View.GONE, video.loadingBar.getVisibility());
     }
 
     @Test
@@ -117,11 +129,20 @@ public class DiscoverScreenTest {
     }
 
     @Test
-    public void retryAfterFailedLoadListsTheFeed() throws Exception {
+    public void retryAfterFailedLoadOrNoNetworkListsTheFeed() throws Exception {
         DiscoverFragment fragment = start();
         assertEquals(View.VISIBLE, fragment.checkConnectionView.getVisibility());
         setFeed();
-        fragment.getView().findViewById(app.R.id.retryBtn).performClick();
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        View retry = fragment.getView().findViewById(app.R.id.retryBtn);
+        retry.performClick();
+        idle();
+        assertEquals(View.VISIBLE, fragment.checkConnectionView.getVisibility());
+        assertEquals(0, fragment.contentRecycler.getAdapter() == null ? 0 : fragment.contentRecycler.getAdapter().getItemCount());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        retry.performClick();
         idle();
         assertEquals(View.GONE, fragment.checkConnectionView.getVisibility());
         assertEquals(4, fragment.contentRecycler.getAdapter().getItemCount());
