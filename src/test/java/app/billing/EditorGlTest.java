@@ -1,0 +1,79 @@
+package app.billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+
+import app.billing.textures.EffectTexture;
+import app.core.brush.BrushState;
+import app.core.render.GlRenderer;
+import app.di.module.ServiceComponent;
+import app.gl.ShaderProgram;
+import com.norvero.glitchy.App;
+import com.norvero.glitchy.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class EditorGlTest {
+
+    EditorPresenter start() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((ServiceComponent) App.activityComponent).getService();
+    }
+
+    @Test
+    public void initializeBuildsEveryProgramAndRegistersTheEffects() {
+        EditorPresenter editor = start();
+
+        // The core programs and the effect programs, each linked from two compiled shaders.
+        assertTrue(editor.shaderLibrary instanceof EffectShaderLibrary);
+        Map<String, ShaderProgram> programs = editor.shaderLibrary.programs;
+        assertEquals(8 + 39, programs.size());
+        for (Map.Entry<String, ShaderProgram> e : programs.entrySet()) {
+            assertNotEquals(e.getKey(), -1, e.getValue().programId);
+        }
+        assertSame(programs.get("shapeTexturing"), editor.shapeProgram);
+        assertSame(programs.get("transparentBG"), editor.backgroundProgram);
+        assertEquals(new HashSet<>(Arrays.asList("glitchEffect", "blendEffect", "adjustEffect", "eraserEffect")),
+                editor.history.effects.keySet());
+        assertEquals(EffectTexture.values().length, editor.textureCache.effectTextures.size());
+        assertNotNull(editor.brushTexture);
+        // initialize shows the loading screen and hides it again at its end.
+        assertEquals(0, editor.loadingCount);
+    }
+
+    @Test
+    public void aFrameDrawsTheLayerThroughItsEffectsAndFitsThePicture() {
+        EditorPresenter editor = start();
+        GlRenderer renderer = editor.glRenderer;
+        BrushState layer = editor.session.toBrushState(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888));
+        editor.addDefaultEffects(layer);
+        editor.dispatchCommand(app.billing.events.NavAnimations.DEFAULT);
+        renderer.onDrawFrame(null);
+
+        // The layer went through its effects into the session's cache, and the picture fills the
+        // view's width, centred in its height.
+        assertNotNull(editor.session.effectCache.get(layer));
+        float scale = (float) renderer.width / 100;
+        assertEquals(scale, renderer.brushPoint.scale, 1e-4);
+        assertEquals(0f, renderer.brushPoint.x, 1e-3);
+        assertEquals((renderer.height - 50 * scale) / 2, renderer.brushPoint.y, 1e-3);
+    }
+}
