@@ -6,7 +6,7 @@
  * requestRender, and queueEvent's runnables in order. The GLES calls stay Robolectric's own, so
  * nothing is drawn. Put into effect by src/test/resources/robolectric.properties (shadows=).
  */
-package glhost;
+package host;
 
 import android.opengl.GLSurfaceView;
 import android.os.Handler;

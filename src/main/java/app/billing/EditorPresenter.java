@@ -596,8 +596,8 @@ public class EditorPresenter implements AppCore, RenderHost {
      * "eraserEffect" in that state.
      */
     public final void restoreEffects(BrushState effect) {
-        layerPanel.updateState(effect);
-        toolPanel.updateState(effect);
+        layerPanel.assignFilePaths(effect);
+        toolPanel.assignFilePaths(effect);
         if (eraserMode) {
             eraserTool.state = (EraserEffect) effect.effects.get("eraserEffect");
         } else if (drawEraserMode) {
@@ -814,6 +814,31 @@ public class EditorPresenter implements AppCore, RenderHost {
 
     public void popScreen() {
         navigator.goBack();
+    }
+
+    public editor.EditorState getEditorState() {
+        return new editor.EditorState(session);
+    }
+
+    public void addTextLayer(app.text.TextParams params) {
+        app.layers.TextLayer.add(this, params);
+    }
+
+    public void updateTextLayer(app.text.TextParams params) {
+        app.layers.TextLayer.update(this, params);
+    }
+
+    /** Set by openFontPicker; MainActivity.onActivityResult hands it the picked font file. */
+    public app.textedit.FontPickCallback fontPickCallback;
+
+    public void openFontPicker(app.textedit.FontPickCallback callback) {
+        fontPickCallback = callback;
+        activity.startActivityForResult(app.textedit.FontPickCallback.pickIntent(), app.textedit.FontPickCallback.REQUEST_CODE);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShowSubscriptionEvent(editor.store.events.ShowSubscriptionEvent event) {
+        navigator.navigateTo(new DiscoverAction(app.store.subscription.SubscriptionFragment.class), null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -7,7 +7,7 @@ import android.opengl.GLES20;
 
 import androidx.core.content.FileProvider;
 
-import app.AppCore;
+import app.core.AppCore;
 import app.core.brush.BrushState;
 import app.core.brush.ImageCanvas;
 import app.effect.EffectBase;
@@ -18,7 +18,6 @@ import app.gl.ShaderProgram;
 import app.gl.Texture;
 import app.gl.math.Mat4;
 import app.util.GlUtil;
-import text.LogText;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -53,7 +52,7 @@ public abstract class ThumbnailRenderer<P extends ExportInfo, E extends EffectBa
 		this.thumbSize = thumbSize;
 		thumbSize.width = 128;
 		thumbSize.height = 128;
-		program = app.getShaderLibrary().programs.get("shapeTexturing");
+		program = app.getEffectManager().programs.get("shapeTexturing");
 		// createEffect runs from this constructor, before subclass field initializers, so
 		// overrides must not rely on subclass fields.
 		effect = createEffect();
@@ -62,15 +61,15 @@ public abstract class ThumbnailRenderer<P extends ExportInfo, E extends EffectBa
 
 	public final void saveBitmap(Bitmap bitmap, String id, String name) {
 		// The layout filesDir/temp/<id>/<name>.jpg must match the path built in assignFilePaths.
-		File direct = new File(context.getFilesDir(), LogText.concat("temp/", id));
+		File direct = new File(context.getFilesDir(), "temp/" + id);
 		if (!direct.exists()) {
 			direct.mkdirs();
 		}
-		File file = new File(direct, LogText.concat(name, ".jpg"));
-		app.getApplicationId();
+		File file = new File(direct, name + ".jpg");
+		app.getAppPackage();
 		// getUriForFile throws IllegalArgumentException if the file lies outside the paths
 		// declared for this authority.
-		Uri uri = FileProvider.getUriForFile(context, app.getApplicationId() + ".fileprovider", file);
+		Uri uri = FileProvider.getUriForFile(context, app.getAppPackage() + ".fileprovider", file);
 		OutputStream stream = null;
 		try {
 			stream = context.getContentResolver().openOutputStream(uri);
@@ -119,8 +118,8 @@ public abstract class ThumbnailRenderer<P extends ExportInfo, E extends EffectBa
 		ShaderProgram prog = program;
 		prog.bindTexture("u_Texture", 0, texture);
 		GLES20.glUniform1f(prog.uniformLocation("u_Opacity"), 1.0F);
-		GlUtil.fullScreenQuad.draw(program);
-		buffer.renderWith(GlUtil.fullScreenQuad);
+		GlUtil.quad.draw(program);
+		buffer.renderWith(GlUtil.quad);
 		// Only the first call rebuilds the effect's matrices, because later calls see the same 128
 		// × 128 size.
 		effect.resize(thumbSize);
@@ -149,7 +148,7 @@ public abstract class ThumbnailRenderer<P extends ExportInfo, E extends EffectBa
 		Collection<P> postList = this.getTargets();
 		for (P post : postList) {
 			// Builds filesDir/temp/<uid>/<uuid>.jpg from the same parts that saveBitmap uses.
-			post.filePath = LogText.join(new StringBuilder().append(context.getFilesDir().toString()).append("/").append("temp").append("/").append(state.uid).append("/"), post.uuid, ".jpg");
+			post.filePath = new StringBuilder().append(context.getFilesDir().toString()).append("/").append("temp").append("/").append(state.uid).append("/").append(post.uuid).append(".jpg").toString();
 		}
 	}
 }

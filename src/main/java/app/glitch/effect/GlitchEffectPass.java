@@ -265,7 +265,7 @@ public class GlitchEffectPass
         super(presenter);
         // Ownership is read once here, so entries built before a purchase keep their flags. With
         // "unlock_all" owned, no entry is flagged.
-        boolean paid = ((BillingManager) this.app.getBillingManager()).isOwned("unlock_all");
+        boolean paid = ((BillingManager) this.app.getOverlay()).isOwned("unlock_all");
         AssetManager am = context.getAssets();
 
         // Every GlitchType value needs a key in probabilities, skipIndices and flagIndices, or the
@@ -321,7 +321,7 @@ public class GlitchEffectPass
     @Override
     public EffectBase createEffect() {
         // This registry key matches GlitchEffectSettings.getName().
-        return (GlitchEffect) app.getEffectRegistry().effects.get("glitchEffect");
+        return (GlitchEffect) app.getHistory().effects.get("glitchEffect");
     }
 
     @Override

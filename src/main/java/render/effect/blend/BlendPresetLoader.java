@@ -51,7 +51,7 @@ public class BlendPresetLoader extends ThumbnailRenderer {
     @Override
     public EffectBase createEffect() {
         // Looked up under the name BlendSettings.getName() returns.
-        return (BlendEffect) app.getEffectRegistry().effects.get("blendEffect");
+        return (BlendEffect) app.getHistory().effects.get("blendEffect");
     }
 
     @Override

@@ -47,7 +47,7 @@ public class GlitchListPresenter extends moxy.MvpPresenter<TimelineView> impleme
         this.itemsByType = new HashMap<>();
         this.selectedItem = null;
         this.selectedTypes = new HashSet<>();
-        this.session = ((ServiceComponent) App.component).getService();
+        this.session = ((ServiceComponent) App.activityComponent).getService();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class GlitchListPresenter extends moxy.MvpPresenter<TimelineView> impleme
     public void onFirstViewAttach() {
         this.glitchEffect = (GlitchEffectSettings) this.session.session.brushState.effects.get("glitchEffect");
         ArrayList<BaseItem> arrayList = new ArrayList<>();
-        GlitchEffectPass blendFilterLayerPresenter = ((ServiceComponent) App.component).getService().layerPanel;
+        GlitchEffectPass blendFilterLayerPresenter = ((ServiceComponent) App.activityComponent).getService().layerPanel;
         BillingManager premium = this.session.overlay;
         // One start index per type, by ordinal. Its length must equal the number of GlitchType
         // values, or the lookup throws.

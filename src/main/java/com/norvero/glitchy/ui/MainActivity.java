@@ -1,5 +1,6 @@
 package com.norvero.glitchy.ui;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
@@ -141,6 +142,14 @@ public class MainActivity extends BaseActivity implements MainView{
      */
     @Override public void onBackPressed() {
         presenter.service.onBack();
+    }
+
+    @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        EditorPresenter service = presenter.service;
+        if (requestCode == app.textedit.FontPickCallback.REQUEST_CODE && service.fontPickCallback != null) {
+            service.fontPickCallback.onPicked(resultCode, data);
+        }
     }
 
     @Override public void finishScreen() {
