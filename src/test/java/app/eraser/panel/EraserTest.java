@@ -1,0 +1,209 @@
+package app.eraser.panel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.norvero.glitchy.App;
+import com.norvero.glitchy.R;
+import com.norvero.glitchy.ui.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.billing.EditorPresenter;
+import app.di.module.ServiceComponent;
+import app.effect.command.EraserEffect;
+import app.mask.MaskItem;
+import app.mask.MaskTarget;
+import app.mask.MaskType;
+import app.photo.editor.ui.masks.MasksPanel;
+import app.ui.bottombar.BottomBarFragment;
+import ui.editor.EditFragment;
+
+/** The eraser on an opened picture: panel, strokes, magic brush, settings, history, masks. */
+@RunWith(RobolectricTestRunner.class)
+public class EraserTest {
+
+    EditFragment edit;
+    EditorPresenter editor;
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a 400x300 picture (VIEW intent, crop confirmed) and taps the eraser button. */
+    EraserBottomPanelFragment openEraser() throws Exception {
+        File file = File.createTempFile("pic", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .setAction(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "image/png");
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        idle();
+        editor = ((ServiceComponent) App.activityComponent).getService();
+        editor.navigator.screenFragment.getView().findViewById(R.id.cropConfirmBtn).performClick();
+        for (int i = 0; i < 300 && !(editor.navigator.screenFragment instanceof EditFragment); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        edit = (EditFragment) editor.navigator.screenFragment;
+        edit.eraserButton.performClick();
+        idle();
+        return (EraserBottomPanelFragment) edit.bottomFragment;
+    }
+
+    EraserEffect effect() {
+        return (EraserEffect) editor.session.brushState.effects.get("eraserEffect");
+    }
+
+    void touch(int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
+        editor.touchDispatcher.onTouch(editor.glView, event);
+        idle();
+    }
+
+    void drag() throws InterruptedException {
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        Thread.sleep(120);
+        touch(MotionEvent.ACTION_MOVE, 140, 120);
+        touch(MotionEvent.ACTION_UP, 140, 120);
+    }
+
+    static void slide(SeekBar slider, int progress) {
+        slider.setProgress(progress);
+        shadowOf(slider).getOnSeekBarChangeListener().onProgressChanged(slider, progress, true);
+    }
+
+    @Test
+    public void eraserButtonOpensThePanelInEraserModeAndBackClosesIt() throws Exception {
+        openEraser();
+        assertTrue(editor.eraserMode);
+        assertSame(editor.eraserTool, editor.touchDispatcher.handler);
+        assertSame(effect(), editor.eraserTool.state);
+        assertEquals(View.VISIBLE, edit.brushContour.getVisibility());
+
+        editor.onBack();
+        idle();
+        assertTrue(edit.bottomFragment instanceof BottomBarFragment);
+        assertFalse(editor.eraserMode);
+        assertNotEquals(View.VISIBLE, edit.brushContour.getVisibility());
+        assertSame(editor.effectTool, editor.touchDispatcher.handler);
+    }
+
+    @Test
+    public void dragErasesAlongTheStrokeAndTheOutlineFollows() throws Exception {
+        EraserBottomPanelFragment panel = openEraser();
+        assertFalse(panel.undoBtn.isEnabled());
+        drag();
+        assertEquals(1, effect().getUndoStrokes().size());
+        assertEquals(EraserEffect.BrushMode.ERASE, effect().getUndoStrokes().get(0).mode);
+        assertEquals(140f, edit.brushContour.position.x, 0.01f);
+        assertTrue(panel.undoBtn.isEnabled());
+    }
+
+    @Test
+    public void magicButtonSwitchesToTheFloodFillAndHardnessBecomesTolerance() throws Exception {
+        EraserBottomPanelFragment panel = openEraser();
+        panel.magicBrushBtn.performClick();
+        assertEquals(EraserEffect.BrushType.MAGIC, effect().getBrushType());
+        float hardness = effect().getHardness();
+        slide(panel.hardnessSlider, 100);
+        assertEquals(EraserEffect.MAX_TOLERANCE, effect().getMagicBrushThreshold(), 0.001f);
+        assertEquals(hardness, effect().getHardness(), 0.001f);
+        drag();
+        assertEquals(EraserEffect.BrushType.MAGIC, effect().getUndoStrokes().get(0).kind);
+    }
+
+    @Test
+    public void slidersAndButtonsSetTheBrush() throws Exception {
+        EraserBottomPanelFragment panel = openEraser();
+        slide(panel.brushSizeSlider, 50);
+        slide(panel.offsetSlider, 20);
+        slide(panel.opacitySlider, 40);
+        slide(panel.hardnessSlider, 30);
+        assertEquals(0.5f, effect().getRadius(), 0.001f);
+        assertEquals(0.2f, (Float) effect().getValue(EraserEffect.EraserProperty.BRUSH_OFFSET), 0.001f);
+        assertEquals(0.4f, effect().getOpacity(), 0.001f);
+        assertEquals(0.3f, effect().getHardness(), 0.001f);
+        panel.repairModeBtn.performClick();
+        assertEquals(EraserEffect.BrushMode.RESTORE, effect().getBrushMode());
+        panel.layersBtn.performClick();
+        assertFalse(effect().isShowOtherLayers());
+        panel.getView().findViewById(R.id.expandCollapseBtn).performClick();
+        idle();
+        assertEquals(View.GONE, panel.middlePanel.getVisibility());
+    }
+
+    @Test
+    public void undoRedoMoveTheStrokeAndInvertStartsANewBase() throws Exception {
+        EraserBottomPanelFragment panel = openEraser();
+        drag();
+        panel.undoBtn.performClick();
+        idle();
+        assertEquals(0, effect().getUndoStrokes().size());
+        assertEquals(1, effect().getRedoStrokes().size());
+        assertFalse(panel.undoBtn.isEnabled());
+        assertTrue(panel.redoBtn.isEnabled());
+        panel.redoBtn.performClick();
+        idle();
+        assertEquals(1, effect().getUndoStrokes().size());
+        assertFalse(panel.redoBtn.isEnabled());
+        panel.invertBtn.performClick();
+        idle();
+        assertTrue(effect().inverted);
+        assertEquals(0, effect().getUndoStrokes().size());
+        assertFalse(panel.undoBtn.isEnabled());
+    }
+
+    @Test
+    public void aChosenMaskIsPlacedMovedAndApplied() throws Exception {
+        EraserBottomPanelFragment panel = openEraser();
+        panel.masksBtn.performClick();
+        idle();
+        MasksPanel masks = (MasksPanel) edit.bottomFragment;
+        assertTrue(editor.drawEraserMode);
+        assertSame(editor.eraserDrawTool, editor.touchDispatcher.handler);
+        MaskItem splash = masks.manager.masksByType.get(MaskType.SPLASH).get(1);
+        assertTrue(splash.locked);
+        assertFalse(masks.manager.masksByType.get(MaskType.SPLASH).get(0).locked);
+
+        Bitmap mask = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        new MaskTarget(masks.manager, masks).onResourceReady(mask, null);
+        idle();
+        assertEquals(64, effect().getMaskTexture().width);
+        editor.session.prepareRender();
+        float x = effect().getMaskPosition().x;
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        touch(MotionEvent.ACTION_MOVE, 130, 100);
+        assertEquals(x + 30 * editor.getBrush().scale, effect().getMaskPosition().x, 0.01f);
+
+        masks.getView().findViewById(R.id.applyMaskBtn).performClick();
+        idle();
+        assertEquals(1, effect().getMaskUndo().size());
+        assertEquals(null, effect().getMaskTexture());
+        assertTrue(edit.bottomFragment instanceof EraserBottomPanelFragment);
+        assertTrue(editor.eraserMode);
+    }
+}
