@@ -1,6 +1,7 @@
 package com.norvero.glitchy.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
@@ -23,6 +24,7 @@ import app.core.di.AppComponent;
 import app.core.di.AppComponentModule;
 import app.core.event.ui.SetResizingEnabledEvent;
 import app.core.ui.BaseActivity;
+import app.photo.core.permission.StoragePermissionRequest;
 
 import com.norvero.glitchy.App;
 import com.norvero.glitchy.R;
@@ -42,6 +44,8 @@ public class MainActivity extends BaseActivity implements MainView{
     public Rect visibleFrame = new Rect();
     public int lastHeight = 0;
     public boolean resizingEnabled = true;
+    public static final int PERMISSION_REQUEST_CODE = 7;
+    public StoragePermissionRequest permissionRequest;
 
     /**
      * Order matters: the activity component is built before super.onCreate, and AppComponent is
@@ -73,6 +77,7 @@ public class MainActivity extends BaseActivity implements MainView{
                 ((ServiceComponent) App.activityComponent).getService());
         App2.component = new AppComponent(appBuilder);
 
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         rootLayout = (ViewGroup) findViewById(R.id.main);
         contentView = rootLayout.getChildAt(0);
         contentLayoutParams = (ConstraintLayout.LayoutParams) contentView.getLayoutParams();
@@ -81,6 +86,28 @@ public class MainActivity extends BaseActivity implements MainView{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSetResizingEnabledEvent(SetResizingEnabledEvent event) {
         throw new NullPointerException();
+    }
+
+    /**
+     * Asks the user for the permissions of a request posted on the event bus; the answer goes to
+     * the request's callback in onRequestPermissionsResult.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onStoragePermissionRequest(StoragePermissionRequest request) {
+        permissionRequest = request;
+        requestPermissions(request.permissions, PERMISSION_REQUEST_CODE);
+    }
+
+    @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        StoragePermissionRequest request = permissionRequest;
+        if (requestCode != PERMISSION_REQUEST_CODE || request == null) return;
+        permissionRequest = null;
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        request.callback.onValueChanged(granted);
     }
 
     @Override public void onStart() {
@@ -133,6 +160,7 @@ public class MainActivity extends BaseActivity implements MainView{
         // The component holds a ContextModule built from this activity; clearing it lets the
         // destroyed activity go.
         App.activityComponent = null;
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
