@@ -15,6 +15,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -56,7 +58,9 @@ public class Unsplash {
             }
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(image.getPath(), bounds);
+            try (InputStream stream = new FileInputStream(image)) {
+                BitmapFactory.decodeStream(stream, null, bounds);
+            }
             if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
                 throw new IllegalArgumentException("not an image: " + image);
             }
