@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ui.editor.EditFragment;
 
-/** Open a picture (picker or another app), crop it, edit, discard and save. */
+/** Open a picture (picker or another app), crop it, edit, discard (system back or the arrow) and save. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenEditSaveTest {
 
@@ -67,6 +67,7 @@ public class OpenEditSaveTest {
         }
 
         @Override public Uri insert(Uri uri, ContentValues values) {
+            values = new ContentValues(values);
             values.put("_data", new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic" + rows.size()).getPath());
             rows.add(values);
             return Uri.withAppendedPath(uri, String.valueOf(rows.size() - 1));
@@ -140,9 +141,12 @@ public class OpenEditSaveTest {
 
     @Test
     public void confirmingTheCropOpensTheEditScreenWithThePictureAsItsOneLayer() throws Exception {
-        openEditScreen();
+        start(Uri.fromFile(picture(400, 300)));
+        ((CropFragment) screen()).cropView.setAspectRatio(com.norvero.core.ui.views.CropView.AspectRatio._1X1);
+        click(R.id.cropConfirmBtn);
+        waitFor(() -> screen() instanceof EditFragment);
         assertEquals(1, editor().session.brushStates.size());
-        assertEquals(400, editor().session.width);
+        assertEquals(300, editor().session.width);
         assertEquals(300, editor().session.height);
     }
 
@@ -157,8 +161,8 @@ public class OpenEditSaveTest {
 
     @Test
     public void backAsksFirstAndOkDiscardsToDiscover() throws Exception {
-        openEditScreen();
-        click(R.id.leftArrowBtn);
+        EditFragment edit = openEditScreen();
+        edit.requireActivity().onBackPressed();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen() instanceof EditFragment);
