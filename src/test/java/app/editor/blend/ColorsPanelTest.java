@@ -1,0 +1,148 @@
+package app.editor.blend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.billing.EditorPresenter;
+import app.di.module.ServiceComponent;
+import app.ui.bottombar.BottomBarFragment;
+
+import com.norvero.glitchy.App;
+import com.norvero.glitchy.R;
+import com.norvero.glitchy.ui.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import render.effect.blend.BlendMode;
+import render.effect.blend.BlendPreset;
+import render.effect.blend.BlendSettings;
+import ui.editor.EditFragment;
+
+/** The colors (blend) panel on an opened picture. */
+@RunWith(RobolectricTestRunner.class)
+public class ColorsPanelTest {
+
+    EditorPresenter editor;
+    EditFragment edit;
+    BlendFragment panel;
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a picture (VIEW intent, crop confirmed) and taps the Colors button. */
+    void openPanel() throws Exception {
+        File file = File.createTempFile("pic", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "image/png")).setup();
+        idle();
+        editor = ((ServiceComponent) App.activityComponent).getService();
+        editor.navigator.screenFragment.getView().findViewById(R.id.cropConfirmBtn).performClick();
+        for (int i = 0; i < 300 && !(editor.navigator.screenFragment instanceof EditFragment); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        edit = (EditFragment) editor.navigator.screenFragment;
+        edit.bottomFragment.getView().findViewById(R.id.colorsBtn).performClick();
+        idle();
+        panel = (BlendFragment) edit.bottomFragment;
+    }
+
+    BlendSettings settings() {
+        return (BlendSettings) editor.session.brushState.effects.get("blendEffect");
+    }
+
+    void tap(int position) {
+        RecyclerView list = panel.colorList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 20000, 200);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    @Test
+    public void listsNormalPlusOnePresetPerColorLine() throws Exception {
+        openPanel();
+        assertEquals(7, panel.colorAdapter.getItemCount());
+        BlendPreset first = ((BlendItem) panel.colorAdapter.items.get(0)).effect;
+        assertSame(BlendMode.NORMAL, first.blendMode);
+        BlendPreset red = ((BlendItem) panel.colorAdapter.items.get(1)).effect;
+        assertSame(BlendMode.OVERLAY, red.blendMode);
+        assertEquals(0xE5 / 255f, red.color.red, 1e-6);
+        assertEquals(0x39 / 255f, red.color.green, 1e-6);
+        assertEquals(0x35 / 255f, red.color.blue, 1e-6);
+        assertTrue(panel.colorAdapter.items.get(0).selected);
+    }
+
+    @Test
+    public void aTapSetsThePresetAndShowsTheSlider() throws Exception {
+        openPanel();
+        settings().getColor().alpha = 0.4f;
+        tap(2);
+        BlendPreset preset = ((BlendItem) panel.colorAdapter.items.get(2)).effect;
+        assertSame(preset, settings().getColorBlendPreset());
+        assertSame(BlendMode.OVERLAY, settings().getBlendMode());
+        assertEquals(preset.color.red, settings().getColor().red, 1e-6);
+        assertEquals(0.4f, settings().getColor().alpha, 1e-6);
+        assertEquals(View.VISIBLE, panel.opacitySlider.getVisibility());
+        assertFalse(panel.colorAdapter.items.get(0).selected);
+        assertTrue(panel.colorAdapter.items.get(2).selected);
+
+        tap(0);
+        assertSame(BlendMode.NORMAL, settings().getBlendMode());
+        assertEquals(View.GONE, panel.opacitySlider.getVisibility());
+    }
+
+    @Test
+    public void theSliderSetsTheAlpha() throws Exception {
+        openPanel();
+        tap(3);
+        shadowOf(panel.opacitySlider).getOnSeekBarChangeListener().onProgressChanged(panel.opacitySlider, 60, true);
+        idle();
+        assertEquals(0.6f, settings().getColor().alpha, 1e-6);
+    }
+
+    @Test
+    public void aLayerChangeReselectsAndBackShowsTheBar() throws Exception {
+        openPanel();
+        tap(1);
+        settings().setColorBlendPreset(((BlendItem) panel.colorAdapter.items.get(4)).effect);
+        settings().getColor().alpha = 0.5f;
+        editor.session.refresh();
+        idle();
+        assertFalse(panel.colorAdapter.items.get(1).selected);
+        assertTrue(panel.colorAdapter.items.get(4).selected);
+        assertEquals(50, panel.opacitySlider.getProgress());
+
+        panel.getView().findViewById(R.id.backBtn).performClick();
+        idle();
+        assertTrue(edit.bottomFragment instanceof BottomBarFragment);
+        edit.bottomFragment.getView().findViewById(R.id.colorsBtn).performClick();
+        idle();
+        edit.getActivity().onBackPressed();
+        idle();
+        assertTrue(edit.bottomFragment instanceof BottomBarFragment);
+    }
+}
