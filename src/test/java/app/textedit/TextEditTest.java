@@ -114,9 +114,11 @@ public class TextEditTest {
         assertEquals(View.VISIBLE, tool.addFontBanner.getVisibility());
         tool.openButton.performClick();
         idle();
-        assertTrue(editor.navigator.screenFragment instanceof SubscriptionFragment);
+        assertTrue(editor.navigator.overlayFragment instanceof SubscriptionFragment);
+        editor.navigator.onLowMemory();
+        idle();
+        assertTrue(editor.navigator.overlayFragment == null && editor.navigator.screenFragment == tool);
 
-        tool = openTextTool(false);
         BillingManager billing = editor.overlay;
         ((d_2) billing.billingClient).reportPurchase("annual_sub");
         tool.addFontButton.performClick();

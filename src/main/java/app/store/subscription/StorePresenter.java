@@ -286,7 +286,7 @@ public class StorePresenter extends moxy.MvpPresenter<SubscriptionView> implemen
 
     public void refreshPurchases() {
         billing.restore();
-        ((ServiceComponent) App.activityComponent).getService().navigator.goBack();
+        ((ServiceComponent) App.activityComponent).getService().navigator.setOverlay(null);
     }
 
     public void onPlanSelected(int index) {

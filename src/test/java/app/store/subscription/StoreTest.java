@@ -2,27 +2,38 @@ package app.store.subscription;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import app.billing.BillingManager;
+import app.glitch.list.ui.GlitchListFragment;
+import app.glitch.list.ui.GlitchListPresenter;
+import app.mask.MaskManager;
+import app.mask.MaskType;
+import app.ui.timeline.model.TimelineItem;
+import ui.editor.EditFragment;
 import app.billing.EditorPresenter;
-import app.core.screen.DiscoverAction;
 import app.di.module.ServiceComponent;
 import b.a.a.a.d_2;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.norvero.glitchy.App;
+import editor.store.events.ShowSubscriptionEvent;
+import org.greenrobot.eventbus.EventBus;
 import com.norvero.glitchy.R;
 import com.norvero.glitchy.ui.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +51,9 @@ public class StoreTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         editor = ((ServiceComponent) App.activityComponent).getService();
-        editor.navigator.navigateTo(new DiscoverAction(SubscriptionFragment.class), null);
+        EventBus.getDefault().post(new ShowSubscriptionEvent());
         idle();
-        return (SubscriptionFragment) editor.navigator.screenFragment;
+        return (SubscriptionFragment) editor.navigator.overlayFragment;
     }
 
     static void idle() {
@@ -81,7 +92,7 @@ public class StoreTest {
         idle();
         assertTrue(billing.isOwned("unlock_all"));
         assertTrue(billing.restore());
-        assertNotSame(store, editor.navigator.screenFragment);
+        assertNull(editor.navigator.overlayFragment);
     }
 
     @Test
@@ -96,14 +107,75 @@ public class StoreTest {
         assertNull(billing.purchaseCallback);
         assertFalse(billing.isPurchased());
         assertFalse(billing.restore());
-        assertSame(store, editor.navigator.screenFragment);
+        assertSame(store, editor.navigator.overlayFragment);
     }
 
     @Test
     public void backRefreshesAndGoesBack() {
         SubscriptionFragment store = openStore();
-        store.onReady();
+        editor.navigator.onLowMemory();
         idle();
-        assertNotSame(store, editor.navigator.screenFragment);
+        assertNull(editor.navigator.overlayFragment);
+    }
+
+    /** Opens a picture on the edit screen and its glitch list. */
+    GlitchListPresenter openGlitchList() throws Exception {
+        File file = File.createTempFile("picture", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "image/png");
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle();
+        editor = ((ServiceComponent) App.activityComponent).getService();
+        editor.navigator.screenFragment.getView().findViewById(R.id.cropConfirmBtn).performClick();
+        for (int i = 0; i < 300 && !(editor.navigator.screenFragment instanceof EditFragment); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        return showGlitchList();
+    }
+
+    GlitchListPresenter showGlitchList() {
+        EditFragment edit = (EditFragment) editor.navigator.screenFragment;
+        edit.bottomFragment.getView().findViewById(R.id.effectsBtn).performClick();
+        idle();
+        return ((GlitchListFragment) edit.bottomFragment).presenter;
+    }
+
+    static TimelineItem lockedItem(GlitchListPresenter list) {
+        for (java.util.List<TimelineItem> items : list.itemsByType.values()) {
+            for (TimelineItem item : items) {
+                if (item.info.flagged) return item;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void lockedItemsOpenTheStoreAndOnlyABuyUnlocksThem() throws Exception {
+        GlitchListPresenter list = openGlitchList();
+        BillingManager billing = editor.overlay;
+        assertTrue(new MaskManager().masksByType.get(MaskType.SPLASH).get(1).locked);
+        TimelineItem locked = lockedItem(list);
+        list.onItemClick(locked, 0);
+        idle();
+        SubscriptionFragment store = (SubscriptionFragment) editor.navigator.overlayFragment;
+        // back from the store without a purchase: still locked
+        editor.navigator.onLowMemory();
+        idle();
+        assertNull(editor.navigator.overlayFragment);
+        assertTrue(lockedItem(list) != null);
+        assertFalse(billing.isPurchased());
+
+        list.onItemClick(lockedItem(list), 0);
+        idle();
+        store = (SubscriptionFragment) editor.navigator.overlayFragment;
+        store.binding.item2Layout.performClick();
+        ((d_2) billing.billingClient).reportPurchase("annual_sub");
+        idle();
+        assertNull(editor.navigator.overlayFragment);
+        assertNull(lockedItem(list));
+        assertFalse(new MaskManager().masksByType.get(MaskType.SPLASH).get(1).locked);
     }
 }
