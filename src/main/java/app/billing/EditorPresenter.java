@@ -783,6 +783,8 @@ public class EditorPresenter implements AppCore, RenderHost {
         state.addEffect("eraserEffect");
         ((EraserEffect) state.effects.get("eraserEffect")).setSoftBrushTexture(brushTexture);
         refreshEffects(state);
+        // The panels take the new thumbnails' paths when the document tells them of the layer.
+        session.refresh();
     }
 
 

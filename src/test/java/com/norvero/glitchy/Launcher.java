@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts the program under Robolectric (the host's part only): App and MainActivity through their
@@ -40,6 +41,8 @@ public class Launcher {
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(new File(image).getAbsoluteFile()), "image/*");
         }
+        // Robolectric's MediaPlayer plays only sources it has media info for (the feed's videos).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         // Image loads finish on other threads and post back to the main thread.
         for (int i = 0; i < 30; i++) {
