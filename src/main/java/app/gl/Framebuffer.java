@@ -137,7 +137,7 @@ public class Framebuffer {
 
 		int[] tmpArr = new int[1];
 
-		// Always generates a new id, unlike initFramebuffer, which reuses an existing one.
+		// Always generates a new id, unlike init, which reuses an existing one.
 		glGenFramebuffers(1, tmpArr, 0);
 		framebufferId = tmpArr[0];
 
