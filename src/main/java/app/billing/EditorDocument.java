@@ -12,6 +12,7 @@ import app.core.SessionProvider;
 import app.core.brush.BrushState;
 import app.core.brush.ImageCanvas;
 import app.core.image.BrushPoint;
+import app.effect.command.EraserEffect;
 import app.gl.Framebuffer;
 import app.gl.ShaderProgram;
 import app.gl.Texture;
@@ -136,8 +137,16 @@ public class EditorDocument implements SessionProvider, StateNotifier {
         if (canvas == null) return;
         canvas.framebuffer.clear(0f, 0f, 0f, 0f);
         for (BrushState state : brushStates) {
-            if (state.visible) drawFrame(canvas, null, state, state.transform, null);
+            if (isShown(state)) drawFrame(canvas, null, state, state.transform, null);
         }
+    }
+
+    /** A visible layer shows, unless the eraser is on for another layer that hides the others. */
+    public boolean isShown(BrushState state) {
+        if (!state.visible) return false;
+        if (state == brushState || !presenter.eraserMode) return true;
+        EraserEffect eraser = (EraserEffect) brushState.effects.get("eraserEffect");
+        return eraser == null || eraser.isShowOtherLayers();
     }
 
     /**

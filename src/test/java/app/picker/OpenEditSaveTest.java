@@ -148,15 +148,17 @@ public class OpenEditSaveTest {
         assertEquals(1, editor().session.brushStates.size());
         assertEquals(300, editor().session.width);
         assertEquals(300, editor().session.height);
+        // The layer list opens by itself once after a picture loads.
+        assertTrue(((EditFragment) screen()).presenter.layersOpen);
     }
 
     @Test
     public void mainBarPutsAPanelInTheBottomPanel() throws Exception {
         EditFragment edit = openEditScreen();
-        Fragment bar = edit.bottomFragment;
-        bar.getView().findViewById(R.id.adjustmentsBtn).performClick();
+        assertTrue(edit.bottomFragment instanceof app.ui.bottombar.BottomBarFragment);
+        edit.bottomFragment.getView().findViewById(R.id.adjustmentsBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(edit.bottomFragment != bar && edit.bottomFragment != null);
+        assertTrue(edit.bottomFragment instanceof adjustments.ui.AdjustmentsFragment);
     }
 
     @Test

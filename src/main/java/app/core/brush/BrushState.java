@@ -21,6 +21,7 @@ public class BrushState {
     public Map<String, EffectState> effects = new LinkedHashMap<>();
     public boolean visible = true;
     public boolean active;
+    /** Set once the layer's picture is uploaded; a mask stamp on it is previewed before it is committed. */
     public boolean ready;
     public boolean hasTransform;
     public BrushPoint transform = new BrushPoint();

@@ -31,6 +31,7 @@ public class ImageCanvas extends BrushState {
         framebuffer = new Framebuffer();
         framebuffer.initDefault();
         framebuffer.setTexture(texture);
+        ready = true;
     }
 
     /** Reads the framebuffer back into a bitmap. */
