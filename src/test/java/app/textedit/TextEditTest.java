@@ -183,7 +183,11 @@ public class TextEditTest {
         tool.getView().findViewById(app.R.id.nextBtn).performClick();
         idle();
         assertEquals(layers, editor.session.brushStates.size());
+        tool.getView().findViewById(app.R.id.backBtn).performClick();
+        idle();
+        assertTrue(editor.navigator.screenFragment instanceof ui.editor.EditFragment);
 
+        tool = openTextTool(false);
         tool.editText.setText("Hello");
         tool.presenter.onColorSelected(tool.presenter.colors.get(3), 3);
         tool.getView().findViewById(app.R.id.nextBtn).performClick();
@@ -193,6 +197,7 @@ public class TextEditTest {
         assertEquals("Hello", ((TextLayer) added).params.text);
         assertEquals(TextEditPresenter.SWATCHES[3], ((TextLayer) added).params.color);
         assertEquals(layers + 1, editor.session.brushStates.size());
+        assertTrue(editor.navigator.screenFragment instanceof ui.editor.EditFragment);
 
         tool = openTextTool(true);
         assertEquals("Hello", tool.editText.getText().toString());
