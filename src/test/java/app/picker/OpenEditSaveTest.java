@@ -153,6 +153,19 @@ public class OpenEditSaveTest {
     }
 
     @Test
+    public void aPictureCroppedWhileEditingBecomesASecondLayer() throws Exception {
+        openEditScreen();
+        editor().pendingImage = new app.core.image.PendingImage(Uri.fromFile(picture(100, 100)).toString(), 100, 100);
+        editor().navigator.navigateTo(DiscoverAction.OPEN_IMAGE, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(R.id.cropConfirmBtn);
+        waitFor(() -> editor().session.brushStates.size() == 2 && screen() instanceof EditFragment);
+        assertEquals(2, editor().session.brushStates.size());
+        assertTrue(screen() instanceof EditFragment);
+        assertEquals(400, editor().session.width);
+    }
+
+    @Test
     public void mainBarPutsAPanelInTheBottomPanel() throws Exception {
         EditFragment edit = openEditScreen();
         assertTrue(edit.bottomFragment instanceof app.ui.bottombar.BottomBarFragment);
