@@ -190,9 +190,13 @@ public class TextEditTest {
         tool = openTextTool(false);
         tool.editText.setText("Hello");
         tool.presenter.onColorSelected(tool.presenter.colors.get(3), 3);
+        tool.alignButton.performClick();
+        tool.presenter.selectFont(tool.presenter.fonts.get(2), 2);
         tool.getView().findViewById(app.R.id.nextBtn).performClick();
         idle();
         BrushState added = editor.session.brushState;
+        assertEquals(Layout.Alignment.ALIGN_OPPOSITE, ((TextLayer) added).params.alignment);
+        assertEquals(tool.presenter.fonts.get(2).path, ((TextLayer) added).params.font);
         assertTrue(added instanceof TextLayer);
         assertEquals("Hello", ((TextLayer) added).params.text);
         assertEquals(TextEditPresenter.SWATCHES[3], ((TextLayer) added).params.color);
@@ -201,6 +205,7 @@ public class TextEditTest {
 
         tool = openTextTool(true);
         assertEquals("Hello", tool.editText.getText().toString());
+        assertEquals(Layout.Alignment.ALIGN_OPPOSITE, tool.presenter.textParams.alignment);
         tool.editText.setText("Bye");
         tool.getView().findViewById(app.R.id.nextBtn).performClick();
         idle();
