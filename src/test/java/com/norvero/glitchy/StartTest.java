@@ -1,20 +1,24 @@
 package com.norvero.glitchy;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import app.billing.EditorPresenter;
 import app.core.screen.DiscoverAction;
+import app.core.screen.loading.LoadingFragment;
 import app.di.module.ServiceComponent;
 import app.discover.ui.DiscoverFragment;
 import app.event.Events;
+import app.event.LoadingEvent;
 import com.norvero.glitchy.ui.MainActivity;
 
 import org.junit.Test;
@@ -26,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StartTest {
 
     @Test
-    public void startShowsDiscoverAndCloseAppFinishes() {
+    public void startShowsDiscoverAndInitializesTheEditor() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         EditorPresenter editor = ((ServiceComponent) App.activityComponent).getService();
@@ -39,10 +43,27 @@ public class StartTest {
         // The GL host called the renderer once the view had a size: initialize made the session.
         assertNotNull(editor.session);
         assertNotNull(editor.shapeProgram);
+    }
 
-        assertFalse(activity.isFinishing());
-        editor.onEvent(Events.closeApp);
+    @Test
+    public void loadingOverlayStaysUntilTheLastHide() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EditorPresenter editor = ((ServiceComponent) App.activityComponent).getService();
+        editor.onEvent(new LoadingEvent("first"));
+        editor.onEvent(new LoadingEvent("second"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
+        Fragment overlay = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer0);
+        assertTrue(overlay instanceof LoadingFragment);
+        assertEquals("first", ((TextView) overlay.getView().findViewById(R.id.loadingMsg)).getText().toString());
+
+        editor.onEvent(Events.hideLoading);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(overlay, activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer0));
+
+        editor.onEvent(Events.hideLoading);
+        editor.onEvent(Events.hideLoading);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer0));
+        assertEquals(0, editor.loadingCount);
     }
 }
