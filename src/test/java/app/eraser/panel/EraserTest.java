@@ -91,6 +91,23 @@ public class EraserTest {
         touch(MotionEvent.ACTION_UP, 140, 120);
     }
 
+    /** Two fingers 100 px apart (x from 100) that spread to the given distance. */
+    void pinch(float to) {
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        props[1].id = 1;
+        float[] ends = {200, to + 100};
+        for (int i = 0; i < 3; i++) {
+            MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            coords[0].x = 100;
+            coords[1].x = i == 0 ? 200 : ends[1];
+            coords[0].y = coords[1].y = 100;
+            int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+            editor.touchDispatcher.onTouch(editor.glView, event);
+        }
+        idle();
+    }
+
     static void slide(SeekBar slider, int progress) {
         slider.setProgress(progress);
         shadowOf(slider).getOnSeekBarChangeListener().onProgressChanged(slider, progress, true);
@@ -121,6 +138,12 @@ public class EraserTest {
         assertEquals(EraserEffect.BrushMode.ERASE, effect().getUndoStrokes().get(0).mode);
         assertEquals(140f, edit.brushContour.position.x, 0.01f);
         assertTrue(panel.undoBtn.isEnabled());
+
+        float scale = editor.getBrush().scale;
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        pinch(200);
+        assertEquals(scale * 2, editor.getBrush().scale, 0.01f);
+        assertEquals(View.VISIBLE, edit.pixelGrid.getVisibility());
     }
 
     @Test
