@@ -840,7 +840,7 @@ public class EditorPresenter implements AppCore, RenderHost {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowSubscriptionEvent(editor.store.events.ShowSubscriptionEvent event) {
-        navigator.navigateTo(new DiscoverAction(app.store.subscription.SubscriptionFragment.class), null);
+        navigator.setOverlay(new app.store.subscription.SubscriptionFragment());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
