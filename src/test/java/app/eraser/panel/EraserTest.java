@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import com.norvero.glitchy.App;
@@ -30,12 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.billing.EditorPresenter;
+import app.core.loader.EffectRequest;
 import app.di.module.ServiceComponent;
 import app.effect.command.EraserEffect;
 import app.mask.MaskItem;
 import app.mask.MaskTarget;
 import app.mask.MaskType;
+import app.photo.core.ui.draw.DrawEraserBottomPanelFragment;
 import app.photo.editor.ui.masks.MasksPanel;
+import app.picker.PickerFragment;
 import app.ui.bottombar.BottomBarFragment;
 import ui.editor.EditFragment;
 
@@ -228,5 +233,28 @@ public class EraserTest {
         assertEquals(null, effect().getMaskTexture());
         assertTrue(edit.bottomFragment instanceof EraserBottomPanelFragment);
         assertTrue(editor.eraserMode);
+    }
+
+    @Test
+    public void aPicturePickedInDrawEraserModeBecomesTheStampOfTheDrawEraserPanel() throws Exception {
+        openEraser().masksBtn.performClick();
+        idle();
+        LinearLayout groups = edit.bottomFragment.getView().findViewById(R.id.maskGroups);
+        groups.getChildAt(groups.getChildCount() - 1).performClick();
+        idle();
+        assertTrue(editor.navigator.screenFragment instanceof PickerFragment);
+
+        editor.applyPhoto(new EffectRequest(Bitmap.createBitmap(50, 40, Bitmap.Config.ARGB_8888), new RectF(0, 0, 1, 1)));
+        for (int i = 0; i < 100 && !(editor.navigator.screenFragment instanceof EditFragment); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        idle();
+        edit = (EditFragment) editor.navigator.screenFragment;
+        assertTrue(edit.bottomFragment instanceof DrawEraserBottomPanelFragment);
+        assertEquals(1280, effect().getMaskTexture().width);
+        edit.bottomFragment.getView().findViewById(R.id.applyMaskBtn).performClick();
+        idle();
+        assertEquals(1, effect().getMaskUndo().size());
     }
 }

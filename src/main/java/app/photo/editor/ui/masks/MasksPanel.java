@@ -19,6 +19,7 @@ import com.norvero.glitchy.R;
 import java.util.List;
 
 import app.billing.EditorPresenter;
+import app.core.screen.DiscoverAction;
 import app.di.module.ServiceComponent;
 import app.effect.command.EraserEffect;
 import app.eraser.panel.EraserBottomPanelFragment;
@@ -50,13 +51,10 @@ public class MasksPanel extends Fragment implements EventListener, ResultListene
 		manager = new MaskManager();
 		LinearLayout groups = view.findViewById(R.id.maskGroups);
 		for (MaskManager.GroupSpec spec : MaskManager.groupSpecs) {
-			TextView tab = new TextView(getContext());
-			tab.setText(spec.type.title);
-			tab.setTextColor(getResources().getColor(R.color.editorText));
-			tab.setPadding(24, 16, 24, 16);
-			tab.setOnClickListener(v -> showGroup(manager.masksByType.get(spec.type)));
-			groups.addView(tab);
+			addTab(groups, spec.type.title, v -> showGroup(manager.masksByType.get(spec.type)));
 		}
+		// A picture picked in draw-eraser mode becomes the stamp (EditorPresenter.applyEraserMask).
+		addTab(groups, getString(R.string.gallery), v -> editor.navigator.navigateTo(DiscoverAction.IMAGE_PICKER, null));
 		RecyclerView list = view.findViewById(R.id.masksRV);
 		list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 		list.setAdapter(adapter);
@@ -64,6 +62,15 @@ public class MasksPanel extends Fragment implements EventListener, ResultListene
 		view.findViewById(R.id.applyMaskBtn).setOnClickListener(v -> finish(editor, true));
 		view.findViewById(R.id.closeMasksBtn).setOnClickListener(v -> finish(editor, false));
 		return view;
+	}
+
+	public final void addTab(LinearLayout groups, String title, View.OnClickListener listener) {
+		TextView tab = new TextView(getContext());
+		tab.setText(title);
+		tab.setTextColor(getResources().getColor(R.color.editorText));
+		tab.setPadding(24, 16, 24, 16);
+		tab.setOnClickListener(listener);
+		groups.addView(tab);
 	}
 
 	public void showGroup(List<MaskItem> items) {
