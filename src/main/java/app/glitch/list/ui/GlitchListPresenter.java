@@ -15,7 +15,6 @@ import app.glitch.effect.GlitchType;
 import app.ui.timeline.model.ExpandableGroup;
 import app.ui.timeline.model.FoldableGroup;
 import app.store.subscription.SubscriptionFragment;
-import app.core.screen.DiscoverAction;
 import app.glitch.editor.ui.list.model.BaseItem;
 import app.glitch.editor.ui.list.model.GroupItem;
 import app.glitch.editor.ui.list.model.ItemState;
@@ -72,7 +71,7 @@ public class GlitchListPresenter extends moxy.MvpPresenter<TimelineView> impleme
                 TimelineItem item = (TimelineItem) item2;
                 // Flagged items open the subscription screen and leave the selection unchanged.
                 if (item.info.flagged) {
-                    this.session.navigator.navigateTo(new DiscoverAction(SubscriptionFragment.class), null);
+                    this.session.navigator.setOverlay(new SubscriptionFragment());
                 } else if (this.selectedItem != item) {
                     if (this.selectedItem != null) {
                         // Adapter position of the previous item: its group index, the sizes of expanded

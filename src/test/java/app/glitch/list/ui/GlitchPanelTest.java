@@ -1,0 +1,213 @@
+package app.glitch.list.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.billing.EditorPresenter;
+import app.di.module.ServiceComponent;
+import app.event.Events;
+import app.glitch.effect.GlitchEffectSettings;
+import app.glitch.effect.GlitchEntry;
+import app.glitch.effect.GlitchType;
+import app.store.subscription.SubscriptionFragment;
+import app.ui.bottombar.BottomBarFragment;
+import app.ui.timeline.model.ExpandableGroup;
+import app.ui.timeline.model.FoldableGroup;
+import app.ui.timeline.model.TimelineItem;
+
+import com.norvero.glitchy.App;
+import com.norvero.glitchy.R;
+import com.norvero.glitchy.ui.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import ui.editor.EditFragment;
+
+/** The glitch effects panel on an opened picture. */
+@RunWith(RobolectricTestRunner.class)
+public class GlitchPanelTest {
+
+    EditorPresenter editor;
+    EditFragment edit;
+    GlitchListFragment panel;
+
+    /** FileProvider keeps the first test's data folder in a static cache; each test starts clean. */
+    @Before
+    public void clearFileProviderCache() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a picture (VIEW intent, crop confirmed) and taps the Effects button. */
+    void openPanel() throws Exception {
+        File file = File.createTempFile("pic", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "image/png")).setup();
+        idle();
+        editor = ((ServiceComponent) App.activityComponent).getService();
+        editor.navigator.screenFragment.getView().findViewById(R.id.cropConfirmBtn).performClick();
+        for (int i = 0; i < 300 && !(editor.navigator.screenFragment instanceof EditFragment); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        edit = (EditFragment) editor.navigator.screenFragment;
+        edit.bottomFragment.getView().findViewById(R.id.effectsBtn).performClick();
+        idle();
+        panel = (GlitchListFragment) edit.bottomFragment;
+    }
+
+    GlitchEffectSettings settings() {
+        return (GlitchEffectSettings) editor.session.brushState.effects.get("glitchEffect");
+    }
+
+    View row(int position) {
+        RecyclerView list = panel.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 20000, 200);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    void tap(int position) {
+        row(position).performClick();
+        idle();
+    }
+
+    @Test
+    public void groupsExpandAndFold() throws Exception {
+        openPanel();
+        assertEquals(3, panel.adapter.getItemCount());
+        assertEquals("Glitch", ((TextView) row(0).findViewById(R.id.label)).getText().toString());
+        assertEquals("VHS", ((TextView) row(1).findViewById(R.id.label)).getText().toString());
+        assertEquals("Distort", ((TextView) row(2).findViewById(R.id.label)).getText().toString());
+
+        int size = panel.presenter.itemsByType.get(GlitchType.SECONDARY).size();
+        tap(1);
+        assertEquals(3 + size, panel.adapter.getItemCount());
+        assertTrue(panel.adapter.items.get(1) instanceof TimelineItem);
+        assertTrue(panel.adapter.items.get(1 + size) instanceof FoldableGroup);
+        assertEquals("V1", ((TextView) row(2).findViewById(R.id.label)).getText().toString());
+        tap(1 + size);
+        assertEquals(3, panel.adapter.getItemCount());
+        assertTrue(panel.adapter.items.get(1) instanceof ExpandableGroup);
+    }
+
+    @Test
+    public void anItemAppliesAndASecondTapClearsIt() throws Exception {
+        openPanel();
+        tap(0);
+        TimelineItem item = (TimelineItem) panel.adapter.items.get(1);
+        GlitchEntry entry = item.info;
+        tap(1);
+        assertSame(GlitchType.PRIMARY, settings().getSet());
+        assertEquals((Object) entry.number, settings().getValue(GlitchEffectSettings.SettingKey.NUMBER));
+        assertEquals((Object) 1, settings().getValue(GlitchEffectSettings.SettingKey.ORDINAL));
+        assertSame(entry.params, settings().getParams());
+        assertEquals(entry.gain, settings().getTime(), 1e-6);
+        assertEquals(View.VISIBLE, panel.slider.getVisibility());
+
+        tap(1);
+        assertNull(settings().getParams());
+        assertEquals(View.GONE, panel.slider.getVisibility());
+    }
+
+    @Test
+    public void aLockedItemOpensTheStore() throws Exception {
+        openPanel();
+        tap(0);
+        int locked = -1;
+        for (int i = 0; i < panel.adapter.items.size() && locked < 0; i++) {
+            if (panel.adapter.items.get(i) instanceof TimelineItem
+                    && ((TimelineItem) panel.adapter.items.get(i)).info.flagged) locked = i;
+        }
+        assertEquals(View.VISIBLE, row(locked).findViewById(R.id.lock).getVisibility());
+        tap(locked);
+        assertNull(settings().getParams());
+        assertTrue(editor.navigator.overlayFragment instanceof SubscriptionFragment);
+    }
+
+    @Test
+    public void theSliderSetsTheTime() throws Exception {
+        openPanel();
+        tap(0);
+        tap(2);
+        shadowOf(panel.slider).getOnSeekBarChangeListener().onProgressChanged(panel.slider, 30, true);
+        idle();
+        assertEquals(0.3f, settings().getTime(), 1e-6);
+    }
+
+    @Test
+    public void thumbnailsAreRenderedIntoTheTempFolder() throws Exception {
+        openPanel();
+        for (GlitchEntry entry : editor.layerPanel.entries) {
+            assertTrue(entry.filePath, entry.filePath.startsWith(
+                    new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "temp").getPath()));
+            assertTrue(entry.filePath, new File(entry.filePath).isFile());
+        }
+    }
+
+    @Test
+    public void unlockAllClearsLocksAndALayerChangeReselects() throws Exception {
+        openPanel();
+        editor.onEvent(Events.unlockAll);
+        idle();
+        for (GlitchEntry entry : editor.layerPanel.entries) {
+            assertFalse(entry.flagged);
+        }
+
+        GlitchEntry entry = editor.layerPanel.entriesBySet.get(GlitchType.DISTORT).get(3);
+        settings().setSet(GlitchType.DISTORT);
+        settings().setOrdinal(3);
+        settings().setParams(entry.params);
+        settings().setTime(0.25f);
+        editor.session.refresh();
+        idle();
+        assertSame(entry, panel.presenter.selectedItem.info);
+        assertTrue(panel.presenter.selectedItem.selected);
+        assertEquals(25, panel.slider.getProgress());
+    }
+
+    @Test
+    public void backShowsTheBar() throws Exception {
+        openPanel();
+        panel.getView().findViewById(R.id.backBtn).performClick();
+        idle();
+        assertTrue(edit.bottomFragment instanceof BottomBarFragment);
+
+        edit.bottomFragment.getView().findViewById(R.id.effectsBtn).performClick();
+        idle();
+        assertTrue(edit.bottomFragment instanceof GlitchListFragment);
+        edit.getActivity().onBackPressed();
+        idle();
+        assertTrue(edit.bottomFragment instanceof BottomBarFragment);
+    }
+}
