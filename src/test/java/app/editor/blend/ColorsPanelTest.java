@@ -25,6 +25,7 @@ import com.norvero.glitchy.ui.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,14 @@ public class ColorsPanelTest {
     EditorPresenter editor;
     EditFragment edit;
     BlendFragment panel;
+
+    /** FileProvider keeps the first test's data folder in a static cache; each test starts clean. */
+    @Before
+    public void clearFileProviderCache() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -94,6 +103,9 @@ public class ColorsPanelTest {
         assertEquals(0x39 / 255f, red.color.green, 1e-6);
         assertEquals(0x35 / 255f, red.color.blue, 1e-6);
         assertTrue(panel.colorAdapter.items.get(0).selected);
+        for (BlendPreset preset : editor.toolPanel.presets) {
+            assertTrue(preset.filePath, new File(preset.filePath).isFile());
+        }
     }
 
     @Test
