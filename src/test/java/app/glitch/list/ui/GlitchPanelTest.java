@@ -35,11 +35,13 @@ import com.norvero.glitchy.ui.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import ui.editor.EditFragment;
 
@@ -47,6 +49,7 @@ import ui.editor.EditFragment;
 @RunWith(RobolectricTestRunner.class)
 public class GlitchPanelTest {
 
+    ActivityController<MainActivity> activity;
     EditorPresenter editor;
     EditFragment edit;
     GlitchListFragment panel;
@@ -57,6 +60,12 @@ public class GlitchPanelTest {
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Closes the window, so no frame of this test's screen runs in the next test. */
+    @After
+    public void close() {
+        if (activity != null) activity.pause().stop().destroy();
     }
 
     static void idle() {
@@ -70,7 +79,7 @@ public class GlitchPanelTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Robolectric.buildActivity(MainActivity.class,
+        activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "image/png")).setup();
         idle();
         editor = ((ServiceComponent) App.activityComponent).getService();
