@@ -21,17 +21,26 @@ import app.event.Events;
 import app.event.LoadingEvent;
 import com.norvero.glitchy.ui.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    ActivityController<MainActivity> controller;
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
 
     @Test
     public void startShowsDiscoverAndInitializesTheEditor() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         EditorPresenter editor = ((ServiceComponent) App.activityComponent).getService();
 
@@ -47,7 +56,8 @@ public class StartTest {
 
     @Test
     public void loadingOverlayStaysUntilTheLastHide() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         EditorPresenter editor = ((ServiceComponent) App.activityComponent).getService();
         editor.onEvent(new LoadingEvent("first"));
         editor.onEvent(new LoadingEvent("second"));

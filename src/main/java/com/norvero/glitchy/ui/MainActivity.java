@@ -161,6 +161,8 @@ public class MainActivity extends BaseActivity implements MainView{
         // destroyed activity go.
         App.activityComponent = null;
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        // The service was registered on the first start; a later activity registers its own.
+        if (!needsInit) org.greenrobot.eventbus.EventBus.getDefault().unregister(presenter.service);
         super.onDestroy();
     }
 
