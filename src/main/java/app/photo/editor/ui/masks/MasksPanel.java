@@ -68,7 +68,9 @@ public class MasksPanel extends Fragment implements EventListener, ResultListene
 		TextView tab = new TextView(getContext());
 		tab.setText(title);
 		tab.setTextColor(getResources().getColor(R.color.editorText));
-		tab.setPadding(24, 16, 24, 16);
+		tab.setGravity(android.view.Gravity.CENTER);
+		tab.setPadding(0, 16, 0, 16);
+		tab.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
 		tab.setOnClickListener(listener);
 		groups.addView(tab);
 	}
