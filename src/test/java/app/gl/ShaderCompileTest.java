@@ -1,12 +1,9 @@
 package app.gl;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +17,6 @@ public class ShaderCompileTest {
 
     @Test
     public void everyShaderCompiles() throws Exception {
-        assumeTrue("glslangValidator is not installed", onPath("glslangValidator"));
         List<File> shaders = new ArrayList<>();
         collect(new File("src/main/res/raw"), shaders);
         collect(new File("src/main/assets/shaders"), shaders);
@@ -47,12 +43,5 @@ public class ShaderCompileTest {
             if (f.isDirectory()) collect(f, out);
             else if (f.getName().endsWith(".glsl")) out.add(f);
         }
-    }
-
-    private static boolean onPath(String tool) throws IOException {
-        for (String dir : System.getenv("PATH").split(File.pathSeparator)) {
-            if (Files.isExecutable(new File(dir, tool).toPath())) return true;
-        }
-        return false;
     }
 }
