@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.opengl.GLES20;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,11 +27,9 @@ import app.effect.adjust.CurveChannel;
 import app.ui.bottombar.BottomBarFragment;
 
 import com.norvero.glitchy.App;
+import com.norvero.glitchy.OpenedPicture;
 import com.norvero.glitchy.R;
-import com.norvero.glitchy.ui.MainActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +39,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -97,20 +91,7 @@ public class AdjustmentsTest {
 
     /** Opens a picture, confirms the crop and puts the adjustments menu in the bottom panel. */
     void openMenu() throws Exception {
-        File file = File.createTempFile("pic", ".png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "image/png");
-        Robolectric.buildActivity(MainActivity.class, intent).setup();
-        idle();
-        editor().navigator.screenFragment.getView().findViewById(R.id.cropConfirmBtn).performClick();
-        for (int i = 0; i < 50 && !(editor().navigator.screenFragment instanceof EditFragment); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        edit = (EditFragment) editor().navigator.screenFragment;
+        edit = OpenedPicture.open(40, 30, 0).edit;
         edit.bottomFragment.getView().findViewById(R.id.adjustmentsBtn).performClick();
         idle();
         menu = (AdjustmentsFragment) edit.bottomFragment;

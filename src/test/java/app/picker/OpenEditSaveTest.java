@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
@@ -26,12 +25,12 @@ import app.core.screen.DiscoverAction;
 import app.di.module.ServiceComponent;
 import app.discover.ui.DiscoverFragment;
 import com.norvero.glitchy.App;
+import com.norvero.glitchy.OpenedPicture;
 import com.norvero.glitchy.R;
 import com.norvero.glitchy.ui.MainActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -84,13 +83,7 @@ public class OpenEditSaveTest {
     }
 
     static File picture(int width, int height) throws Exception {
-        File file = File.createTempFile("pic", ".png");
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366cc);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+        return OpenedPicture.png(width, height, 0xff3366cc);
     }
 
     static EditorPresenter editor() {

@@ -1,5 +1,6 @@
 package app.textedit;
 
+import static com.norvero.glitchy.OpenedPicture.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -7,10 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.view.MotionEvent;
@@ -20,22 +18,17 @@ import app.billing.BillingManager;
 import app.billing.EditorPresenter;
 import app.core.brush.BrushState;
 import app.core.screen.DiscoverAction;
-import app.di.module.ServiceComponent;
 import app.layers.TextLayer;
 import app.store.subscription.SubscriptionFragment;
 import app.tools.dropper.DropperRequestEvent;
 import b.a.a.a.d_2;
-import com.norvero.glitchy.App;
+import com.norvero.glitchy.OpenedPicture;
 import com.norvero.glitchy.ui.MainActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -49,26 +42,12 @@ public class TextEditTest {
     EditorPresenter editor;
     DropperRequestEvent dropperRequest;
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Opens a picture, then the text tool (to edit the selected text layer when edit is true). */
     TextEditFragment openTextTool(boolean edit) throws Exception {
         if (activity == null) {
-            File file = File.createTempFile("picture", ".png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "image/png");
-            activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-            idle();
-            editor = ((ServiceComponent) App.activityComponent).getService();
-            editor.navigator.screenFragment.getView().findViewById(app.R.id.cropConfirmBtn).performClick();
-            for (int i = 0; i < 300 && !(editor.navigator.screenFragment instanceof ui.editor.EditFragment); i++) {
-                idle();
-                Thread.sleep(10);
-            }
+            OpenedPicture picture = OpenedPicture.open(400, 300, 0);
+            activity = picture.activity.get();
+            editor = picture.editor;
         }
         Bundle args = new Bundle();
         args.putBoolean("editTextLayer", edit);

@@ -1,37 +1,29 @@
 package app.editor.blend;
 
+import static com.norvero.glitchy.OpenedPicture.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.EditorPresenter;
-import app.di.module.ServiceComponent;
 import app.ui.bottombar.BottomBarFragment;
 
-import com.norvero.glitchy.App;
+import com.norvero.glitchy.OpenedPicture;
 import com.norvero.glitchy.R;
-import com.norvero.glitchy.ui.MainActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import render.effect.blend.BlendMode;
 import render.effect.blend.BlendPreset;
@@ -42,46 +34,27 @@ import ui.editor.EditFragment;
 @RunWith(RobolectricTestRunner.class)
 public class ColorsPanelTest {
 
-    ActivityController<MainActivity> activity;
+    OpenedPicture picture;
     EditorPresenter editor;
     EditFragment edit;
     BlendFragment panel;
 
-    /** FileProvider keeps the first test's data folder in a static cache; each test starts clean. */
     @Before
     public void clearFileProviderCache() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        OpenedPicture.clearFileProviderCache();
     }
 
     /** Closes the window, so no frame of this test's screen runs in the next test. */
     @After
     public void close() {
-        if (activity != null) activity.pause().stop().destroy();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        if (picture != null) picture.close();
     }
 
     /** Opens a picture (VIEW intent, crop confirmed) and taps the Colors button. */
     void openPanel() throws Exception {
-        File file = File.createTempFile("pic", ".png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "image/png")).setup();
-        idle();
-        editor = ((ServiceComponent) App.activityComponent).getService();
-        editor.navigator.screenFragment.getView().findViewById(R.id.cropConfirmBtn).performClick();
-        for (int i = 0; i < 300 && !(editor.navigator.screenFragment instanceof EditFragment); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        edit = (EditFragment) editor.navigator.screenFragment;
+        picture = OpenedPicture.open(40, 30, 0);
+        editor = picture.editor;
+        edit = picture.edit;
         edit.bottomFragment.getView().findViewById(R.id.colorsBtn).performClick();
         idle();
         panel = (BlendFragment) edit.bottomFragment;

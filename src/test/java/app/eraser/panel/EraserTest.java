@@ -1,5 +1,6 @@
 package app.eraser.panel;
 
+import static com.norvero.glitchy.OpenedPicture.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -7,33 +8,23 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
-import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import com.norvero.glitchy.App;
+import com.norvero.glitchy.OpenedPicture;
 import com.norvero.glitchy.R;
-import com.norvero.glitchy.ui.MainActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.billing.EditorPresenter;
 import app.core.loader.EffectRequest;
-import app.di.module.ServiceComponent;
 import app.effect.command.EraserEffect;
 import app.mask.MaskItem;
 import app.mask.MaskTarget;
@@ -51,29 +42,11 @@ public class EraserTest {
     EditFragment edit;
     EditorPresenter editor;
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Opens a 400x300 picture (VIEW intent, crop confirmed) and taps the eraser button. */
     EraserBottomPanelFragment openEraser() throws Exception {
-        File file = File.createTempFile("pic", ".png");
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366cc);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .setAction(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "image/png");
-        Robolectric.buildActivity(MainActivity.class, intent).setup();
-        idle();
-        editor = ((ServiceComponent) App.activityComponent).getService();
-        editor.navigator.screenFragment.getView().findViewById(R.id.cropConfirmBtn).performClick();
-        for (int i = 0; i < 300 && !(editor.navigator.screenFragment instanceof EditFragment); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        edit = (EditFragment) editor.navigator.screenFragment;
+        OpenedPicture picture = OpenedPicture.open(400, 300, 0xff3366cc);
+        editor = picture.editor;
+        edit = picture.edit;
         edit.eraserButton.performClick();
         idle();
         return (EraserBottomPanelFragment) edit.bottomFragment;

@@ -1,34 +1,26 @@
 package app.layers.list;
 
+import static com.norvero.glitchy.OpenedPicture.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.norvero.glitchy.App;
+import com.norvero.glitchy.OpenedPicture;
 import com.norvero.glitchy.R;
-import com.norvero.glitchy.ui.MainActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.billing.EditorPresenter;
 import app.core.App2;
@@ -36,7 +28,6 @@ import app.core.DefaultImageLoader;
 import app.core.brush.BrushState;
 import app.core.di.AppComponent;
 import app.core.image.PendingImage;
-import app.di.module.ServiceComponent;
 import app.event.core.SimpleEvent;
 import app.picker.DiscoverSection;
 import app.picker.PickerFragment;
@@ -47,32 +38,18 @@ import ui.editor.EditFragment;
 @RunWith(RobolectricTestRunner.class)
 public class LayerListTest {
 
+    OpenedPicture opened;
     EditorPresenter editor;
     EditFragment edit;
     LayerListFragment list;
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static String picture(int width, int height) throws Exception {
-        File file = File.createTempFile("pic", ".png");
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366cc);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file).toString();
+        return Uri.fromFile(OpenedPicture.png(width, height, 0xff3366cc)).toString();
     }
 
     void cropToEditScreen() throws Exception {
-        editor.navigator.screenFragment.getView().findViewById(R.id.cropConfirmBtn).performClick();
-        for (int i = 0; i < 300 && !(editor.navigator.screenFragment instanceof EditFragment); i++) {
-            idle();
-            Thread.sleep(10);
-        }
+        edit = opened.confirmCrop();
         idle();
-        edit = (EditFragment) editor.navigator.screenFragment;
         list = edit.layerListFragment;
         list.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
@@ -80,11 +57,8 @@ public class LayerListTest {
     }
 
     void openPicture() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .setAction(Intent.ACTION_VIEW).setDataAndType(Uri.parse(picture(400, 300)), "image/png");
-        Robolectric.buildActivity(MainActivity.class, intent).setup();
-        idle();
-        editor = ((ServiceComponent) App.activityComponent).getService();
+        opened = new OpenedPicture(400, 300, 0xff3366cc);
+        editor = opened.editor;
         cropToEditScreen();
     }
 

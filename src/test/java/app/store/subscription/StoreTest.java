@@ -1,5 +1,6 @@
 package app.store.subscription;
 
+import static com.norvero.glitchy.OpenedPicture.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,10 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Paint;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,11 +27,9 @@ import com.android.billingclient.api.ProxyBillingActivity;
 import com.norvero.glitchy.App;
 import editor.store.events.ShowSubscriptionEvent;
 import org.greenrobot.eventbus.EventBus;
+import com.norvero.glitchy.OpenedPicture;
 import com.norvero.glitchy.R;
 import com.norvero.glitchy.ui.MainActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,10 +50,6 @@ public class StoreTest {
         EventBus.getDefault().post(new ShowSubscriptionEvent());
         idle();
         return (SubscriptionFragment) editor.navigator.overlayFragment;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(View plan, int id) {
@@ -120,19 +112,9 @@ public class StoreTest {
 
     /** Opens a picture on the edit screen and its glitch list. */
     GlitchListPresenter openGlitchList() throws Exception {
-        File file = File.createTempFile("picture", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "image/png");
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        idle();
-        editor = ((ServiceComponent) App.activityComponent).getService();
-        editor.navigator.screenFragment.getView().findViewById(R.id.cropConfirmBtn).performClick();
-        for (int i = 0; i < 300 && !(editor.navigator.screenFragment instanceof EditFragment); i++) {
-            idle();
-            Thread.sleep(10);
-        }
+        OpenedPicture picture = OpenedPicture.open(40, 30, 0);
+        activity = picture.activity.get();
+        editor = picture.editor;
         return showGlitchList();
     }
 

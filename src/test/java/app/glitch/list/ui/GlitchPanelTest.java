@@ -1,5 +1,6 @@
 package app.glitch.list.ui;
 
+import static com.norvero.glitchy.OpenedPicture.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,17 +8,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.EditorPresenter;
-import app.di.module.ServiceComponent;
 import app.event.Events;
 import app.glitch.effect.GlitchEffectSettings;
 import app.glitch.effect.GlitchEntry;
@@ -28,20 +24,16 @@ import app.ui.timeline.model.ExpandableGroup;
 import app.ui.timeline.model.FoldableGroup;
 import app.ui.timeline.model.TimelineItem;
 
-import com.norvero.glitchy.App;
+import com.norvero.glitchy.OpenedPicture;
 import com.norvero.glitchy.R;
-import com.norvero.glitchy.ui.MainActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import ui.editor.EditFragment;
 
@@ -49,46 +41,27 @@ import ui.editor.EditFragment;
 @RunWith(RobolectricTestRunner.class)
 public class GlitchPanelTest {
 
-    ActivityController<MainActivity> activity;
+    OpenedPicture picture;
     EditorPresenter editor;
     EditFragment edit;
     GlitchListFragment panel;
 
-    /** FileProvider keeps the first test's data folder in a static cache; each test starts clean. */
     @Before
     public void clearFileProviderCache() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        OpenedPicture.clearFileProviderCache();
     }
 
     /** Closes the window, so no frame of this test's screen runs in the next test. */
     @After
     public void close() {
-        if (activity != null) activity.pause().stop().destroy();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        if (picture != null) picture.close();
     }
 
     /** Opens a picture (VIEW intent, crop confirmed) and taps the Effects button. */
     void openPanel() throws Exception {
-        File file = File.createTempFile("pic", ".png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "image/png")).setup();
-        idle();
-        editor = ((ServiceComponent) App.activityComponent).getService();
-        editor.navigator.screenFragment.getView().findViewById(R.id.cropConfirmBtn).performClick();
-        for (int i = 0; i < 300 && !(editor.navigator.screenFragment instanceof EditFragment); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        edit = (EditFragment) editor.navigator.screenFragment;
+        picture = OpenedPicture.open(40, 30, 0);
+        editor = picture.editor;
+        edit = picture.edit;
         edit.bottomFragment.getView().findViewById(R.id.effectsBtn).performClick();
         idle();
         panel = (GlitchListFragment) edit.bottomFragment;

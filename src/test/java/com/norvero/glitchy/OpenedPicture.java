@@ -1,0 +1,81 @@
+package com.norvero.glitchy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+
+import app.billing.EditorPresenter;
+import app.di.module.ServiceComponent;
+
+import com.norvero.glitchy.ui.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import ui.editor.EditFragment;
+
+/** The screen tests' setup: a picture handed over as a VIEW intent, its crop confirmed, up to the edit screen. */
+public class OpenedPicture {
+
+    public final ActivityController<MainActivity> activity;
+    public final EditorPresenter editor;
+    public EditFragment edit;
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A width x height PNG in a temp file, filled with the colour (0 leaves it clear). */
+    public static File png(int width, int height, int color) throws Exception {
+        File file = File.createTempFile("pic", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** FileProvider keeps the first test's data folder in a static cache; each test starts clean. */
+    public static void clearFileProviderCache() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Starts MainActivity with such a PNG as a VIEW intent: the crop screen shows it. */
+    public OpenedPicture(int width, int height, int color) throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(png(width, height, color)), "image/png")).setup();
+        idle();
+        editor = ((ServiceComponent) App.activityComponent).getService();
+    }
+
+    /** Taps the crop screen's confirm button and waits until the edit screen shows. */
+    public EditFragment confirmCrop() throws InterruptedException {
+        editor.navigator.screenFragment.getView().findViewById(R.id.cropConfirmBtn).performClick();
+        for (int i = 0; i < 300 && !(editor.navigator.screenFragment instanceof EditFragment); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        return edit = (EditFragment) editor.navigator.screenFragment;
+    }
+
+    /** Opens the picture up to the edit screen. */
+    public static OpenedPicture open(int width, int height, int color) throws Exception {
+        OpenedPicture picture = new OpenedPicture(width, height, color);
+        picture.confirmCrop();
+        return picture;
+    }
+
+    /** Closes the window, so no frame of this screen runs in the next test. */
+    public void close() {
+        activity.pause().stop().destroy();
+    }
+}
