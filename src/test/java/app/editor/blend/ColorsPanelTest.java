@@ -20,7 +20,6 @@ import com.norvero.glitchy.R;
 import java.io.File;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,11 +37,6 @@ public class ColorsPanelTest {
     EditorPresenter editor;
     EditFragment edit;
     BlendFragment panel;
-
-    @Before
-    public void clearFileProviderCache() throws Exception {
-        OpenedPicture.clearFileProviderCache();
-    }
 
     /** Closes the window, so no frame of this test's screen runs in the next test. */
     @After

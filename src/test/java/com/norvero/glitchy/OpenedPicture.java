@@ -43,7 +43,7 @@ public class OpenedPicture {
     }
 
     /** FileProvider keeps the first test's data folder in a static cache; each test starts clean. */
-    public static void clearFileProviderCache() throws Exception {
+    static void clearFileProviderCache() throws Exception {
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
@@ -51,6 +51,7 @@ public class OpenedPicture {
 
     /** Starts MainActivity with such a PNG as a VIEW intent: the crop screen shows it. */
     public OpenedPicture(int width, int height, int color) throws Exception {
+        clearFileProviderCache();
         activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(png(width, height, color)), "image/png")).setup();
         idle();
