@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.billing.EditorPresenter;
+import app.billing.SessionIndexAction;
 import app.billing.ScreenNavigator;
 import app.core.App2;
 import app.core.DefaultImageLoader;
@@ -94,7 +95,7 @@ public class LayerListPresenter extends MvpPresenter<LayerListUi> implements Lay
 			menuPosition = position;
 			layerEditor.enqueue(new ToggleVisibilityTask(this));
 		} else {
-			layerEditor.enqueue(() -> editor.session.setIndex(position));
+			layerEditor.enqueue(new SessionIndexAction(editor.session, position)::execute);
 			editor.runOnMainThread(() -> getViewState().notifyLayersChanged());
 		}
 		layerEditor.commit();
