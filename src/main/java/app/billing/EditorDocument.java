@@ -176,7 +176,7 @@ public class EditorDocument implements SessionProvider, StateNotifier {
             program.bindTexture("u_Brush", 2, brushTexture);
         }
         GLES20.glUniform1f(program.uniformLocation("u_Opacity"), 1f);
-        GlUtil.quad.draw(program);
+        GlUtil.quad.setProgram(program);
         target.framebuffer.drawWithoutClear(GlUtil.quad);
 
         Framebuffer old = effectCache.put(state, output);

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.opengl.GLES20;
 import android.os.Looper;
 
+import java.nio.Buffer;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
@@ -20,6 +23,7 @@ import app.core.render.GlRenderer;
 import app.di.module.ServiceComponent;
 import app.gl.ShaderProgram;
 import com.norvero.glitchy.App;
+import com.norvero.glitchy.OpenedPicture;
 import com.norvero.glitchy.ui.MainActivity;
 
 import org.junit.Test;
@@ -27,10 +31,35 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowGLES20;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, shadows = EditorGlTest.FramebufferGl.class)
 public class EditorGlTest {
+
+    /** Keeps the bound framebuffer, reports it as GL does, and counts the draws made into each. */
+    @Implements(GLES20.class)
+    public static class FramebufferGl extends ShadowGLES20 {
+        static int bound;
+        static final Map<Integer, Integer> draws = new HashMap<>();
+
+        @Implementation
+        protected static void glBindFramebuffer(int target, int framebuffer) {
+            bound = framebuffer;
+        }
+
+        @Implementation
+        protected static void glGetIntegerv(int name, int[] values, int offset) {
+            if (name == GLES20.GL_FRAMEBUFFER_BINDING) values[offset] = bound;
+        }
+
+        @Implementation
+        protected static void glDrawElements(int mode, int count, int type, Buffer indices) {
+            draws.merge(bound, 1, Integer::sum);
+        }
+    }
 
     EditorPresenter start() {
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -75,5 +104,18 @@ public class EditorGlTest {
         assertEquals(scale, renderer.brushPoint.scale, 1e-4);
         assertEquals(0f, renderer.brushPoint.x, 1e-3);
         assertEquals((renderer.height - 50 * scale) / 2, renderer.brushPoint.y, 1e-3);
+    }
+
+    @Test
+    public void aFrameOfAnOpenedPictureDrawsOnlyTheBackgroundAndTheCanvasOnTheScreen() throws Exception {
+        OpenedPicture picture = OpenedPicture.open(30, 20, 0xff3366cc);
+        FramebufferGl.draws.clear();
+        picture.editor.glView.requestRender();
+        OpenedPicture.idle();
+
+        // The layer goes through its effects and onto the canvas in their own framebuffers.
+        assertEquals(Integer.valueOf(2), FramebufferGl.draws.get(0));
+        assertEquals(Integer.valueOf(1), FramebufferGl.draws.get(picture.editor.session.canvas.framebuffer.framebufferId));
+        picture.close();
     }
 }

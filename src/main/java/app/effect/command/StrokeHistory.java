@@ -250,7 +250,7 @@ public class StrokeHistory extends EffectBase
         GLES20.glUniformMatrix4fv(this.solidEraserShader.uniformLocation("u_ProjM"), 1, false, this.projection.values, 0);
         GLES20.glUniformMatrix4fv(this.solidEraserShader.uniformLocation("u_ModelM"), 1, false, this.transform.values, 0);
         this.screenQuad.draw(this.solidEraserShader);
-        this.screenQuad.unbind();
+        this.screenQuad.release();
     }
 
     @Override
@@ -655,7 +655,7 @@ public class StrokeHistory extends EffectBase
         this.textureShader.bindTexture("u_Texture", 0, tex);
         GLES20.glUniform1f(this.textureShader.uniformLocation("u_Opacity"), 1.0f);
         this.program.draw(this.textureShader);
-        this.program.unbind();
+        this.program.release();
     }
     public final void drawCircleStamp(QuadMesh brush, BrushPoint pos, EraserEffect.BrushType type, float radius)
     {
@@ -674,7 +674,7 @@ public class StrokeHistory extends EffectBase
                 GLES20.glUniform1f(this.magicShader.uniformLocation("u_Alpha"), radius);
                 GLES20.glUniform1f(this.magicShader.uniformLocation("u_Pow"), 2.0f);
                 brush.draw(this.magicShader);
-                brush.unbind();
+                brush.release();
                 break;
         }
     }

@@ -11,8 +11,9 @@ import app.gl.ShaderProgram;
 import app.gl.task.GlTask;
 
 /**
- * A quad of four 2D vertices with texture coordinates, drawn as two indexed triangles. As a GlTask
- * it draws with the program last given to setProgram or draw.
+ * A quad of four 2D vertices with texture coordinates, drawn as two indexed triangles. draw sets a
+ * program up and leaves the draw pending; it is issued into the bound framebuffer by unbind (or
+ * release), or by execute, which as a GlTask draws with the program last given to setProgram or draw.
  */
 public class QuadMesh implements GlTask {
     /** Texture coordinates of the four corners, in the vertex order (0,0), (0,1), (1,1), (1,0). */
@@ -23,6 +24,7 @@ public class QuadMesh implements GlTask {
     public final ShortBuffer indices;
     public final int indexCount;
     public ShaderProgram program;
+    private boolean pending;
 
     public QuadMesh(float[] vertices, short[] indices) {
         this(vertices, indices, UNIT_TEX_COORDS);
@@ -48,7 +50,8 @@ public class QuadMesh implements GlTask {
     }
 
     /**
-     * Draws with the given program, which must be in use. Attributes the program lacks are skipped.
+     * Sets up the given program, which must be in use, for a draw. Attributes the program lacks are
+     * skipped.
      */
     public void draw(ShaderProgram program) {
         this.program = program;
@@ -58,21 +61,30 @@ public class QuadMesh implements GlTask {
         if (program.attribLocations.containsKey("a_TexCoord")) {
             program.setVertexAttribute("a_TexCoord", texCoords, 2);
         }
-        GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount, GLES20.GL_UNSIGNED_SHORT, indices);
+        pending = true;
     }
 
     /**
-     * Disables the attribute arrays that draw enabled.
+     * Issues the pending draw, then disables the attribute arrays that draw enabled.
      */
     public void unbind() {
         if (program == null) {
             return;
+        }
+        if (pending) {
+            GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount, GLES20.GL_UNSIGNED_SHORT, indices);
+            pending = false;
         }
         for (Integer location : program.attribLocations.values()) {
             if (location >= 0) {
                 GLES20.glDisableVertexAttribArray(location);
             }
         }
+    }
+
+    /** The same as unbind. */
+    public void release() {
+        unbind();
     }
 
     @Override
