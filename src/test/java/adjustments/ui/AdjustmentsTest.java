@@ -24,6 +24,7 @@ import app.effect.adjust.AdjustEffect;
 import app.effect.adjust.AdjustParams;
 import app.effect.adjust.AdjustmentType;
 import app.effect.adjust.CurveChannel;
+import app.effect.adjust.CurveSettings;
 import app.ui.bottombar.BottomBarFragment;
 
 import com.norvero.glitchy.App;
@@ -206,5 +207,22 @@ public class AdjustmentsTest {
         assertTrue(green[100] > red + 0.02f);
         assertEquals((byte) (green[100] * 255), effect.curveBuffer.get(4 * 100 + 1));
         assertEquals((byte) (red * 255), effect.curveBuffer.get(4 * 100));
+    }
+
+    @Test
+    public void theFrameADragRequestsUsesTheCurveAsItNowIs() throws Exception {
+        openMenu();
+        tapRow(5);
+        CurveEditorFragment curves = (CurveEditorFragment) center();
+        curves.getView().findViewById(R.id.redBtn).performClick();
+        // The first drag's frame makes the table; the second drag's frame must not reuse it.
+        for (int drag = 0; drag < 2; drag++) {
+            dragMiddleUp(curves.curveView, curves.curveView.drawLeft + curves.curveView.drawWidth / 2,
+                    curves.curveView.drawTop + curves.curveView.drawHeight / 2);
+        }
+        CurveSettings now = new CurveSettings(params().getCurve(CurveChannel.RED));
+        now.computeCurve();
+        AdjustEffect effect = (AdjustEffect) editor().getHistory().effects.get("adjustEffect");
+        assertEquals((byte) (now.curveTable[100] * 255), effect.curveBuffer.get(4 * 100));
     }
 }

@@ -63,6 +63,7 @@ public class CurveEditorPresenter extends MvpPresenter<CurveEditorContract> {
         // The flag is set before the render request, so the next frame already uses the edited
         // curve.
         curveEffect.setApplyCurves(true);
+        curveEffect.getCurve(curveEffect.getActiveCurve()).computeCurve();
         editorContext.glView.requestRender();
     }
 

@@ -148,10 +148,11 @@ public class CurveSettings {
         pointList.add(points[13]);
 
         // Copy curve table array
-        curveTable = new float[curveTableList.size()];
+        float[] curveTable = new float[curveTableList.size()];
         for (int i = 0; i < curveTable.length; i++) {
             curveTable[i] = curveTableList.get(i);
         }
+        this.curveTable = curveTable;
 
         // Return interpolated curve
         float[] interpolated = new float[pointList.size()];
