@@ -284,7 +284,7 @@ public class EditorPresenter implements AppCore, RenderHost {
     }
 
     /**
-     * Renders the request into a 1280x1280 bitmap and uploads it as the eraser mask. The brush
+     * Renders the request to fit in 1280x1280 and uploads it as the eraser mask. The brush
      * state must already hold "eraserEffect", as added by addDefaultEffects.
      */
     public void applyEraserMask(EffectRequest request) {

@@ -148,7 +148,7 @@ public class OpenEditSaveTest {
     @Test
     public void aPictureCroppedWhileEditingBecomesASecondLayer() throws Exception {
         openEditScreen();
-        editor().pendingImage = new app.core.image.PendingImage(Uri.fromFile(picture(100, 100)).toString(), 100, 100);
+        editor().pendingImage = new app.core.image.PendingImage(Uri.fromFile(picture(300, 200)).toString(), 300, 200);
         editor().navigator.navigateTo(DiscoverAction.OPEN_IMAGE, null);
         shadowOf(Looper.getMainLooper()).idle();
         click(R.id.cropConfirmBtn);
@@ -156,6 +156,9 @@ public class OpenEditSaveTest {
         assertEquals(2, editor().session.brushStates.size());
         assertTrue(screen() instanceof EditFragment);
         assertEquals(400, editor().session.width);
+        // The layer keeps the picture's shape.
+        app.core.brush.BrushState layer = editor().session.brushStates.get(1);
+        assertEquals(1.5f, (float) layer.width / layer.height, 0.01f);
     }
 
     @Test

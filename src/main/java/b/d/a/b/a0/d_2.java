@@ -98,21 +98,22 @@ public final class d_2 {
     }
 
     /**
-     * Draws the request's part of its bitmap (fractions of its size, all of it when unset) over
-     * the whole target size, in the request's colour when it has one.
+     * Draws the request's part of its bitmap (fractions of its size, all of it when unset) as large
+     * as fits in the target size, keeping its aspect, in the request's colour when it has one.
      */
     public static Bitmap a(RectF target, EffectRequest request) {
         Bitmap source = request.bitmap;
-        Bitmap result = Bitmap.createBitmap(Math.round(target.width()), Math.round(target.height()),
-                Bitmap.Config.ARGB_8888);
         RectF part = request.rect != null ? request.rect : new RectF(0, 0, 1, 1);
         Rect from = new Rect(Math.round(part.left * source.getWidth()), Math.round(part.top * source.getHeight()),
                 Math.round(part.right * source.getWidth()), Math.round(part.bottom * source.getHeight()));
+        float scale = Math.min(target.width() / from.width(), target.height() / from.height());
+        Bitmap result = Bitmap.createBitmap(Math.round(from.width() * scale), Math.round(from.height() * scale),
+                Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         if (request.color != 0) {
             paint.setColorFilter(new PorterDuffColorFilter(request.color, PorterDuff.Mode.SRC_IN));
         }
-        new Canvas(result).drawBitmap(source, from, new RectF(0, 0, target.width(), target.height()), paint);
+        new Canvas(result).drawBitmap(source, from, new RectF(0, 0, result.getWidth(), result.getHeight()), paint);
         return result;
     }
 }
