@@ -112,7 +112,7 @@ public class CropFragment extends Fragment implements EventListener {
         Glide.with(editor.activity).asBitmap().load(image.uri).into(new CustomTarget<Bitmap>(LAYER_SIZE, LAYER_SIZE) {
             @Override
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                editor.applyPhoto(new EffectRequest(bitmap, rect));
+                editor.onPhotoPicked(new EffectRequest(bitmap, rect));
             }
 
             @Override
