@@ -36,7 +36,7 @@ public class BillingManager implements OverlayController, c_2.Listener {
     public final List<OnBillingReadyListener> readyListeners = new ArrayList<>();
     public c_2 billingClient;
     public Activity activity;
-    /** Called once when the purchase flow that set it completes; cleared when it fails. */
+    /** Called once when the purchase flow that set it completes with a product owned; cleared when it ends. */
     public Callbacks.Callback purchaseCallback;
 
     public BillingManager(Activity activity) {
@@ -77,7 +77,7 @@ public class BillingManager implements OverlayController, c_2.Listener {
         }
         Callbacks.Callback callback = purchaseCallback;
         purchaseCallback = null;
-        if (callback != null) {
+        if (callback != null && isPurchased()) {
             callback.call();
         }
     }

@@ -73,7 +73,7 @@ public class StorePresenter extends moxy.MvpPresenter<SubscriptionView> implemen
         for (int i = 0; i < plans.length; i += 1) {
             ProductPlan plan = plans[i];
             String price = billing.getPrice(plan.sku);
-            String salePrice = plan.saleSku == null || billing.getPriceAmountMicros(plan.saleSku) >= billing.getPriceAmountMicros(plan.sku) ? null : billing.getPrice(plan.saleSku);
+            String salePrice = plan.saleSku == null ? null : billing.getPrice(plan.saleSku);
             getViewState().initItem(i, plan.titleRes, plan.intervalRes, price, salePrice, plan.discountPercent);
         }
     }

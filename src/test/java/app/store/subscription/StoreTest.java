@@ -22,6 +22,7 @@ import app.ui.timeline.model.TimelineItem;
 import ui.editor.EditFragment;
 import app.billing.EditorPresenter;
 import app.di.module.ServiceComponent;
+import b.a.a.a.b0;
 import b.a.a.a.d_2;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.norvero.glitchy.App;
@@ -99,6 +100,12 @@ public class StoreTest {
         assertNull(billing.purchaseCallback);
         assertFalse(billing.isPurchased());
         assertFalse(billing.restore());
+        assertSame(store, editor.navigator.overlayFragment);
+        // an OK answer with no purchase list, nothing owned: still locked, the store stays
+        store.binding.item1Layout.performClick();
+        billing.onPurchasesUpdated(b0.n, null);
+        idle();
+        assertFalse(billing.isPurchased());
         assertSame(store, editor.navigator.overlayFragment);
     }
 
