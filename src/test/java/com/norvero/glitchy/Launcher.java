@@ -37,7 +37,7 @@ public class Launcher {
     public void launch() throws Exception {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String image = System.getProperty("image", "");
-        if (!image.isEmpty() && !image.startsWith("${")) {
+        if (!image.isEmpty()) {
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(new File(image).getAbsoluteFile()), "image/*");
         }
@@ -55,7 +55,7 @@ public class Launcher {
         Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(picture));
         String shot = System.getProperty("shot", "");
-        File out = new File(shot.isEmpty() || shot.startsWith("${") ? "target/screen.png" : shot).getAbsoluteFile();
+        File out = new File(shot.isEmpty() ? "target/screen.png" : shot).getAbsoluteFile();
         out.getParentFile().mkdirs();
         try (OutputStream stream = new FileOutputStream(out)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, stream);
