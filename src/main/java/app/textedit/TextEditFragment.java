@@ -33,7 +33,7 @@ import app.text.TextParams;
 import app.color.swatch.ColorAdapter;
 import app.color.swatch.ColorItem;
 import app.tools.dropper.DropperRequestEvent;
-import app.widget.SeekBarChangeAdapter;
+import app.studio.core.widget.SeekChangeListener;
 
 import app.billing.BillingManager;
 import editor.EditorState;
@@ -193,7 +193,7 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 		v.findViewById(R.id.editTextLayout).setOnClickListener(this::onEditTextClick);
 
 		spacingSlider = (StartPointSlider) v.findViewById(R.id.spacingSlider);
-		spacingSlider.setOnSeekBarChangeListener(new SeekBarChangeAdapter() {
+		spacingSlider.setOnSeekBarChangeListener(new SeekChangeListener() {
 			@Override
 			public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
 				// Only user drags write back. setProgress from setSpacing reports fromUser false
