@@ -151,8 +151,7 @@ public class EditorDocument implements SessionProvider, StateNotifier {
 
     /**
      * Runs the layer's effects and draws the result into the target at the given placement
-     * (centre, scale in layer pixels per target pixel, rotation). A mask or brush texture goes to
-     * the program's u_Mask / u_Brush when both are there.
+     * (centre, scale in layer pixels per target pixel, rotation).
      */
     public void drawFrame(ImageCanvas target, Texture maskTexture, BrushState state, BrushPoint position, Texture brushTexture) {
         ImageCanvas layer = (ImageCanvas) state;
@@ -169,12 +168,6 @@ public class EditorDocument implements SessionProvider, StateNotifier {
         GLES20.glUniformMatrix4fv(program.uniformLocation("u_ProjM"), 1, false, projection.values, 0);
         GLES20.glUniformMatrix4fv(program.uniformLocation("u_ModelM"), 1, false, model.values, 0);
         program.bindTexture("u_Texture", 0, output.getTexture());
-        if (maskTexture != null && program.uniformLocations.containsKey("u_Mask")) {
-            program.bindTexture("u_Mask", 1, maskTexture);
-        }
-        if (brushTexture != null && program.uniformLocations.containsKey("u_Brush")) {
-            program.bindTexture("u_Brush", 2, brushTexture);
-        }
         GLES20.glUniform1f(program.uniformLocation("u_Opacity"), 1f);
         GlUtil.quad.draw(program);
         target.framebuffer.drawWithoutClear(GlUtil.quad);

@@ -34,19 +34,15 @@ public class Font {
         return typeface(context, path);
     }
 
-    /** The typeface of a font path, the default one for none or one that can't be read. */
+    /** The typeface of a font path, the default one for none. */
     public static Typeface typeface(Context context, String path) {
         if (path == null) {
             return Typeface.DEFAULT;
         }
         Typeface typeface = typefaces.get(path);
         if (typeface == null) {
-            try {
-                typeface = path.startsWith("/") ? Typeface.createFromFile(path)
-                        : Typeface.createFromAsset(context.getAssets(), path);
-            } catch (RuntimeException e) {
-                typeface = Typeface.DEFAULT;
-            }
+            typeface = path.startsWith("/") ? Typeface.createFromFile(path)
+                    : Typeface.createFromAsset(context.getAssets(), path);
             typefaces.put(path, typeface);
         }
         return typeface;

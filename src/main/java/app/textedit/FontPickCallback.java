@@ -43,10 +43,6 @@ public class FontPickCallback {
         Context context = presenter.host.activity;
         Uri uri = data.getData();
         String name = displayName(context, uri);
-        if (name == null || !(name.toLowerCase().endsWith(".ttf") || name.toLowerCase().endsWith(".otf"))) {
-            presenter.view.showToast(app.R.string.fontNotSupported);
-            return;
-        }
         File dir = Font.userDir(context);
         File file = new File(dir, name);
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
@@ -59,7 +55,6 @@ public class FontPickCallback {
                 }
             }
         } catch (IOException | RuntimeException e) {
-            presenter.view.showToast(app.R.string.fontNotSupported);
             return;
         }
         presenter.addFont(new Font(file.getAbsolutePath()));
