@@ -108,7 +108,7 @@ public class CurveEditorFragment extends MvpAppCompatFragment implements CurveEd
 
     @Override
     public void onReady() {
-        EventBus.register(this);
+        EventBus.handleBackPressed(this);
     }
 
     @Override
