@@ -35,6 +35,7 @@ public class SlidingConstraintLayout extends ConstraintLayout {
      */
     public boolean applyXFraction() {
         getViewTreeObserver().removeOnPreDrawListener(xPreDrawListener);
+        xPreDrawListener = null;
         setXFraction(xFraction);
 
         return true;
@@ -42,6 +43,7 @@ public class SlidingConstraintLayout extends ConstraintLayout {
 
     public boolean applyYFraction() {
         getViewTreeObserver().removeOnPreDrawListener(yPreDrawListener);
+        yPreDrawListener = null;
         setYFraction(yFraction);
 
         return true;

@@ -31,5 +31,12 @@ public class SlidingConstraintLayoutTest {
         layout.setXFraction(0.25f);
         assertEquals(100f, layout.getTranslationX(), 0f);
         assertEquals(0.25f, layout.getXFraction(), 0f);
+
+        // a fraction set while a relayout has the width at 0 again waits for the next pre-draw too
+        layout.layout(0, 0, 0, 200);
+        layout.setXFraction(1f);
+        layout.layout(0, 0, 400, 200);
+        layout.getViewTreeObserver().dispatchOnPreDraw();
+        assertEquals(400f, layout.getTranslationX(), 0f);
     }
 }
