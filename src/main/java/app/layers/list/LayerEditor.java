@@ -10,23 +10,23 @@ import app.billing.EditorPresenter;
  */
 public class LayerEditor {
 
-	public final EditorPresenter editor;
-	public final List<Runnable> tasks = new ArrayList<>();
+    public final EditorPresenter editor;
+    public final List<Runnable> tasks = new ArrayList<>();
 
-	public LayerEditor(EditorPresenter editor) {
-		this.editor = editor;
-	}
+    public LayerEditor(EditorPresenter editor) {
+        this.editor = editor;
+    }
 
-	public void enqueue(Runnable task) {
-		tasks.add(task);
-	}
+    public void enqueue(Runnable task) {
+        tasks.add(task);
+    }
 
-	public void commit() {
-		List<Runnable> pending = new ArrayList<>(tasks);
-		tasks.clear();
-		for (Runnable task : pending) {
-			editor.runOnGlThread(task);
-		}
-		editor.requestRender();
-	}
+    public void commit() {
+        List<Runnable> pending = new ArrayList<>(tasks);
+        tasks.clear();
+        for (Runnable task : pending) {
+            editor.runOnGlThread(task);
+        }
+        editor.requestRender();
+    }
 }

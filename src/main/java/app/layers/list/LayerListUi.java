@@ -10,27 +10,27 @@ import moxy.MvpView;
  */
 public interface LayerListUi extends MvpView {
 
-	void showLayers(List<BrushState> layers);
+    void showLayers(List<BrushState> layers);
 
-	void clear();
+    void clear();
 
-	void notifyLayersChanged();
+    void notifyLayersChanged();
 
-	void addLayer(BrushState layer, int position);
+    void addLayer(BrushState layer, int position);
 
-	void removeLayer(int position);
+    void removeLayer(int position);
 
-	void changeLayer(int position);
+    void changeLayer(int position);
 
-	void rebindLayer(int position);
+    void rebindLayer(int position);
 
-	void showContextMenu(int position);
+    void showContextMenu(int position);
 
-	void hideMenu();
+    void hideMenu();
 
-	void setAddMenuVisible(boolean visible);
+    void setAddMenuVisible(boolean visible);
 
-	void startDrag(int position);
+    void startDrag(int position);
 
-	void registerEvents();
+    void registerEvents();
 }

@@ -15,89 +15,89 @@ import moxy.viewstate.strategy.SkipStrategy;
  */
 public class LayerListViewState extends MvpViewState<LayerListUi> implements LayerListUi {
 
-	@Override
-	public void showLayers(List<BrushState> layers) {
-		apply("visibility", true, view -> view.showLayers(layers));
-	}
+    @Override
+    public void showLayers(List<BrushState> layers) {
+        apply("visibility", true, view -> view.showLayers(layers));
+    }
 
-	@Override
-	public void clear() {
-		apply("visibility", true, LayerListUi::clear);
-	}
+    @Override
+    public void clear() {
+        apply("visibility", true, LayerListUi::clear);
+    }
 
-	@Override
-	public void notifyLayersChanged() {
-		apply("notifyLayersChanged", false, LayerListUi::notifyLayersChanged);
-	}
+    @Override
+    public void notifyLayersChanged() {
+        apply("notifyLayersChanged", false, LayerListUi::notifyLayersChanged);
+    }
 
-	@Override
-	public void addLayer(BrushState layer, int position) {
-		apply("addLayer", false, view -> view.addLayer(layer, position));
-	}
+    @Override
+    public void addLayer(BrushState layer, int position) {
+        apply("addLayer", false, view -> view.addLayer(layer, position));
+    }
 
-	@Override
-	public void removeLayer(int position) {
-		apply("removeLayer", false, view -> view.removeLayer(position));
-	}
+    @Override
+    public void removeLayer(int position) {
+        apply("removeLayer", false, view -> view.removeLayer(position));
+    }
 
-	@Override
-	public void changeLayer(int position) {
-		apply("changeLayer", false, view -> view.changeLayer(position));
-	}
+    @Override
+    public void changeLayer(int position) {
+        apply("changeLayer", false, view -> view.changeLayer(position));
+    }
 
-	@Override
-	public void rebindLayer(int position) {
-		apply("rebindLayer", false, view -> view.rebindLayer(position));
-	}
+    @Override
+    public void rebindLayer(int position) {
+        apply("rebindLayer", false, view -> view.rebindLayer(position));
+    }
 
-	@Override
-	public void showContextMenu(int position) {
-		apply("showContextMenu", false, view -> view.showContextMenu(position));
-	}
+    @Override
+    public void showContextMenu(int position) {
+        apply("showContextMenu", false, view -> view.showContextMenu(position));
+    }
 
-	@Override
-	public void hideMenu() {
-		apply("hideMenu", false, LayerListUi::hideMenu);
-	}
+    @Override
+    public void hideMenu() {
+        apply("hideMenu", false, LayerListUi::hideMenu);
+    }
 
-	@Override
-	public void setAddMenuVisible(boolean visible) {
-		apply("setAddMenuVisible", true, view -> view.setAddMenuVisible(visible));
-	}
+    @Override
+    public void setAddMenuVisible(boolean visible) {
+        apply("setAddMenuVisible", true, view -> view.setAddMenuVisible(visible));
+    }
 
-	@Override
-	public void startDrag(int position) {
-		apply("startDrag", false, view -> view.startDrag(position));
-	}
+    @Override
+    public void startDrag(int position) {
+        apply("startDrag", false, view -> view.startDrag(position));
+    }
 
-	@Override
-	public void registerEvents() {
-		apply("registerEvents", false, LayerListUi::registerEvents);
-	}
+    @Override
+    public void registerEvents() {
+        apply("registerEvents", false, LayerListUi::registerEvents);
+    }
 
-	public final void apply(String tag, boolean keep, Consumer<LayerListUi> call) {
-		Command command = new Command(tag, keep, call);
-		viewCommands.beforeApply(command);
-		if (hasNotView()) {
-			return;
-		}
-		for (LayerListUi view : views) {
-			call.accept(view);
-		}
-		viewCommands.afterApply(command);
-	}
+    public final void apply(String tag, boolean keep, Consumer<LayerListUi> call) {
+        Command command = new Command(tag, keep, call);
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
+            return;
+        }
+        for (LayerListUi view : views) {
+            call.accept(view);
+        }
+        viewCommands.afterApply(command);
+    }
 
-	public static class Command extends ViewCommand<LayerListUi> {
-		public final Consumer<LayerListUi> call;
+    public static class Command extends ViewCommand<LayerListUi> {
+        public final Consumer<LayerListUi> call;
 
-		public Command(String tag, boolean keep, Consumer<LayerListUi> call) {
-			super(tag, keep ? AddToEndSingleTagStrategy.class : SkipStrategy.class);
-			this.call = call;
-		}
+        public Command(String tag, boolean keep, Consumer<LayerListUi> call) {
+            super(tag, keep ? AddToEndSingleTagStrategy.class : SkipStrategy.class);
+            this.call = call;
+        }
 
-		@Override
-		public void apply(LayerListUi view) {
-			call.accept(view);
-		}
-	}
+        @Override
+        public void apply(LayerListUi view) {
+            call.accept(view);
+        }
+    }
 }

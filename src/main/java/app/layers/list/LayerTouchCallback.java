@@ -8,31 +8,31 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class LayerTouchCallback extends ItemTouchHelper.SimpleCallback {
 
-	public final LayerListAdapter adapter;
+    public final LayerListAdapter adapter;
 
-	public LayerTouchCallback(LayerListAdapter adapter) {
-		super(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
-		this.adapter = adapter;
-	}
+    public LayerTouchCallback(LayerListAdapter adapter) {
+        super(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+        this.adapter = adapter;
+    }
 
-	@Override
-	public boolean isLongPressDragEnabled() {
-		return false;
-	}
+    @Override
+    public boolean isLongPressDragEnabled() {
+        return false;
+    }
 
-	@Override
-	public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-		adapter.moveItem(viewHolder.getAdapterPosition(), target.getAdapterPosition());
-		return true;
-	}
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        adapter.moveItem(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        return true;
+    }
 
-	@Override
-	public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-	}
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
 
-	@Override
-	public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-		super.clearView(recyclerView, viewHolder);
-		adapter.presenter.refresh();
-	}
+    @Override
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        adapter.presenter.refresh();
+    }
 }
