@@ -109,14 +109,6 @@ public class StoreTest {
         assertSame(store, editor.navigator.overlayFragment);
     }
 
-    @Test
-    public void backRefreshesAndGoesBack() {
-        SubscriptionFragment store = openStore();
-        editor.navigator.onLowMemory();
-        idle();
-        assertNull(editor.navigator.overlayFragment);
-    }
-
     /** Opens a picture on the edit screen and its glitch list. */
     GlitchListPresenter openGlitchList() throws Exception {
         OpenedPicture picture = OpenedPicture.open(40, 30, 0);

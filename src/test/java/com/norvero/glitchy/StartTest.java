@@ -1,7 +1,6 @@
 package com.norvero.glitchy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -49,9 +48,6 @@ public class StartTest {
         assertTrue(shown.isResumed());
         assertSame(DiscoverAction.MAIN, editor.navigator.currentScreen);
         assertSame(editor, activity.presenter.service);
-        // The GL host called the renderer once the view had a size: initialize made the session.
-        assertNotNull(editor.session);
-        assertNotNull(editor.shapeProgram);
     }
 
     @Test

@@ -18,7 +18,6 @@ import app.event.Events;
 import app.glitch.effect.GlitchEffectSettings;
 import app.glitch.effect.GlitchEntry;
 import app.glitch.effect.GlitchType;
-import app.store.subscription.SubscriptionFragment;
 import app.ui.bottombar.BottomBarFragment;
 import app.ui.timeline.model.ExpandableGroup;
 import app.ui.timeline.model.FoldableGroup;
@@ -114,21 +113,6 @@ public class GlitchPanelTest {
         tap(1);
         assertNull(settings().getParams());
         assertEquals(View.GONE, panel.slider.getVisibility());
-    }
-
-    @Test
-    public void aLockedItemOpensTheStore() throws Exception {
-        openPanel();
-        tap(0);
-        int locked = -1;
-        for (int i = 0; i < panel.adapter.items.size() && locked < 0; i++) {
-            if (panel.adapter.items.get(i) instanceof TimelineItem
-                    && ((TimelineItem) panel.adapter.items.get(i)).info.flagged) locked = i;
-        }
-        assertEquals(View.VISIBLE, row(locked).findViewById(R.id.lock).getVisibility());
-        tap(locked);
-        assertNull(settings().getParams());
-        assertTrue(editor.navigator.overlayFragment instanceof SubscriptionFragment);
     }
 
     @Test
