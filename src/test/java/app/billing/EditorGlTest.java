@@ -20,8 +20,10 @@ import app.core.render.GlRenderer;
 import app.di.module.ServiceComponent;
 import app.gl.ShaderProgram;
 import com.norvero.glitchy.App;
+import com.norvero.glitchy.OpenedPicture;
 import com.norvero.glitchy.ui.MainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,11 @@ public class EditorGlTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return ((ServiceComponent) App.activityComponent).getService();
+    }
+
+    @Before
+    public void startClean() throws Exception {
+        OpenedPicture.clearFileProviderCache();
     }
 
     @Test

@@ -107,7 +107,8 @@ public class OpenEditSaveTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void start(Uri picture) {
+    static void start(Uri picture) throws Exception {
+        OpenedPicture.clearFileProviderCache();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         if (picture != null) intent.setAction(Intent.ACTION_VIEW).setDataAndType(picture, "image/png");
         Robolectric.buildActivity(MainActivity.class, intent).setup();

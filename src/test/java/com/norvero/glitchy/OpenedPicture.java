@@ -43,7 +43,7 @@ public class OpenedPicture {
     }
 
     /** FileProvider keeps the first test's data folder in a static cache; each test starts clean. */
-    static void clearFileProviderCache() throws Exception {
+    public static void clearFileProviderCache() throws Exception {
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
