@@ -26,6 +26,7 @@ import com.norvero.glitchy.App;
 import com.norvero.glitchy.OpenedPicture;
 import com.norvero.glitchy.ui.MainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +66,11 @@ public class EditorGlTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return ((ServiceComponent) App.activityComponent).getService();
+    }
+
+    @Before
+    public void startClean() throws Exception {
+        OpenedPicture.clearFileProviderCache();
     }
 
     @Test
