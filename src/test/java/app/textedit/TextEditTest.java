@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.view.MotionEvent;
@@ -17,7 +16,6 @@ import android.view.View;
 import app.billing.BillingManager;
 import app.billing.EditorPresenter;
 import app.core.brush.BrushState;
-import app.core.screen.DiscoverAction;
 import app.layers.TextLayer;
 import app.store.subscription.SubscriptionFragment;
 import app.tools.dropper.DropperRequestEvent;
@@ -42,16 +40,19 @@ public class TextEditTest {
     EditorPresenter editor;
     DropperRequestEvent dropperRequest;
 
-    /** Opens a picture, then the text tool (to edit the selected text layer when edit is true). */
-    TextEditFragment openTextTool(boolean edit) throws Exception {
+    /** Opens a picture, then the text tool with the layer list's Text button. */
+    TextEditFragment openTextTool() throws Exception {
         if (activity == null) {
             OpenedPicture picture = OpenedPicture.open(400, 300, 0);
             activity = picture.activity.get();
             editor = picture.editor;
         }
-        Bundle args = new Bundle();
-        args.putBoolean("editTextLayer", edit);
-        editor.navigator.navigateTo(DiscoverAction.TEXT_EDITOR, args);
+        ui.editor.EditFragment edit = (ui.editor.EditFragment) editor.navigator.screenFragment;
+        if (edit.layerListFragment.getView().getVisibility() != View.VISIBLE) {
+            edit.layersButton.performClick();
+            idle();
+        }
+        edit.layerListFragment.getView().findViewById(app.R.id.textBtn).performClick();
         idle();
         TextEditFragment tool = (TextEditFragment) editor.navigator.screenFragment;
         layout(tool);
@@ -67,7 +68,7 @@ public class TextEditTest {
 
     @Test
     public void typingKeepsFiveLinesAndFitsTheSize() throws Exception {
-        TextEditFragment tool = openTextTool(false);
+        TextEditFragment tool = openTextTool();
         float size = tool.editText.getTextSize();
         tool.editText.setText("one\ntwo\nthree\nfour\nfive");
         assertEquals("one\ntwo\nthree\nfour\nfive", tool.presenter.textParams.text);
@@ -79,7 +80,7 @@ public class TextEditTest {
 
     @Test
     public void fontsApplyAndAddFontNeedsAPurchase() throws Exception {
-        TextEditFragment tool = openTextTool(false);
+        TextEditFragment tool = openTextTool();
         tool.fontsButton.performClick();
         idle();
         layout(tool);
@@ -112,7 +113,7 @@ public class TextEditTest {
 
     @Test
     public void coloursFromTheListTheSlidersAndTheDropper() throws Exception {
-        TextEditFragment tool = openTextTool(false);
+        TextEditFragment tool = openTextTool();
         tool.presenter.onColorSelected(tool.presenter.colors.get(2), 2);
         assertEquals(TextEditPresenter.SWATCHES[2], tool.presenter.textParams.color);
         assertEquals(TextEditPresenter.SWATCHES[2], tool.editText.getCurrentTextColor());
@@ -138,7 +139,7 @@ public class TextEditTest {
 
     @Test
     public void alignmentCyclesAndSpacingFollowsTheButtons() throws Exception {
-        TextEditFragment tool = openTextTool(false);
+        TextEditFragment tool = openTextTool();
         tool.alignButton.performClick();
         assertEquals(Layout.Alignment.ALIGN_OPPOSITE, tool.presenter.textParams.alignment);
         tool.alignButton.performClick();
@@ -157,7 +158,7 @@ public class TextEditTest {
 
     @Test
     public void doneAddsATextLayerAndEditingChangesIt() throws Exception {
-        TextEditFragment tool = openTextTool(false);
+        TextEditFragment tool = openTextTool();
         int layers = editor.session.brushStates.size();
         tool.getView().findViewById(app.R.id.nextBtn).performClick();
         idle();
@@ -166,7 +167,7 @@ public class TextEditTest {
         idle();
         assertTrue(editor.navigator.screenFragment instanceof ui.editor.EditFragment);
 
-        tool = openTextTool(false);
+        tool = openTextTool();
         tool.editText.setText("Hello");
         tool.presenter.onColorSelected(tool.presenter.colors.get(3), 3);
         tool.alignButton.performClick();
@@ -182,9 +183,10 @@ public class TextEditTest {
         assertEquals(layers + 1, editor.session.brushStates.size());
         assertTrue(editor.navigator.screenFragment instanceof ui.editor.EditFragment);
 
-        tool = openTextTool(true);
+        tool = openTextTool();
         assertEquals("Hello", tool.editText.getText().toString());
         assertEquals(Layout.Alignment.ALIGN_OPPOSITE, tool.presenter.textParams.alignment);
+        assertEquals(((TextLayer) added).params.font, tool.presenter.textParams.font);
         tool.editText.setText("Bye");
         tool.getView().findViewById(app.R.id.nextBtn).performClick();
         idle();
@@ -196,7 +198,7 @@ public class TextEditTest {
 
     @Test
     public void fontTipsShowOnce() throws Exception {
-        TextEditFragment tool = openTextTool(false);
+        TextEditFragment tool = openTextTool();
         tool.fontsButton.performClick();
         assertEquals(2, ShadowToast.shownToastCount());
         tool.fontsButton.performClick();

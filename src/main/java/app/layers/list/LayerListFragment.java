@@ -217,7 +217,10 @@ public class LayerListFragment extends MvpAppCompatFragment implements LayerList
         presenter.getViewState().clear();
         ScreenNavigator screenHost = presenter.screenHost;
         DiscoverAction screen = DiscoverAction.TEXT_EDITOR;
-        screenHost.navigateTo(screen, null);
+        // With a text layer selected the editor opens it; with any other, it adds a new one.
+        Bundle args = new Bundle();
+        args.putBoolean("editTextLayer", true);
+        screenHost.navigateTo(screen, args);
     }
 
     /**
