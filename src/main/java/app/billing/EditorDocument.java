@@ -72,9 +72,9 @@ public class EditorDocument implements SessionProvider, StateNotifier {
         ImageCanvas layer = new ImageCanvas(history, bitmap);
         layer.canvasWidth = width;
         layer.canvasHeight = height;
-        // Centred on the canvas and fitted inside it; scale is layer pixels per canvas pixel.
+        // Centred on the canvas and fitted inside it; scale is canvas pixels per layer pixel.
         layer.transform = new BrushPoint(width / 2f, height / 2f,
-                Math.max(layer.width / (float) width, layer.height / (float) height));
+                Math.min(width / (float) layer.width, height / (float) layer.height));
         layer.hasTransform = layer.width != width || layer.height != height;
         brushStates.add(layer);
         select(layer);
@@ -156,12 +156,15 @@ public class EditorDocument implements SessionProvider, StateNotifier {
      */
     public void drawFrame(ImageCanvas target, Texture maskTexture, BrushState state, BrushPoint position, Texture brushTexture) {
         ImageCanvas layer = (ImageCanvas) state;
-        Framebuffer output = layer.applyEffects(layer.framebuffer);
+        // In the eraser's modes the other layers keep their last output: the one eraser holds the
+        // current layer's stroke, which running another layer's eraser would drop.
+        boolean keep = state != brushState && (presenter.eraserMode || presenter.drawEraserMode) && effectCache.containsKey(state);
+        Framebuffer output = keep ? effectCache.get(state) : layer.applyEffects(layer.framebuffer);
         Mat4 projection = Mat4.ortho(0f, target.width, 0f, target.height, 0f, 1f);
         Mat4 model = Mat4.identity();
         model.translate(position.x, position.y, 0f);
         model.rotate(position.rotation, 0f, 0f, 1f);
-        model.scale(layer.width / position.scale, layer.height / position.scale, 1f);
+        model.scale(layer.width * position.scale, layer.height * position.scale, 1f);
         model.translate(-0.5f, -0.5f, 0f);
 
         ShaderProgram program = renderer;

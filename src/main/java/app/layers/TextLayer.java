@@ -50,10 +50,10 @@ public class TextLayer extends ImageCanvas {
             TextLayer layer = new TextLayer(editor.history, values, bitmap);
             layer.canvasWidth = document.width;
             layer.canvasHeight = document.height;
-            // Centred on the canvas; scale is layer pixels per canvas pixel.
+            // Centred on the canvas; scale is canvas pixels per layer pixel.
             layer.transform.x = document.width / 2f;
             layer.transform.y = document.height / 2f;
-            layer.transform.scale = Math.max(layer.width / (float) document.width, layer.height / (float) document.height);
+            layer.transform.scale = Math.min(document.width / (float) layer.width, document.height / (float) layer.height);
             layer.hasTransform = true;
             document.brushStates.add(layer);
             document.select(layer);

@@ -25,7 +25,7 @@ public class BrushState {
     public boolean ready;
     public boolean hasTransform;
     public BrushPoint transform = new BrushPoint();
-    /** Scale of the layer's own pixels and of the canvas they are drawn on. */
+    /** targetSize.scale: screen pixels per layer pixel as last drawn (the renderer keeps it); sourceSize stays 1. */
     public BrushPoint sourceSize = new BrushPoint();
     public BrushPoint targetSize = new BrushPoint();
     public int width;

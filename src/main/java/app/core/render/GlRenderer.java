@@ -54,16 +54,18 @@ public class GlRenderer implements GLSurfaceView.Renderer {
             return;
         }
         ImageCanvas canvas = session.canvas;
-        // The visible layers, bottom first, are drawn onto the canvas at their own placement.
-        canvas.framebuffer.clear(0f, 0f, 0f, 0f);
-        for (BrushState state : session.brushStates) {
-            if (state.visible) {
-                new DrawFrameTask(session, canvas, null, state, state.transform, presenter.brushTexture).execute();
-            }
-        }
         if (dirty) {
             fitRect(new RectF(0f, 0f, width, height));
             dirty = false;
+        }
+        // The visible layers, bottom first, are drawn onto the canvas at their own placement.
+        canvas.framebuffer.clear(0f, 0f, 0f, 0f);
+        for (BrushState state : session.brushStates) {
+            // Screen pixels per layer pixel, which turn the brush outline's size into the stroke's.
+            state.targetSize.scale = brushPoint.scale * state.transform.scale;
+            if (state.visible) {
+                new DrawFrameTask(session, canvas, null, state, state.transform, presenter.brushTexture).execute();
+            }
         }
         // Screen coordinates with y down, so the canvas's first row is at its top on screen.
         Mat4 projection = Mat4.ortho(0f, width, height, 0f, 0f, 1f);

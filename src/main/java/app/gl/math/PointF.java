@@ -25,14 +25,16 @@ public class PointF {
         this.y = other.y;
     }
 
-    public void offset(float dx, float dy) {
-        this.x += dx;
-        this.y += dy;
+    /** Makes the point relative to the origin (x0, y0): a screen point to one beside the canvas's corner. */
+    public void offset(float x0, float y0) {
+        this.x -= x0;
+        this.y -= y0;
     }
 
-    public void scale(float factor) {
-        this.x *= factor;
-        this.y *= factor;
+    /** Puts the point in units of that size: screen pixels to canvas pixels at a zoom, canvas to layer pixels. */
+    public void scale(float unit) {
+        this.x /= unit;
+        this.y /= unit;
     }
 
     public float distanceTo(float x, float y) {

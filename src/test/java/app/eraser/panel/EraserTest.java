@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,13 +20,19 @@ import android.widget.SeekBar;
 import com.norvero.glitchy.OpenedPicture;
 import com.norvero.glitchy.R;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.billing.EditorPresenter;
+import app.core.brush.BrushState;
+import app.core.image.BrushPoint;
+import app.core.image.PendingImage;
 import app.core.loader.EffectRequest;
 import app.effect.command.EraserEffect;
+import app.effect.command.StrokeHistory;
 import app.mask.MaskItem;
 import app.mask.MaskTarget;
 import app.mask.MaskType;
@@ -44,7 +51,19 @@ public class EraserTest {
 
     /** Opens a 400x300 picture (VIEW intent, crop confirmed) and taps the eraser button. */
     EraserBottomPanelFragment openEraser() throws Exception {
+        return openEraser(OpenedPicture.open(400, 300, 0xff3366cc));
+    }
+
+    /** The 400x300 picture with a 200x100 one picked and cropped as the second, current layer. */
+    static OpenedPicture withSecondLayer() throws Exception {
         OpenedPicture picture = OpenedPicture.open(400, 300, 0xff3366cc);
+        picture.editor.onImagePicked(new PendingImage(Uri.fromFile(OpenedPicture.png(200, 100, 0xffcc6633)).toString(), 200, 100));
+        idle();
+        picture.confirmCrop();
+        return picture;
+    }
+
+    EraserBottomPanelFragment openEraser(OpenedPicture picture) throws Exception {
         editor = picture.editor;
         edit = picture.edit;
         edit.eraserButton.performClick();
@@ -60,6 +79,16 @@ public class EraserTest {
         MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
         editor.touchDispatcher.onTouch(editor.glView, event);
         idle();
+    }
+
+    /** Drags over the canvas points (x0, y) to (x1, y), at the screen points the view puts them, and gives the stroke's stamps. */
+    List<BrushPoint> dragOver(float x0, float x1, float y) throws InterruptedException {
+        BrushPoint view = editor.getBrush();
+        touch(MotionEvent.ACTION_DOWN, view.x + x0 * view.scale, view.y + y * view.scale);
+        Thread.sleep(120);
+        touch(MotionEvent.ACTION_MOVE, view.x + x1 * view.scale, view.y + y * view.scale);
+        touch(MotionEvent.ACTION_UP, view.x + x1 * view.scale, view.y + y * view.scale);
+        return ((StrokeHistory.BatchAction) effect().getUndoStrokes().getLast()).stamps;
     }
 
     void drag() throws InterruptedException {
@@ -122,6 +151,39 @@ public class EraserTest {
         pinch(200);
         assertEquals(scale * 2, editor.getBrush().scale, 0.01f);
         assertEquals(View.VISIBLE, edit.pixelGrid.getVisibility());
+    }
+
+    @Test
+    public void stampsLandOnTheCanvasPointsUnderTheFingerAtTheOutlinesSizeAtTwoZooms() throws Exception {
+        EraserBottomPanelFragment panel = openEraser();
+        List<BrushPoint> stamps = dragOver(100, 300, 150);
+        float step = stamps.get(0).scale / 16;
+        assertEquals(100, stamps.get(0).x, 0.01f);
+        assertEquals(150, stamps.get(0).y, 0.01f);
+        assertEquals(300, stamps.get(stamps.size() - 1).x, step);
+        assertEquals(2 * edit.brushContour.radius / editor.getBrush().scale, stamps.get(0).scale, 0.01f);
+
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        pinch(300);
+        slide(panel.offsetSlider, 10);
+        stamps = dragOver(100, 300, 150);
+        float zoom = editor.getBrush().scale;
+        assertEquals(100, stamps.get(0).x, 0.01f);
+        assertEquals(150 - 50 / zoom, stamps.get(0).y, 0.01f);
+        assertEquals(2 * edit.brushContour.radius / zoom, stamps.get(0).scale, 0.01f);
+    }
+
+    @Test
+    public void onASecondLayerOfAnotherSizeTheStampsLandUnderTheFingerToo() throws Exception {
+        openEraser(withSecondLayer());
+        // The layer is drawn centred on place.x/y, place.scale canvas pixels to its pixel.
+        BrushState layer = editor.session.brushState;
+        BrushPoint place = layer.transform;
+        List<BrushPoint> stamps = dragOver(100, 300, 150);
+        assertEquals((100 - place.x) / place.scale + layer.width / 2f, stamps.get(0).x, 0.01f);
+        assertEquals((150 - place.y) / place.scale + layer.height / 2f, stamps.get(0).y, 0.01f);
+        assertEquals((300 - place.x) / place.scale + layer.width / 2f, stamps.get(stamps.size() - 1).x, stamps.get(0).scale / 16);
+        assertEquals(2 * edit.brushContour.radius / editor.getBrush().scale / place.scale, stamps.get(0).scale, 0.01f);
     }
 
     @Test
