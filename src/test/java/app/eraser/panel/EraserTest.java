@@ -260,7 +260,7 @@ public class EraserTest {
         float x = effect().getMaskPosition().x;
         touch(MotionEvent.ACTION_DOWN, 100, 100);
         touch(MotionEvent.ACTION_MOVE, 130, 100);
-        assertEquals(x + 30 * editor.getBrush().scale, effect().getMaskPosition().x, 0.01f);
+        assertEquals(x + 30 / editor.getBrush().scale, effect().getMaskPosition().x, 0.01f);
 
         masks.getView().findViewById(R.id.applyMaskBtn).performClick();
         idle();

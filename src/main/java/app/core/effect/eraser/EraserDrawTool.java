@@ -67,7 +67,7 @@ public class EraserDrawTool extends CanvasTool {
 	}
 
 	/**
-	 * Moves the stamp by a screen distance, converted to canvas pixels.
+	 * Moves the stamp by a screen distance, converted to the layer's pixels.
 	 */
 	@Override
 	public void moveBy(float x, float y) {
@@ -75,8 +75,8 @@ public class EraserDrawTool extends CanvasTool {
 		if (position == null) {
 			return;
 		}
-		float scale = appCore.getBrush().scale;
-		position.translate(x * scale, y * scale);
+		float scale = effect.input.targetSize.scale;
+		position.translate(x / scale, y / scale);
 	}
 
 	/**
