@@ -58,12 +58,12 @@ public class GlRenderer implements GLSurfaceView.Renderer {
             fitRect(new RectF(0f, 0f, width, height));
             dirty = false;
         }
-        // The visible layers, bottom first, are drawn onto the canvas at their own placement.
+        // The shown layers, bottom first, are drawn onto the canvas at their own placement.
         canvas.framebuffer.clear(0f, 0f, 0f, 0f);
         for (BrushState state : session.brushStates) {
             // Screen pixels per layer pixel, which turn the brush outline's size into the stroke's.
             state.targetSize.scale = brushPoint.scale * state.transform.scale;
-            if (state.visible) {
+            if (session.isShown(state)) {
                 new DrawFrameTask(session, canvas, null, state, state.transform, presenter.brushTexture).execute();
             }
         }

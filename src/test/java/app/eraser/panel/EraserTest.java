@@ -20,6 +20,7 @@ import android.widget.SeekBar;
 import com.norvero.glitchy.OpenedPicture;
 import com.norvero.glitchy.R;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -184,6 +185,17 @@ public class EraserTest {
         assertEquals((150 - place.y) / place.scale + layer.height / 2f, stamps.get(0).y, 0.01f);
         assertEquals((300 - place.x) / place.scale + layer.width / 2f, stamps.get(stamps.size() - 1).x, stamps.get(0).scale / 16);
         assertEquals(2 * edit.brushContour.radius / editor.getBrush().scale / place.scale, stamps.get(0).scale, 0.01f);
+    }
+
+    @Test
+    public void withTheOtherLayersHiddenAFrameDrawsOnlyTheCurrentLayer() throws Exception {
+        EraserBottomPanelFragment panel = openEraser(withSecondLayer());
+        panel.layersBtn.performClick();
+        idle();
+        editor.session.effectCache.clear();
+        editor.requestRender();
+        idle();
+        assertEquals(Collections.singleton(editor.session.brushState), editor.session.effectCache.keySet());
     }
 
     @Test
