@@ -261,11 +261,11 @@ public class EraserTool extends EffectWidget<EraserEffect> {
             boolean isUndoBrush = (System.currentTimeMillis() - downTime < 200);
             appCore.runOnGlThread(new FlagPointCommand(this, isUndoBrush,
                     pointer1.x, pointer1.y));
-            appCore.onEvent(Events.eraserTouchUp);
             EventBus bus = EventBus.getDefault();
             TouchUpMessage evt = new TouchUpMessage();
             bus.post(evt);
         }
+        appCore.onEvent(Events.eraserTouchUp);
         appCore.requestRender();
 
     }

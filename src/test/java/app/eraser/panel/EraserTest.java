@@ -152,6 +152,9 @@ public class EraserTest {
         pinch(200);
         assertEquals(scale * 2, editor.getBrush().scale, 0.01f);
         assertEquals(View.VISIBLE, edit.pixelGrid.getVisibility());
+        assertEquals(View.GONE, panel.topPanel.getVisibility());
+        touch(MotionEvent.ACTION_UP, 100, 100);
+        assertEquals(View.VISIBLE, panel.topPanel.getVisibility());
     }
 
     @Test
