@@ -286,6 +286,20 @@ public class EraserTest {
     }
 
     @Test
+    public void everyMaskTheGroupsNameShipsItsPlaceholderAndPreview() throws Exception {
+        openEraser().masksBtn.performClick();
+        idle();
+        MasksPanel masks = (MasksPanel) edit.bottomFragment;
+        for (List<MaskItem> group : masks.manager.masksByType.values()) {
+            for (MaskItem item : group) {
+                for (String path : new String[] {item.maskPath, item.previewPath}) {
+                    masks.getContext().getAssets().open(path.substring("file:///android_asset/".length())).close();
+                }
+            }
+        }
+    }
+
+    @Test
     public void aPicturePickedInDrawEraserModeBecomesTheStampOfTheDrawEraserPanel() throws Exception {
         openEraser().masksBtn.performClick();
         idle();
