@@ -300,23 +300,24 @@ public class EraserTest {
     }
 
     @Test
-    public void aPicturePickedInDrawEraserModeBecomesTheStampOfTheDrawEraserPanel() throws Exception {
-        openEraser().masksBtn.performClick();
+    public void withTheMasksPanelUpAPicturePickedFromTheLayerListBecomesTheStamp() throws Exception {
+        OpenedPicture picture = OpenedPicture.open(400, 300, 0xff3366cc);
+        openEraser(picture).masksBtn.performClick();
         idle();
-        LinearLayout groups = edit.bottomFragment.getView().findViewById(R.id.maskGroups);
-        groups.getChildAt(groups.getChildCount() - 1).performClick();
+        View list = edit.layerListFragment.getView();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        list.findViewById(R.id.addLayerBtn).performClick();
+        list.findViewById(R.id.galleryBtn).performClick();
         idle();
         assertTrue(editor.navigator.screenFragment instanceof PickerFragment);
 
-        editor.applyPhoto(new EffectRequest(Bitmap.createBitmap(50, 40, Bitmap.Config.ARGB_8888), new RectF(0, 0, 1, 1)));
-        for (int i = 0; i < 100 && !(editor.navigator.screenFragment instanceof EditFragment); i++) {
-            idle();
-            Thread.sleep(10);
-        }
+        editor.onImagePicked(new PendingImage(Uri.fromFile(OpenedPicture.png(50, 40, 0xffcc6633)).toString(), 50, 40));
         idle();
-        edit = (EditFragment) editor.navigator.screenFragment;
+        edit = picture.confirmCrop();
+        idle();
         assertTrue(edit.bottomFragment instanceof DrawEraserBottomPanelFragment);
         assertEquals(1280, effect().getMaskTexture().width);
+        assertEquals(1, editor.session.brushStates.size());
         edit.bottomFragment.getView().findViewById(R.id.applyMaskBtn).performClick();
         idle();
         assertEquals(1, effect().getMaskUndo().size());

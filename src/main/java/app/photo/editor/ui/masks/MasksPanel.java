@@ -19,7 +19,6 @@ import com.norvero.glitchy.R;
 import java.util.List;
 
 import app.billing.EditorPresenter;
-import app.core.screen.DiscoverAction;
 import app.di.module.ServiceComponent;
 import app.effect.command.EraserEffect;
 import app.eraser.panel.EraserBottomPanelFragment;
@@ -53,8 +52,6 @@ public class MasksPanel extends Fragment implements EventListener, ResultListene
 		for (MaskManager.GroupSpec spec : MaskManager.groupSpecs) {
 			addTab(groups, spec.type.title, v -> showGroup(manager.masksByType.get(spec.type)));
 		}
-		// A picture picked in draw-eraser mode becomes the stamp (EditorPresenter.applyEraserMask).
-		addTab(groups, getString(R.string.gallery), v -> editor.navigator.navigateTo(DiscoverAction.IMAGE_PICKER, null));
 		RecyclerView list = view.findViewById(R.id.masksRV);
 		list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 		list.setAdapter(adapter);
