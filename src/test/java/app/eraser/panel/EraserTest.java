@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,13 +20,20 @@ import android.widget.SeekBar;
 import com.norvero.glitchy.OpenedPicture;
 import com.norvero.glitchy.R;
 
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.billing.EditorPresenter;
+import app.core.brush.BrushState;
+import app.core.image.BrushPoint;
+import app.core.image.PendingImage;
 import app.core.loader.EffectRequest;
 import app.effect.command.EraserEffect;
+import app.effect.command.StrokeHistory;
 import app.mask.MaskItem;
 import app.mask.MaskTarget;
 import app.mask.MaskType;
@@ -44,7 +52,19 @@ public class EraserTest {
 
     /** Opens a 400x300 picture (VIEW intent, crop confirmed) and taps the eraser button. */
     EraserBottomPanelFragment openEraser() throws Exception {
+        return openEraser(OpenedPicture.open(400, 300, 0xff3366cc));
+    }
+
+    /** The 400x300 picture with a 200x100 one picked and cropped as the second, current layer. */
+    static OpenedPicture withSecondLayer() throws Exception {
         OpenedPicture picture = OpenedPicture.open(400, 300, 0xff3366cc);
+        picture.editor.onImagePicked(new PendingImage(Uri.fromFile(OpenedPicture.png(200, 100, 0xffcc6633)).toString(), 200, 100));
+        idle();
+        picture.confirmCrop();
+        return picture;
+    }
+
+    EraserBottomPanelFragment openEraser(OpenedPicture picture) throws Exception {
         editor = picture.editor;
         edit = picture.edit;
         edit.eraserButton.performClick();
@@ -60,6 +80,16 @@ public class EraserTest {
         MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
         editor.touchDispatcher.onTouch(editor.glView, event);
         idle();
+    }
+
+    /** Drags over the canvas points (x0, y) to (x1, y), at the screen points the view puts them, and gives the stroke's stamps. */
+    List<BrushPoint> dragOver(float x0, float x1, float y) throws InterruptedException {
+        BrushPoint view = editor.getBrush();
+        touch(MotionEvent.ACTION_DOWN, view.x + x0 * view.scale, view.y + y * view.scale);
+        Thread.sleep(120);
+        touch(MotionEvent.ACTION_MOVE, view.x + x1 * view.scale, view.y + y * view.scale);
+        touch(MotionEvent.ACTION_UP, view.x + x1 * view.scale, view.y + y * view.scale);
+        return ((StrokeHistory.BatchAction) effect().getUndoStrokes().getLast()).stamps;
     }
 
     void drag() throws InterruptedException {
@@ -122,6 +152,53 @@ public class EraserTest {
         pinch(200);
         assertEquals(scale * 2, editor.getBrush().scale, 0.01f);
         assertEquals(View.VISIBLE, edit.pixelGrid.getVisibility());
+        assertEquals(View.GONE, panel.topPanel.getVisibility());
+        touch(MotionEvent.ACTION_UP, 100, 100);
+        assertEquals(View.VISIBLE, panel.topPanel.getVisibility());
+    }
+
+    @Test
+    public void stampsLandOnTheCanvasPointsUnderTheFingerAtTheOutlinesSizeAtTwoZooms() throws Exception {
+        EraserBottomPanelFragment panel = openEraser();
+        List<BrushPoint> stamps = dragOver(100, 300, 150);
+        float step = stamps.get(0).scale / 16;
+        assertEquals(100, stamps.get(0).x, 0.01f);
+        assertEquals(150, stamps.get(0).y, 0.01f);
+        assertEquals(300, stamps.get(stamps.size() - 1).x, step);
+        assertEquals(2 * edit.brushContour.radius / editor.getBrush().scale, stamps.get(0).scale, 0.01f);
+
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        pinch(300);
+        slide(panel.offsetSlider, 10);
+        stamps = dragOver(100, 300, 150);
+        float zoom = editor.getBrush().scale;
+        assertEquals(100, stamps.get(0).x, 0.01f);
+        assertEquals(150 - 50 / zoom, stamps.get(0).y, 0.01f);
+        assertEquals(2 * edit.brushContour.radius / zoom, stamps.get(0).scale, 0.01f);
+    }
+
+    @Test
+    public void onASecondLayerOfAnotherSizeTheStampsLandUnderTheFingerToo() throws Exception {
+        openEraser(withSecondLayer());
+        // The layer is drawn centred on place.x/y, place.scale canvas pixels to its pixel.
+        BrushState layer = editor.session.brushState;
+        BrushPoint place = layer.transform;
+        List<BrushPoint> stamps = dragOver(100, 300, 150);
+        assertEquals((100 - place.x) / place.scale + layer.width / 2f, stamps.get(0).x, 0.01f);
+        assertEquals((150 - place.y) / place.scale + layer.height / 2f, stamps.get(0).y, 0.01f);
+        assertEquals((300 - place.x) / place.scale + layer.width / 2f, stamps.get(stamps.size() - 1).x, stamps.get(0).scale / 16);
+        assertEquals(2 * edit.brushContour.radius / editor.getBrush().scale / place.scale, stamps.get(0).scale, 0.01f);
+    }
+
+    @Test
+    public void withTheOtherLayersHiddenAFrameDrawsOnlyTheCurrentLayer() throws Exception {
+        EraserBottomPanelFragment panel = openEraser(withSecondLayer());
+        panel.layersBtn.performClick();
+        idle();
+        editor.session.effectCache.clear();
+        editor.requestRender();
+        idle();
+        assertEquals(Collections.singleton(editor.session.brushState), editor.session.effectCache.keySet());
     }
 
     @Test
@@ -198,7 +275,7 @@ public class EraserTest {
         float x = effect().getMaskPosition().x;
         touch(MotionEvent.ACTION_DOWN, 100, 100);
         touch(MotionEvent.ACTION_MOVE, 130, 100);
-        assertEquals(x + 30 * editor.getBrush().scale, effect().getMaskPosition().x, 0.01f);
+        assertEquals(x + 30 / editor.getBrush().scale, effect().getMaskPosition().x, 0.01f);
 
         masks.getView().findViewById(R.id.applyMaskBtn).performClick();
         idle();
@@ -209,23 +286,38 @@ public class EraserTest {
     }
 
     @Test
-    public void aPicturePickedInDrawEraserModeBecomesTheStampOfTheDrawEraserPanel() throws Exception {
+    public void everyMaskTheGroupsNameShipsItsPlaceholderAndPreview() throws Exception {
         openEraser().masksBtn.performClick();
         idle();
-        LinearLayout groups = edit.bottomFragment.getView().findViewById(R.id.maskGroups);
-        groups.getChildAt(groups.getChildCount() - 1).performClick();
+        MasksPanel masks = (MasksPanel) edit.bottomFragment;
+        for (List<MaskItem> group : masks.manager.masksByType.values()) {
+            for (MaskItem item : group) {
+                for (String path : new String[] {item.maskPath, item.previewPath}) {
+                    masks.getContext().getAssets().open(path.substring("file:///android_asset/".length())).close();
+                }
+            }
+        }
+    }
+
+    @Test
+    public void withTheMasksPanelUpAPicturePickedFromTheLayerListBecomesTheStamp() throws Exception {
+        OpenedPicture picture = OpenedPicture.open(400, 300, 0xff3366cc);
+        openEraser(picture).masksBtn.performClick();
+        idle();
+        View list = edit.layerListFragment.getView();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        list.findViewById(R.id.addLayerBtn).performClick();
+        list.findViewById(R.id.galleryBtn).performClick();
         idle();
         assertTrue(editor.navigator.screenFragment instanceof PickerFragment);
 
-        editor.applyPhoto(new EffectRequest(Bitmap.createBitmap(50, 40, Bitmap.Config.ARGB_8888), new RectF(0, 0, 1, 1)));
-        for (int i = 0; i < 100 && !(editor.navigator.screenFragment instanceof EditFragment); i++) {
-            idle();
-            Thread.sleep(10);
-        }
+        editor.onImagePicked(new PendingImage(Uri.fromFile(OpenedPicture.png(50, 40, 0xffcc6633)).toString(), 50, 40));
         idle();
-        edit = (EditFragment) editor.navigator.screenFragment;
+        edit = picture.confirmCrop();
+        idle();
         assertTrue(edit.bottomFragment instanceof DrawEraserBottomPanelFragment);
         assertEquals(1280, effect().getMaskTexture().width);
+        assertEquals(1, editor.session.brushStates.size());
         edit.bottomFragment.getView().findViewById(R.id.applyMaskBtn).performClick();
         idle();
         assertEquals(1, effect().getMaskUndo().size());
