@@ -151,7 +151,7 @@ public class EditorDocument implements SessionProvider, StateNotifier {
 
     /**
      * Runs the layer's effects and draws the result into the target at the given placement
-     * (centre, scale in layer pixels per target pixel, rotation).
+     * (centre, scale in target pixels per layer pixel, rotation).
      */
     public void drawFrame(ImageCanvas target, Texture maskTexture, BrushState state, BrushPoint position, Texture brushTexture) {
         ImageCanvas layer = (ImageCanvas) state;
