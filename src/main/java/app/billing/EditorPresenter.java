@@ -843,6 +843,12 @@ public class EditorPresenter implements AppCore, RenderHost {
         navigator.setOverlay(new app.store.subscription.SubscriptionFragment());
     }
 
+    /** The dropper takes the picture's next tap. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDropperRequestEvent(app.tools.dropper.DropperRequestEvent event) {
+        new app.tools.dropper.DropperTool(this, event);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowLoadingEvent(ShowLoadingEvent event) {
         showLoading(event.message);

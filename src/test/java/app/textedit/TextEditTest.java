@@ -4,10 +4,12 @@ import static com.norvero.glitchy.OpenedPicture.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.opengl.GLES20;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.view.MotionEvent;
@@ -16,29 +18,45 @@ import android.view.View;
 import app.billing.BillingManager;
 import app.billing.EditorPresenter;
 import app.core.brush.BrushState;
+import app.core.image.BrushPoint;
 import app.layers.TextLayer;
 import app.store.subscription.SubscriptionFragment;
-import app.tools.dropper.DropperRequestEvent;
 import b.a.a.a.d_2;
 import com.norvero.glitchy.OpenedPicture;
 import com.norvero.glitchy.ui.MainActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import java.nio.Buffer;
+import java.nio.IntBuffer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowGLES20;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, shadows = TextEditTest.PixelGl.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextEditTest {
     MainActivity activity;
     EditorPresenter editor;
-    DropperRequestEvent dropperRequest;
+
+    /** glReadPixels gives one pixel of RGBA bytes 99 66 33 FF (0xFF996633 as ARGB) and keeps where it read. */
+    @Implements(GLES20.class)
+    public static class PixelGl extends ShadowGLES20 {
+        static int readX, readY;
+
+        @Implementation
+        protected static void glReadPixels(int x, int y, int width, int height, int format, int type, Buffer pixels) {
+            readX = x;
+            readY = y;
+            ((IntBuffer) pixels).put(0, 0xFF336699);
+        }
+    }
 
     /** Opens a picture, then the text tool with the layer list's Text button. */
     TextEditFragment openTextTool() throws Exception {
@@ -106,11 +124,6 @@ public class TextEditTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
-    @Subscribe
-    public void onDropperRequest(DropperRequestEvent event) {
-        dropperRequest = event;
-    }
-
     @Test
     public void coloursFromTheListTheSlidersAndTheDropper() throws Exception {
         TextEditFragment tool = openTextTool();
@@ -126,15 +139,25 @@ public class TextEditTest {
         assertEquals(0xFFFFFFFF, tool.editText.getCurrentTextColor());
         assertEquals(1f, tool.saturationSlider.color.lightness, 0f);
 
-        EventBus.getDefault().register(this);
-        try {
-            tool.getView().findViewById(app.R.id.dropperBtn).performClick();
-            dropperRequest.callback.onColorPicked(0xFF00FF00);
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
-        assertEquals(0xFF00FF00, tool.presenter.textParams.color);
-        assertEquals(120f, tool.hslColor.hue, 0.5f);
+        // the dropper: a tap on the window, laid out, where the picture shows the canvas point (100, 50)
+        idle();
+        tool.getView().findViewById(app.R.id.dropperBtn).performClick();
+        BrushPoint view = editor.getBrush();
+        int[] at = new int[2];
+        editor.glView.getLocationInWindow(at);
+        float x = at[0] + view.x + 100.5f * view.scale, y = at[1] + view.y + 50.5f * view.scale;
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        assertEquals(100, PixelGl.readX);
+        assertEquals(50, PixelGl.readY);
+        assertEquals(0xFF996633, tool.presenter.textParams.color);
+        assertEquals(0xFF996633, tool.editText.getCurrentTextColor());
+        assertEquals(30f, tool.hslColor.hue, 0.5f);
+        // the screen and the picture's touches are back as they were
+        assertEquals(View.VISIBLE, tool.getView().getVisibility());
+        assertSame(editor.effectTool, editor.touchDispatcher.handler);
     }
 
     @Test
