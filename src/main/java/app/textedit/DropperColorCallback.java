@@ -2,7 +2,7 @@ package app.textedit;
 
 import app.tools.dropper.DropperRequestEvent;
 
-/** Applies the colour the dropper picked to the text. */
+/** Applies the colour the dropper picked to the text; it is no swatch, so the colour list marks none. */
 public class DropperColorCallback implements DropperRequestEvent.Callback {
     private final TextEditPresenter presenter;
 
@@ -12,6 +12,7 @@ public class DropperColorCallback implements DropperRequestEvent.Callback {
 
     @Override
     public void onColorPicked(int color) {
+        presenter.markColor(-1);
         presenter.applyTextColor(color);
     }
 }

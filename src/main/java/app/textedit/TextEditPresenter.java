@@ -104,14 +104,21 @@ public class TextEditPresenter extends MvpPresenter<TextEditView> implements Col
         if (index < 0 || index >= colors.size()) {
             return;
         }
+        markColor(index);
+        applyTextColor(colors.get(index).color);
+    }
+
+    /** Marks the swatch at index as selected in the colour list, or none at -1. */
+    public void markColor(int index) {
         if (selectedColor >= 0 && selectedColor != index) {
             colors.get(selectedColor).selected = false;
             view.notifyColorChanged(selectedColor);
         }
         selectedColor = index;
-        colors.get(index).selected = true;
-        view.notifyColorChanged(index);
-        applyTextColor(colors.get(index).color);
+        if (index >= 0) {
+            colors.get(index).selected = true;
+            view.notifyColorChanged(index);
+        }
     }
 
     @Override

@@ -155,6 +155,7 @@ public class TextEditTest {
         assertEquals(0xFF996633, tool.presenter.textParams.color);
         assertEquals(0xFF996633, tool.editText.getCurrentTextColor());
         assertEquals(30f, tool.hslColor.hue, 0.5f);
+        assertTrue(tool.presenter.colors.stream().noneMatch(item -> item.selected));
         // the screen and the picture's touches are back as they were
         assertEquals(View.VISIBLE, tool.getView().getVisibility());
         assertSame(editor.effectTool, editor.touchDispatcher.handler);
