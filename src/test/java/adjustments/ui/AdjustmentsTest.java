@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.EditorPresenter;
 import app.curve.editor.CurveEditorFragment;
@@ -99,11 +98,7 @@ public class AdjustmentsTest {
     }
 
     void tapRow(int position) {
-        RecyclerView list = menu.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 2000, 200);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        OpenedPicture.row(menu.recyclerView, 2000, 200, position).performClick();
         idle();
     }
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.EditorPresenter;
 import app.ui.bottombar.BottomBarFragment;
@@ -59,11 +58,7 @@ public class ColorsPanelTest {
     }
 
     void tap(int position) {
-        RecyclerView list = panel.colorList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 20000, 200);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        OpenedPicture.row(panel.colorList, 20000, 200, position).performClick();
         idle();
     }
 

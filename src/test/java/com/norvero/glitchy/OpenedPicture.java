@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.EditorPresenter;
 import app.di.module.ServiceComponent;
@@ -29,6 +32,14 @@ public class OpenedPicture {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the list out at width x height and gives the row at position. */
+    public static View row(RecyclerView list, int width, int height, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, height);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** A width x height PNG in a temp file, filled with the colour (0 leaves it clear). */

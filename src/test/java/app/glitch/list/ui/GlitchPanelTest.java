@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.EditorPresenter;
 import app.event.Events;
@@ -65,11 +64,7 @@ public class GlitchPanelTest {
     }
 
     View row(int position) {
-        RecyclerView list = panel.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 20000, 200);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return OpenedPicture.row(panel.recyclerView, 20000, 200, position);
     }
 
     void tap(int position) {
