@@ -54,7 +54,7 @@ public class FontPickCallback {
                     out.write(buffer, 0, n);
                 }
             }
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException e) {
             return;
         }
         presenter.addFont(new Font(file.getAbsolutePath()));
