@@ -294,9 +294,12 @@ public class GlitchEffectPass
                         }
 
                         Map<String, Float> params = loadParams(setFolder + "/" + filename);
-                        // A file that loadParams rejects gets no entry.
-                        if (params == null)
+                        // A file that loadParams rejects gets no entry, but still advances
+                        // entryIndex.
+                        if (params == null) {
+                            entryIndex++;
                             continue;
+                        }
                         // A type gets a key only once it has a loaded entry, so entriesBySet.get
                         // can return null for a type that has none.
                         if (!entriesBySet.containsKey(type))
@@ -352,9 +355,8 @@ public class GlitchEffectPass
     public final Map<String, Float> loadParams(String filename) {
         Map<String, Float> params = new HashMap<>();
 
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    context.getAssets().open(filename)));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                context.getAssets().open(filename)))) {
 
             String line;
             while ((line = reader.readLine()) != null) {
