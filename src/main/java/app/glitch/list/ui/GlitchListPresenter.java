@@ -226,10 +226,15 @@ public class GlitchListPresenter extends moxy.MvpPresenter<TimelineView> impleme
     }
 
     /**
-     * Runs on the GL thread; selectedItem must be non-null when the queued task executes.
+     * Runs on the GL thread. A second tap may have cleared selectedItem before the queued task
+     * runs; then nothing is applied, and the reset task queued by that tap follows.
      */
     public void applyCurrentEffect() {
-        GlitchEntry blendFilterEntry = this.selectedItem.info;
+        TimelineItem item = this.selectedItem;
+        if (item == null) {
+            return;
+        }
+        GlitchEntry blendFilterEntry = item.info;
         this.glitchEffect.setSet(blendFilterEntry.set);
         this.glitchEffect.setNumber(blendFilterEntry.number);
         this.glitchEffect.setOrdinal(blendFilterEntry.ordinal);
