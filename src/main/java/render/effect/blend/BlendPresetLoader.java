@@ -25,10 +25,9 @@ public class BlendPresetLoader extends ThumbnailRenderer {
     public BlendPresetLoader(EditorPresenter main) {
         super(main);
         final AssetManager assets = context.getAssets();
-        try {
+        try (BufferedReader colorReader = new BufferedReader(new InputStreamReader(assets.open("colors")))) {
             // If the asset cannot be opened, the list stays empty, without even the neutral
             // preset.
-            BufferedReader colorReader = new BufferedReader(new InputStreamReader(assets.open("colors")));
             // the first preset is the neutral one, every line of the asset adds an overlay preset
             presets.add(new BlendPreset(0, new BlendColor(), BlendMode.NORMAL));
             int i = 1;
