@@ -7,13 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.content.res.AssetManager;
 import android.view.View;
 import android.widget.TextView;
 
 
 import app.billing.EditorPresenter;
 import app.event.Events;
+import app.glitch.effect.GlitchEffectPass;
 import app.glitch.effect.GlitchEffectSettings;
 import app.glitch.effect.GlitchEntry;
 import app.glitch.effect.GlitchType;
@@ -25,12 +28,23 @@ import app.ui.timeline.model.TimelineItem;
 import com.norvero.glitchy.OpenedPicture;
 import com.norvero.glitchy.R;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import host.AssetManagerHost;
 
 import ui.editor.EditFragment;
 
@@ -108,6 +122,35 @@ public class GlitchPanelTest {
         tap(1);
         assertNull(settings().getParams());
         assertEquals(View.GONE, panel.slider.getVisibility());
+
+        // Here GL tasks run at once; on a device the first tap's task may run after the second tap.
+        new ApplyEffectRunnable(panel.presenter).run();
+        assertNull(settings().getParams());
+    }
+
+    /** The app's assets, but the first glitch param file has a blank line. */
+    @Implements(AssetManager.class)
+    public static class BlankLineParams extends AssetManagerHost {
+        @RealObject AssetManager real;
+
+        @Implementation
+        protected InputStream open(String name) throws IOException {
+            return name.equals("glitchParams/glitch/0/01") ? new ByteArrayInputStream("u_Block 0.1\n\n".getBytes())
+                    : reflector(Opener.class, real).open(name);
+        }
+    }
+
+    @ForType(AssetManager.class)
+    interface Opener {
+        @Direct InputStream open(String name) throws IOException;
+    }
+
+    @Test
+    @Config(shadows = BlankLineParams.class)
+    public void aRejectedParamFileKeepsTheLaterEntriesGains() throws Exception {
+        openPanel();
+        GlitchEntry first = editor.layerPanel.entriesBySet.get(GlitchType.PRIMARY).get(0);
+        assertEquals(GlitchEffectPass.probabilities.get(GlitchType.PRIMARY).get(1), first.gain, 1e-6);
     }
 
     @Test
