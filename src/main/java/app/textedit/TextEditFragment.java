@@ -400,10 +400,15 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 			@Override
 			public void onScrolled(RecyclerView recyclerView, final int dx, int dy) {
 				// Scrolls from our own snap are skipped, as in the font list.
-				if (colorAutoScrolling) {
+				// So is a layout pass's call (dx 0): the text keeps its colour until the user scrolls.
+				if (colorAutoScrolling || dx == 0) {
 					return;
 				}
 				final View child = recyclerView.findChildViewUnder(getColorListCenterX(), colorList.getHeight() / 2);
+				// No swatch under the centre (the trailing space): nothing to select.
+				if (child == null) {
+					return;
+				}
 				final int position = recyclerView.findContainingViewHolder(child).getAdapterPosition();
 				// Deferred like the font list. position and dx are captured at scroll time.
 				colorList.post(() -> onColorItemCentered(position, dx, child));

@@ -130,6 +130,8 @@ public class TextEditTest {
         tool.presenter.onColorSelected(tool.presenter.colors.get(2), 2);
         assertEquals(TextEditPresenter.SWATCHES[2], tool.presenter.textParams.color);
         assertEquals(TextEditPresenter.SWATCHES[2], tool.editText.getCurrentTextColor());
+        // the colour list scrolled to its end: its centre is over the trailing space
+        tool.colorList.scrollBy(10000, 0);
 
         // the lightness slider at its right end: white, and the saturation slider follows
         tool.lightnessSlider.layout(0, 0, 200, 20);
@@ -193,7 +195,7 @@ public class TextEditTest {
 
         tool = openTextTool();
         tool.editText.setText("Hello");
-        tool.presenter.onColorSelected(tool.presenter.colors.get(3), 3);
+        tool.presenter.onColorSelected(tool.presenter.colors.get(2), 2);
         tool.alignButton.performClick();
         tool.presenter.selectFont(tool.presenter.fonts.get(2), 2);
         tool.getView().findViewById(app.R.id.nextBtn).performClick();
@@ -203,7 +205,7 @@ public class TextEditTest {
         assertEquals(tool.presenter.fonts.get(2).path, ((TextLayer) added).params.font);
         assertTrue(added instanceof TextLayer);
         assertEquals("Hello", ((TextLayer) added).params.text);
-        assertEquals(TextEditPresenter.SWATCHES[3], ((TextLayer) added).params.color);
+        assertEquals(TextEditPresenter.SWATCHES[2], ((TextLayer) added).params.color);
         assertEquals(layers + 1, editor.session.brushStates.size());
         assertTrue(editor.navigator.screenFragment instanceof ui.editor.EditFragment);
 
@@ -211,12 +213,14 @@ public class TextEditTest {
         assertEquals("Hello", tool.editText.getText().toString());
         assertEquals(Layout.Alignment.ALIGN_OPPOSITE, tool.presenter.textParams.alignment);
         assertEquals(((TextLayer) added).params.font, tool.presenter.textParams.font);
+        // the layer's colour, not the swatch the colour list opens centred on
+        assertEquals(TextEditPresenter.SWATCHES[2], tool.editText.getCurrentTextColor());
         tool.editText.setText("Bye");
         tool.getView().findViewById(app.R.id.nextBtn).performClick();
         idle();
         assertEquals(layers + 1, editor.session.brushStates.size());
         assertEquals("Bye", ((TextLayer) editor.session.brushState).params.text);
-        assertEquals(TextEditPresenter.SWATCHES[3], ((TextLayer) editor.session.brushState).params.color);
+        assertEquals(TextEditPresenter.SWATCHES[2], ((TextLayer) editor.session.brushState).params.color);
         assertNotEquals(added, editor.session.brushState);
     }
 
