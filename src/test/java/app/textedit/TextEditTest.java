@@ -9,11 +9,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.opengl.GLES20;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import app.billing.BillingManager;
 import app.billing.EditorPresenter;
@@ -22,6 +25,8 @@ import app.core.image.BrushPoint;
 import app.layers.TextLayer;
 import app.store.subscription.SubscriptionFragment;
 import b.a.a.a.d_2;
+import com.norvero.core.ui.views.AutoFitEditText;
+import com.norvero.core.ui.views.StartPointSlider;
 import com.norvero.glitchy.OpenedPicture;
 import com.norvero.glitchy.ui.MainActivity;
 
@@ -30,6 +35,7 @@ import java.nio.IntBuffer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -222,6 +228,35 @@ public class TextEditTest {
         assertEquals("Bye", ((TextLayer) editor.session.brushState).params.text);
         assertEquals(TextEditPresenter.SWATCHES[2], ((TextLayer) editor.session.brushState).params.color);
         assertNotEquals(added, editor.session.brushState);
+    }
+
+    @Test
+    public void viewsBuiltInCodeOrFromAttributesMatchTheLayout() throws Exception {
+        openTextTool();
+        // spacing from attributes is measured as spacing set in code
+        AutoFitEditText fromAttributes = new AutoFitEditText(activity, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.letterSpacing, "0.5").addAttribute(android.R.attr.textSize, "64sp").build());
+        AutoFitEditText inCode = new AutoFitEditText(activity, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.textSize, "64sp").build());
+        inCode.setLetterSpacing(0.5f);
+        for (AutoFitEditText text : new AutoFitEditText[] {fromAttributes, inCode}) {
+            FrameLayout parent = new FrameLayout(activity);
+            parent.addView(text);
+            parent.layout(0, 0, 300, 200);
+            text.setText("spaced letters");
+        }
+        assertEquals(inCode.getTextSize(), fromAttributes.getTextSize(), 0f);
+
+        // a slider built with only a context draws the default track
+        Bitmap[] drawn = new Bitmap[2];
+        StartPointSlider[] sliders = {new StartPointSlider(activity), new StartPointSlider(activity, null)};
+        for (int i = 0; i < 2; i++) {
+            sliders[i].setProgress(80);
+            sliders[i].layout(0, 0, 200, 40);
+            drawn[i] = Bitmap.createBitmap(200, 40, Bitmap.Config.ARGB_8888);
+            sliders[i].draw(new Canvas(drawn[i]));
+        }
+        assertTrue(drawn[0].sameAs(drawn[1]));
     }
 
     @Test

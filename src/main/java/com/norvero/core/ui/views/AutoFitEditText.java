@@ -77,6 +77,10 @@ public class AutoFitEditText extends AppCompatEditText implements View.OnLayoutC
      **/
     public AutoFitEditText(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
+        // The field initialisers ran after the super constructor; take the spacing it set.
+        letterSpacingValue = getLetterSpacing();
+        lineSpacingMultiplier = getLineSpacingMultiplier();
+        lineSpacingExtra = getLineSpacingExtra();
 
         // keep a line limit set while the super constructor ran, otherwise no limit
         if (maxLines == 0) {

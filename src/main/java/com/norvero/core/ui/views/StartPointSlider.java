@@ -26,7 +26,7 @@ public class StartPointSlider extends AppCompatSeekBar {
 
 
     public StartPointSlider(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public StartPointSlider(Context context, AttributeSet attrs, int defStyle) {
@@ -48,6 +48,7 @@ public class StartPointSlider extends AppCompatSeekBar {
         progressHeight = a.getDimensionPixelOffset(R.styleable.StartPointSlider_progressHeight, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics()));
         progressColor = a.getColor(R.styleable.StartPointSlider_progressColor, Color.WHITE);
         progressBackgroundColor = a.getColor(R.styleable.StartPointSlider_progressBackgroundColor, Color.GRAY);
+        a.recycle();
     }
 
     @Override
