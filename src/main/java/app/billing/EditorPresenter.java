@@ -27,7 +27,7 @@ import com.norvero.glitchy.App;
 import com.norvero.glitchy.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -182,15 +182,14 @@ public class EditorPresenter implements AppCore, RenderHost {
             }
             if (uri != null) {
                 Size size = null;
-                try {
-                    InputStream stream = activity.getContentResolver().openInputStream(uri);
+                try (InputStream stream = activity.getContentResolver().openInputStream(uri)) {
                     // Only read the image bounds
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // No pixels are decoded here; only outWidth and outHeight are filled.
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeStream(stream, null, options);
                     size = new Size(options.outWidth, options.outHeight);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     // The image can't be opened, size stays null
                 }
                 // When the image can't be opened, the intent is ignored and the main screen opens

@@ -148,6 +148,11 @@ public class MainActivity extends BaseActivity implements MainView{
 
     @Override public void onPause() {
         super.onPause();
+        // An observer fetched before the view was attached dies on attach and hands its listeners
+        // to the view's current one, so the removal goes to that one.
+        if (resizingEnabled && !treeObserver.isAlive()) {
+            treeObserver = contentView.getViewTreeObserver();
+        }
         // Removal is skipped on a dead observer, since calls on it throw.
         if (resizingEnabled  && treeObserver.isAlive()) {
             treeObserver.removeOnGlobalLayoutListener(layoutListener);

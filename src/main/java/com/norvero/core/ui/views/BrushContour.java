@@ -48,6 +48,7 @@ public class BrushContour extends View {
         );
         brushWidth   = a.getDimensionPixelSize(R.styleable.BrushContour_brushContourWidth, 4);
         cursorRadius = a.getDimensionPixelSize(R.styleable.BrushContour_cursorOffsetRadius, 10);
+        a.recycle();
     }
 
     @Override

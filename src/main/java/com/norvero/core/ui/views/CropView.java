@@ -126,7 +126,7 @@ public class CropView extends View implements View.OnTouchListener {
         pointRadius = a.getDimensionPixelSize(R.styleable.CropView_pointRadius, 5);
         pointTouchRadius = a.getDimensionPixelSize(R.styleable.CropView_pointTouchRadius, 7);
         pointColor = a.getColor(R.styleable.CropView_pointColor, 0xffffffff);
-        a.getColor(R.styleable.CropView_cropColor, DEFAULT_OVERLAY_COLOR);
+        overlayColor = a.getColor(R.styleable.CropView_cropColor, DEFAULT_OVERLAY_COLOR);
 
         lineWidth = a.getDimensionPixelSize(R.styleable.CropView_lineWidth, 1);
         lineColor = a.getColor(R.styleable.CropView_lineColor, 0xffffffff);

@@ -53,6 +53,7 @@ public class HSLSlider extends View implements View.OnTouchListener {
 
         trackHalfHeight = a.getDimension(R.styleable.HSLSlider_sliderHeight, 5.0f) / 2.0f;
         thumbRadius     = a.getDimension(R.styleable.HSLSlider_thumbRadius, 5.0f);
+        a.recycle();
 
         // Hue starts at the left end, and saturation and lightness at the middle, matching the 0.5
         // defaults of color.

@@ -94,6 +94,7 @@ public class CurveView extends View implements View.OnTouchListener {
         if (typeId != -1) {
             typeface = ResourcesCompat.getFont(context, typeId);
         }
+        a.recycle();
 
         this.setOnTouchListener(this);
     }
