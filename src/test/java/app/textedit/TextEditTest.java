@@ -9,11 +9,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.opengl.GLES20;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import app.billing.BillingManager;
 import app.billing.EditorPresenter;
@@ -22,6 +25,8 @@ import app.core.image.BrushPoint;
 import app.layers.TextLayer;
 import app.store.subscription.SubscriptionFragment;
 import b.a.a.a.d_2;
+import com.norvero.core.ui.views.AutoFitEditText;
+import com.norvero.core.ui.views.StartPointSlider;
 import com.norvero.glitchy.OpenedPicture;
 import com.norvero.glitchy.ui.MainActivity;
 
@@ -30,6 +35,7 @@ import java.nio.IntBuffer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -130,6 +136,8 @@ public class TextEditTest {
         tool.presenter.onColorSelected(tool.presenter.colors.get(2), 2);
         assertEquals(TextEditPresenter.SWATCHES[2], tool.presenter.textParams.color);
         assertEquals(TextEditPresenter.SWATCHES[2], tool.editText.getCurrentTextColor());
+        // the colour list scrolled to its end: its centre is over the trailing space
+        tool.colorList.scrollBy(10000, 0);
 
         // the lightness slider at its right end: white, and the saturation slider follows
         tool.lightnessSlider.layout(0, 0, 200, 20);
@@ -193,7 +201,7 @@ public class TextEditTest {
 
         tool = openTextTool();
         tool.editText.setText("Hello");
-        tool.presenter.onColorSelected(tool.presenter.colors.get(3), 3);
+        tool.presenter.onColorSelected(tool.presenter.colors.get(2), 2);
         tool.alignButton.performClick();
         tool.presenter.selectFont(tool.presenter.fonts.get(2), 2);
         tool.getView().findViewById(app.R.id.nextBtn).performClick();
@@ -203,7 +211,7 @@ public class TextEditTest {
         assertEquals(tool.presenter.fonts.get(2).path, ((TextLayer) added).params.font);
         assertTrue(added instanceof TextLayer);
         assertEquals("Hello", ((TextLayer) added).params.text);
-        assertEquals(TextEditPresenter.SWATCHES[3], ((TextLayer) added).params.color);
+        assertEquals(TextEditPresenter.SWATCHES[2], ((TextLayer) added).params.color);
         assertEquals(layers + 1, editor.session.brushStates.size());
         assertTrue(editor.navigator.screenFragment instanceof ui.editor.EditFragment);
 
@@ -211,13 +219,44 @@ public class TextEditTest {
         assertEquals("Hello", tool.editText.getText().toString());
         assertEquals(Layout.Alignment.ALIGN_OPPOSITE, tool.presenter.textParams.alignment);
         assertEquals(((TextLayer) added).params.font, tool.presenter.textParams.font);
+        // the layer's colour, not the swatch the colour list opens centred on
+        assertEquals(TextEditPresenter.SWATCHES[2], tool.editText.getCurrentTextColor());
         tool.editText.setText("Bye");
         tool.getView().findViewById(app.R.id.nextBtn).performClick();
         idle();
         assertEquals(layers + 1, editor.session.brushStates.size());
         assertEquals("Bye", ((TextLayer) editor.session.brushState).params.text);
-        assertEquals(TextEditPresenter.SWATCHES[3], ((TextLayer) editor.session.brushState).params.color);
+        assertEquals(TextEditPresenter.SWATCHES[2], ((TextLayer) editor.session.brushState).params.color);
         assertNotEquals(added, editor.session.brushState);
+    }
+
+    @Test
+    public void viewsBuiltInCodeOrFromAttributesMatchTheLayout() throws Exception {
+        openTextTool();
+        // spacing from attributes is measured as spacing set in code
+        AutoFitEditText fromAttributes = new AutoFitEditText(activity, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.letterSpacing, "0.5").addAttribute(android.R.attr.textSize, "64sp").build());
+        AutoFitEditText inCode = new AutoFitEditText(activity, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.textSize, "64sp").build());
+        inCode.setLetterSpacing(0.5f);
+        for (AutoFitEditText text : new AutoFitEditText[] {fromAttributes, inCode}) {
+            FrameLayout parent = new FrameLayout(activity);
+            parent.addView(text);
+            parent.layout(0, 0, 300, 200);
+            text.setText("spaced letters");
+        }
+        assertEquals(inCode.getTextSize(), fromAttributes.getTextSize(), 0f);
+
+        // a slider built with only a context draws the default track
+        Bitmap[] drawn = new Bitmap[2];
+        StartPointSlider[] sliders = {new StartPointSlider(activity), new StartPointSlider(activity, null)};
+        for (int i = 0; i < 2; i++) {
+            sliders[i].setProgress(80);
+            sliders[i].layout(0, 0, 200, 40);
+            drawn[i] = Bitmap.createBitmap(200, 40, Bitmap.Config.ARGB_8888);
+            sliders[i].draw(new Canvas(drawn[i]));
+        }
+        assertTrue(drawn[0].sameAs(drawn[1]));
     }
 
     @Test
