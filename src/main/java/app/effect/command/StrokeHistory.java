@@ -277,6 +277,7 @@ public class StrokeHistory extends EffectBase
         // the no-stamp path.
         if (es.getMaskTexture() != null) {
             this.surface.release(this.interMask);
+            this.interMask = null;
             es.getMaskTexture().release();
             es.setMaskTexture(null);
             es.setMaskPosition(null);
@@ -325,8 +326,9 @@ public class StrokeHistory extends EffectBase
             saveMaskSnapshot(es);
             es.clearUndo();
         }
-        // Any new edit empties the redo list.
+        // Any new edit empties the redo lists.
         es.clearRedo();
+        es.clearMaskRedo();
 
         // With GL_ONE_MINUS_DST_COLOR and GL_ONE, the result is src × (1 − dst) + dst. This never
         // lowers a value and never exceeds 1 for inputs in 0..1; 0.5 over 0.5 gives 0.75. The same
@@ -339,10 +341,14 @@ public class StrokeHistory extends EffectBase
             BrushPoint pos = es.getMaskPosition();
             Texture tex = es.getMaskTexture();
 
-            float w = tex.width / 2.0f;
-            float h = tex.height / 2.0f;
-            // The half extents come from the unscaled texture size. If the rect lies wholly off
-            // the canvas, intersect fails and bounds keeps the unclipped rect.
+            // The half extents are those of the stamp as drawBrushStamp draws it: scaled by
+            // pos.scale and turned by pos.rotation degrees. If the rect lies wholly off the canvas,
+            // intersect fails and bounds keeps the unclipped rect.
+            double angle = Math.toRadians(pos.rotation);
+            float cos = (float)Math.abs(Math.cos(angle)) * pos.scale;
+            float sin = (float)Math.abs(Math.sin(angle)) * pos.scale;
+            float w = (tex.width * cos + tex.height * sin) / 2.0f;
+            float h = (tex.width * sin + tex.height * cos) / 2.0f;
             Rect bounds = new Rect((int)(pos.x - w), (int)(pos.y - h), (int)(pos.x + w), (int)(pos.y + h));
             Rect canvasBounds = new Rect(0, 0, this.width, this.height);
             if (canvasBounds.intersect(bounds)) {
@@ -385,8 +391,10 @@ public class StrokeHistory extends EffectBase
         this.transform.setIdentity();
         this.transform.translate(pos.x, pos.y, 0.0f);
         this.transform.rotate(pos.rotation, 0.0f, 0.0f, 1.0f);
-        // The quad is sized to the stamp texture times its scale, with z flattened to 0.
+        // The quad is sized to the stamp texture times its scale, with z flattened to 0, and
+        // centred on the point.
         this.transform.scale(brush.width * pos.scale, brush.height * pos.scale, 0.0f);
+        this.transform.translate(-0.5f, -0.5f, 0.0f);
 
         GLES20.glUseProgram(this.textureShader.programId);
         GLES20.glUniformMatrix4fv(this.textureShader.uniformLocation("u_ProjM"), 1, false, this.projection.values, 0);
@@ -1008,7 +1016,7 @@ public class StrokeHistory extends EffectBase
                         GLES20.glUniformMatrix4fv(this.solidEraserShader.uniformLocation("u_ProjM"), 1, false, this.projection.values, 0);
                         GLES20.glUniformMatrix4fv(this.solidEraserShader.uniformLocation("u_ModelM"), 1, false, this.transform.values, 0);
 
-                        this.program.draw(this.textureShader);
+                        this.program.draw(this.solidEraserShader);
 
                         // With GL_ZERO as the destination factor, the result is src × (1 − dst)
                         // and the old value is not added back. For example, src 1 over dst 0.3
@@ -1016,12 +1024,14 @@ public class StrokeHistory extends EffectBase
                         GlState.setBlend(GLES20.GL_FUNC_ADD, GLES20.GL_ONE_MINUS_DST_COLOR, GLES20.GL_ZERO);
                         output.drawWithoutClear(this.program);
                         GlState.restoreBlend();
-                        // The result becomes the new baseline in the backup, so the stroke
-                        // histories built on the old mask are cleared.
+                        // The result becomes the new baseline in the backup, so the stroke and
+                        // mask histories built on the old mask are cleared.
                         saveMaskSnapshot(es);
 
                         es.clearUndo();
                         es.clearRedo();
+                        es.clearMaskUndo();
+                        es.clearMaskRedo();
                         break;
                     case 4:
                         commitStroke(es);

@@ -4,13 +4,16 @@ import static com.norvero.glitchy.OpenedPicture.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.opengl.GLES20;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,12 +23,19 @@ import android.widget.SeekBar;
 import com.norvero.glitchy.OpenedPicture;
 import com.norvero.glitchy.R;
 
+import java.nio.Buffer;
+import java.nio.FloatBuffer;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowGLES20;
 
 import app.billing.EditorPresenter;
 import app.core.brush.BrushState;
@@ -45,7 +55,67 @@ import ui.editor.EditFragment;
 
 /** The eraser on an opened picture: panel, strokes, magic brush, settings, history, masks. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = EraserTest.DrawGl.class)
 public class EraserTest {
+
+    /**
+     * Gives uniforms a location by name, and a program's a_Position and a_TexCoord the locations
+     * 2 × program and 2 × program + 1. Keeps for each draw: the program in use, the program its
+     * vertex arrays were set up for, the texture on unit 0, and where the centre of its vertices
+     * lands under u_ModelM.
+     */
+    @Implements(GLES20.class)
+    public static class DrawGl extends ShadowGLES20 {
+        static final List<String> uniforms = new ArrayList<>();
+        static final List<float[]> draws = new ArrayList<>();
+        static int program, arrays, unit = GLES20.GL_TEXTURE0, texture;
+        static float[] model = new float[16], centre = new float[2];
+
+        @Implementation
+        protected static void glUseProgram(int id) {
+            program = id;
+        }
+
+        @Implementation
+        protected static int glGetAttribLocation(int id, String name) {
+            return 2 * id + (name.equals("a_Position") ? 0 : 1);
+        }
+
+        @Implementation
+        protected static int glGetUniformLocation(int id, String name) {
+            if (!uniforms.contains(name)) uniforms.add(name);
+            return uniforms.indexOf(name);
+        }
+
+        @Implementation
+        protected static void glUniformMatrix4fv(int location, int count, boolean transpose, float[] value, int offset) {
+            if (location >= 0 && uniforms.get(location).equals("u_ModelM")) model = value.clone();
+        }
+
+        @Implementation
+        protected static void glActiveTexture(int id) {
+            unit = id;
+        }
+
+        @Implementation
+        protected static void glBindTexture(int target, int id) {
+            if (unit == GLES20.GL_TEXTURE0) texture = id;
+        }
+
+        @Implementation
+        protected static void glVertexAttribPointer(int index, int size, int type, boolean normalized, int stride, Buffer data) {
+            arrays = index / 2;
+            FloatBuffer v = (FloatBuffer) data;
+            if (index % 2 == 0) centre = new float[] {(v.get(0) + v.get(4)) / 2, (v.get(1) + v.get(5)) / 2};
+        }
+
+        @Implementation
+        protected static void glDrawElements(int mode, int count, int type, Buffer indices) {
+            float x = model[0] * centre[0] + model[4] * centre[1] + model[12];
+            float y = model[1] * centre[0] + model[5] * centre[1] + model[13];
+            draws.add(new float[] {program, arrays, texture, x, y});
+        }
+    }
 
     EditFragment edit;
     EditorPresenter editor;
@@ -114,6 +184,21 @@ public class EraserTest {
             editor.touchDispatcher.onTouch(editor.glView, event);
         }
         idle();
+    }
+
+    /** From the eraser panel, opens the masks panel and takes a 64x64 stamp, drawn once; with apply, applies it. */
+    MasksPanel stamp(EraserBottomPanelFragment panel, boolean apply) {
+        panel.masksBtn.performClick();
+        idle();
+        MasksPanel masks = (MasksPanel) edit.bottomFragment;
+        new MaskTarget(masks.manager, masks).onResourceReady(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888), null);
+        idle();
+        editor.session.prepareRender();
+        if (apply) {
+            masks.getView().findViewById(R.id.applyMaskBtn).performClick();
+            idle();
+        }
+        return masks;
     }
 
     static void slide(SeekBar slider, int progress) {
@@ -257,32 +342,74 @@ public class EraserTest {
 
     @Test
     public void aChosenMaskIsPlacedMovedAndApplied() throws Exception {
-        EraserBottomPanelFragment panel = openEraser();
-        panel.masksBtn.performClick();
-        idle();
-        MasksPanel masks = (MasksPanel) edit.bottomFragment;
+        MasksPanel masks = stamp(openEraser(), false);
         assertTrue(editor.drawEraserMode);
         assertSame(editor.eraserDrawTool, editor.touchDispatcher.handler);
         MaskItem splash = masks.manager.masksByType.get(MaskType.SPLASH).get(1);
         assertTrue(splash.locked);
         assertFalse(masks.manager.masksByType.get(MaskType.SPLASH).get(0).locked);
 
-        Bitmap mask = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        new MaskTarget(masks.manager, masks).onResourceReady(mask, null);
-        idle();
         assertEquals(64, effect().getMaskTexture().width);
-        editor.session.prepareRender();
-        float x = effect().getMaskPosition().x;
+        BrushPoint position = effect().getMaskPosition();
+        float x = position.x;
         touch(MotionEvent.ACTION_DOWN, 100, 100);
         touch(MotionEvent.ACTION_MOVE, 130, 100);
-        assertEquals(x + 30 / editor.getBrush().scale, effect().getMaskPosition().x, 0.01f);
+        assertEquals(x + 30 / editor.getBrush().scale, position.x, 0.01f);
 
+        int stampId = effect().getMaskTexture().textureId;
+        DrawGl.draws.clear();
         masks.getView().findViewById(R.id.applyMaskBtn).performClick();
         idle();
         assertEquals(1, effect().getMaskUndo().size());
+        // The stamp, fitted to the 400x300 layer at 300x300, is drawn centred on its position, and
+        // the whole of it is recorded for undo.
+        int stampDraws = 0;
+        for (float[] draw : DrawGl.draws) {
+            if (draw[2] == stampId) {
+                assertEquals(position.x, draw[3], 0.01f);
+                assertEquals(150, draw[4], 0.01f);
+                stampDraws++;
+            }
+        }
+        assertEquals(1, stampDraws);
+        assertEquals(new Rect((int) (position.x - 150), 0, (int) (position.x + 150), 300), effect().getMaskUndo().get(0).bounds);
         assertEquals(null, effect().getMaskTexture());
         assertTrue(edit.bottomFragment instanceof EraserBottomPanelFragment);
         assertTrue(editor.eraserMode);
+    }
+
+    @Test
+    public void aNewStampOrAnInvertDropsTheMaskHistoryThatWouldReplayOverIt() throws Exception {
+        stamp(openEraser(), true);
+        EraserBottomPanelFragment panel = (EraserBottomPanelFragment) edit.bottomFragment;
+        panel.undoBtn.performClick();
+        idle();
+        assertTrue(panel.redoBtn.isEnabled());
+        stamp(panel, true);
+        panel = (EraserBottomPanelFragment) edit.bottomFragment;
+        assertFalse(panel.redoBtn.isEnabled());
+
+        // Every draw of the invert and of the frame after it uses the program it set up.
+        DrawGl.draws.clear();
+        panel.invertBtn.performClick();
+        idle();
+        assertFalse(DrawGl.draws.isEmpty());
+        for (float[] draw : DrawGl.draws) {
+            assertEquals(draw[0], draw[1], 0);
+        }
+        assertTrue(effect().getMaskUndo().isEmpty());
+        assertFalse(panel.undoBtn.isEnabled());
+
+        // Leaving the effect with a stamp up lets go of the preview buffer it gave back.
+        stamp(panel, false);
+        StrokeHistory history = editor.eraserTool.eraserEffect;
+        history.deactivate(effect());
+        assertNull(history.interMask);
+    }
+
+    @Test
+    public void aCopyOfAnEffectWithNoMaskYetHasNoMask() {
+        assertNull(((EraserEffect) new EraserEffect().copy()).getMask());
     }
 
     @Test
