@@ -127,18 +127,20 @@ public abstract class ThumbnailRenderer<P extends ExportInfo, E extends EffectBa
 		for (P post : postList) {
 			// A failure for one target is printed and the loop continues, so the other targets
 			// still get thumbnails.
+			Framebuffer fb = null;
 			try {
 				applyParams(post, effectParams);
-				Framebuffer fb = effect.applyEffect(effectParams, buffer);
+				fb = effect.applyEffect(effectParams, buffer);
 				Bitmap bitmap = fb.toBitmap();
 				String id = state.uid;
 				saveBitmap(bitmap, id, post.uuid);
-				// The effect may return its input. The shared buffer is released once after the
-				// loop, not per target.
-				if (fb != buffer)
-					thumbSize.release(fb);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				// The effect may return its input. The shared buffer is released once after the
+				// loop, not per target; the effect's output is released on failure too.
+				if (fb != buffer)
+					thumbSize.release(fb);
 			}
 		}
 		thumbSize.release(buffer);
