@@ -45,6 +45,7 @@ public class OpenedPicture {
     /** A width x height PNG in a temp file, filled with the colour (0 leaves it clear). */
     public static File png(int width, int height, int color) throws Exception {
         File file = File.createTempFile("pic", ".png");
+        file.deleteOnExit();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
