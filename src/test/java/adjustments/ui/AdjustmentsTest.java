@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -87,6 +88,12 @@ public class AdjustmentsTest {
 
     Fragment center() {
         return edit.getChildFragmentManager().findFragmentById(R.id.centerPanel);
+    }
+
+    /** Closes the windows this test started, so none runs a frame after it. */
+    @After
+    public void closeWindows() {
+        OpenedPicture.closeAll();
     }
 
     /** Opens a picture, confirms the crop and puts the adjustments menu in the bottom panel. */

@@ -24,12 +24,11 @@ import app.di.module.ServiceComponent;
 import app.gl.ShaderProgram;
 import com.norvero.glitchy.App;
 import com.norvero.glitchy.OpenedPicture;
-import com.norvero.glitchy.ui.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -63,9 +62,15 @@ public class EditorGlTest {
     }
 
     EditorPresenter start() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        OpenedPicture.start(null);
         shadowOf(Looper.getMainLooper()).idle();
         return ((ServiceComponent) App.activityComponent).getService();
+    }
+
+    /** Closes the windows this test started, so none runs a frame after it. */
+    @After
+    public void closeWindows() {
+        OpenedPicture.closeAll();
     }
 
     @Before

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -107,11 +108,17 @@ public class OpenEditSaveTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Closes the windows this test started, so none runs a frame after it. */
+    @After
+    public void closeWindows() {
+        OpenedPicture.closeAll();
+    }
+
     static void start(Uri picture) throws Exception {
         OpenedPicture.clearFileProviderCache();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         if (picture != null) intent.setAction(Intent.ACTION_VIEW).setDataAndType(picture, "image/png");
-        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        OpenedPicture.start(intent);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -33,6 +33,7 @@ import com.norvero.glitchy.ui.MainActivity;
 import java.nio.Buffer;
 import java.nio.IntBuffer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +63,12 @@ public class TextEditTest {
             readY = y;
             ((IntBuffer) pixels).put(0, 0xFF336699);
         }
+    }
+
+    /** Closes the windows this test started, so none runs a frame after it. */
+    @After
+    public void closeWindows() {
+        OpenedPicture.closeAll();
     }
 
     /** Opens a picture, then the text tool with the layer list's Text button. */

@@ -21,6 +21,7 @@ import app.discover.extra.DiscoverNavAction;
 import app.di.module.ServiceComponent;
 import app.text.LinkSpan;
 import com.norvero.glitchy.App;
+import com.norvero.glitchy.OpenedPicture;
 import com.norvero.glitchy.ui.MainActivity;
 
 import java.io.File;
@@ -29,7 +30,6 @@ import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -49,6 +49,7 @@ public class DiscoverScreenTest {
     @After
     public void clearFeed() {
         System.clearProperty("discover.feed");
+        OpenedPicture.closeAll();
     }
 
     static void setFeed() throws Exception {
@@ -59,7 +60,7 @@ public class DiscoverScreenTest {
 
     DiscoverFragment start() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = OpenedPicture.start(null);
         activity = controller.get();
         idle();
         return (DiscoverFragment) navigator().screenFragment;

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -119,6 +120,12 @@ public class EraserTest {
 
     EditFragment edit;
     EditorPresenter editor;
+
+    /** Closes the windows this test started, so none runs a frame after it. */
+    @After
+    public void closeWindows() {
+        OpenedPicture.closeAll();
+    }
 
     /** Opens a 400x300 picture (VIEW intent, crop confirmed) and taps the eraser button. */
     EraserBottomPanelFragment openEraser() throws Exception {

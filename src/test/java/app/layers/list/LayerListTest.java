@@ -18,6 +18,7 @@ import com.norvero.glitchy.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,12 @@ public class LayerListTest {
     EditorPresenter editor;
     EditFragment edit;
     LayerListFragment list;
+
+    /** Closes the windows this test started, so none runs a frame after it. */
+    @After
+    public void closeWindows() {
+        OpenedPicture.closeAll();
+    }
 
     static String picture(int width, int height) throws Exception {
         return Uri.fromFile(OpenedPicture.png(width, height, 0xff3366cc)).toString();

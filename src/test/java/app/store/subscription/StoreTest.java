@@ -32,6 +32,7 @@ import com.norvero.glitchy.OpenedPicture;
 import com.norvero.glitchy.R;
 import com.norvero.glitchy.ui.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,8 +45,14 @@ public class StoreTest {
     MainActivity activity;
     EditorPresenter editor;
 
+    /** Closes the windows this test started, so none runs a frame after it. */
+    @After
+    public void closeWindows() {
+        OpenedPicture.closeAll();
+    }
+
     SubscriptionFragment openStore() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = OpenedPicture.start(null).get();
         idle();
         editor = ((ServiceComponent) App.activityComponent).getService();
         EventBus.getDefault().post(new ShowSubscriptionEvent());

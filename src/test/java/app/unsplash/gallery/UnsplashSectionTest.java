@@ -15,7 +15,7 @@ import app.di.module.ServiceComponent;
 import app.picker.PickerFragment;
 import app.text.ClickableUrlSpan;
 import com.norvero.glitchy.App;
-import com.norvero.glitchy.ui.MainActivity;
+import com.norvero.glitchy.OpenedPicture;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -26,7 +26,6 @@ import javax.imageio.ImageIO;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -38,6 +37,7 @@ public class UnsplashSectionTest {
     @After
     public void clearSetting() {
         System.clearProperty("unsplash.photos");
+        OpenedPicture.closeAll();
     }
 
     RecyclerView openSection() throws Exception {
@@ -48,7 +48,7 @@ public class UnsplashSectionTest {
         Files.write(list.toPath(), ("{\"photos\": [{\"file\": \"a.png\", \"name\": \"Ann Lee\", \"username\": \"annlee\"},"
                 + "{\"file\": \"b.png\", \"name\": \"Bob Roe\", \"username\": \"bobroe\"}]}").getBytes("UTF-8"));
         System.setProperty("unsplash.photos", list.getPath());
-        Robolectric.buildActivity(MainActivity.class).setup();
+        OpenedPicture.start(null);
         shadowOf(Looper.getMainLooper()).idle();
         EditorPresenter editor = ((ServiceComponent) App.activityComponent).getService();
         editor.navigator.navigateTo(DiscoverAction.START, null);

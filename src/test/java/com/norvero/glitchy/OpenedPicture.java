@@ -17,6 +17,8 @@ import com.norvero.glitchy.ui.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -29,6 +31,22 @@ public class OpenedPicture {
     public final ActivityController<MainActivity> activity;
     public final EditorPresenter editor;
     public EditFragment edit;
+
+    /** Every MainActivity that a test started, for closeAll. */
+    static final List<ActivityController<MainActivity>> started = new ArrayList<>();
+
+    /** Starts MainActivity with the intent (null for a plain launch); closeAll closes it. */
+    public static ActivityController<MainActivity> start(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        started.add(controller);
+        return controller;
+    }
+
+    /** Closes every started window, so no frame or layout listener of it runs after its test. */
+    public static void closeAll() {
+        for (ActivityController<MainActivity> controller : started) controller.close();
+        started.clear();
+    }
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,8 +82,7 @@ public class OpenedPicture {
     /** Starts MainActivity with such a PNG as a VIEW intent: the crop screen shows it. */
     public OpenedPicture(int width, int height, int color) throws Exception {
         clearFileProviderCache();
-        activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(png(width, height, color)), "image/png")).setup();
+        activity = start(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(png(width, height, color)), "image/png"));
         idle();
         editor = ((ServiceComponent) App.activityComponent).getService();
     }
@@ -89,6 +106,6 @@ public class OpenedPicture {
 
     /** Closes the window, so no frame of this screen runs in the next test. */
     public void close() {
-        activity.pause().stop().destroy();
+        activity.close();
     }
 }
