@@ -127,6 +127,5 @@ public class EditorGlTest {
         // The layer goes through its effects and onto the canvas in their own framebuffers.
         assertEquals(Integer.valueOf(2), FramebufferGl.draws.get(0));
         assertEquals(Integer.valueOf(1), FramebufferGl.draws.get(picture.editor.session.canvas.framebuffer.framebufferId));
-        picture.close();
     }
 }

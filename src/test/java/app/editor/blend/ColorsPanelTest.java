@@ -40,7 +40,7 @@ public class ColorsPanelTest {
     /** Closes the window, so no frame of this test's screen runs in the next test. */
     @After
     public void close() {
-        if (picture != null) picture.close();
+        OpenedPicture.closeAll();
     }
 
     /** Opens a picture (VIEW intent, crop confirmed) and taps the Colors button. */

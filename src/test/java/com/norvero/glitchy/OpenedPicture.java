@@ -103,9 +103,4 @@ public class OpenedPicture {
         picture.confirmCrop();
         return picture;
     }
-
-    /** Closes the window, so no frame of this screen runs in the next test. */
-    public void close() {
-        activity.close();
-    }
 }

@@ -60,7 +60,7 @@ public class GlitchPanelTest {
     /** Closes the window, so no frame of this test's screen runs in the next test. */
     @After
     public void close() {
-        if (picture != null) picture.close();
+        OpenedPicture.closeAll();
     }
 
     /** Opens a picture (VIEW intent, crop confirmed) and taps the Effects button. */
