@@ -52,10 +52,10 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 
 	public int selectedFontIndex = -1;
 	public boolean fontAutoScrolling = false;
-	public boolean fontUserDragging = false;
+	public boolean fontSettling = false;
 	public int selectedColorIndex = -1;
 	public boolean colorAutoScrolling = false;
-	public boolean colorUserDragging = false;
+	public boolean colorSettling = false;
 	public String lastText = "";
 	public HslColor hslColor = new HslColor();
 
@@ -245,9 +245,9 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 					selectedFontIndex = position;
 					int speed = Math.abs(dy);
 					if (speed <= 30 && speed <= 20) {
-						// fontUserDragging is true only after SETTLING starts, so the snap happens
+						// fontSettling is true only after SETTLING starts, so the snap happens
 						// only while a fling settles and the step is at most 20 px.
-						if (fontUserDragging) {
+						if (fontSettling) {
 							int childCenterY = (child.getTop() + child.getBottom()) / 2;
 							int scrollBy = -(getFontListCenterY() - childCenterY);
 							boolean scrolling = false;
@@ -295,10 +295,10 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 					case RecyclerView.SCROLL_STATE_DRAGGING:
 						fontScrolledByUser = true;
 						fontAutoScrolling = false;
-						fontUserDragging = false;
+						fontSettling = false;
 						break;
 					case RecyclerView.SCROLL_STATE_SETTLING:
-						fontUserDragging = true;
+						fontSettling = true;
 						break;
 				}
 			}
@@ -347,7 +347,7 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 					selectedColorIndex = position;
 					int speed = Math.abs(dx);
 					if (speed <= 30 && speed <= 20) {
-						if (colorUserDragging) {
+						if (colorSettling) {
 							int childCenterX = (child.getLeft() + child.getRight()) / 2;
 							int scrollBy = -(getColorListCenterX() - childCenterX);
 							boolean scrolling = false;
@@ -389,10 +389,10 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 						break;
 					case RecyclerView.SCROLL_STATE_DRAGGING:
 						colorAutoScrolling = false;
-						colorUserDragging = false;
+						colorSettling = false;
 						break;
 					case RecyclerView.SCROLL_STATE_SETTLING:
-						colorUserDragging = true;
+						colorSettling = true;
 						break;
 				}
 			}
