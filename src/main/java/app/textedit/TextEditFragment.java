@@ -137,13 +137,13 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 
 		openButton.setOnClickListener(this::onPurchaseClick);
 		addFontBannerBack.setOnClickListener(this::onBannerBackClick);
-		v.findViewById(R.id.backBtn).setOnClickListener(this::onNavigateClick);
+		v.findViewById(R.id.backBtn).setOnClickListener(this::onBackClick);
 		v.findViewById(R.id.nextBtn).setOnClickListener(this::onSaveClick);
-		v.findViewById(R.id.colorBtn).setOnClickListener(this::onSpacingOpenClick);
-		v.findViewById(R.id.hslBackBtn).setOnClickListener(this::onSpacingCloseClick);
+		v.findViewById(R.id.colorBtn).setOnClickListener(this::onColorClick);
+		v.findViewById(R.id.hslBackBtn).setOnClickListener(this::onHslBackClick);
 		fontsButton.setOnClickListener(this::onFontsClick);
 		addFontButton.setOnClickListener(this::onBrowseFontsClick);
-		v.findViewById(R.id.dropperBtn).setOnClickListener(this::onApplyClick);
+		v.findViewById(R.id.dropperBtn).setOnClickListener(this::onDropperClick);
 
 		editText = (AutoFitEditText) v.findViewById(R.id.editText);
 		alignButton = (ImageButton) v.findViewById(R.id.alignBtn);
@@ -609,7 +609,7 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 	@Override
 	public void onReady() {
 		// Back returns to the edit screen.
-		onNavigateClick(null);
+		onBackClick(null);
 	}
 
 	@Override
@@ -670,7 +670,7 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 		return false;
 	}
 
-	public void onNavigateClick(View v) {
+	public void onBackClick(View v) {
 		// Navigate back
 		ScreenNavigator navigator = (ScreenNavigator) presenter.host.getNavigator();
 		navigator.goBack();
@@ -701,7 +701,7 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 		}
 	}
 
-	public void onApplyClick(View v) {
+	public void onDropperClick(View v) {
 		// Ask for a color picked with the dropper
 		EventBus.getDefault().post(new DropperRequestEvent(new DropperColorCallback(presenter)));
 	}
@@ -727,12 +727,12 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 		}
 	}
 
-	public void onSpacingOpenClick(View v) {
+	public void onColorClick(View v) {
 		// Show the HSL color sliders
 		presenter.view.setToolsVisible(true);
 	}
 
-	public void onSpacingCloseClick(View v) {
+	public void onHslBackClick(View v) {
 		// Hide the HSL color sliders
 		presenter.view.setToolsVisible(false);
 	}
