@@ -566,7 +566,7 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 	}
 
 	@Override
-	public void setToolsVisible(boolean visible) {
+	public void setHslSlidersVisible(boolean visible) {
 		// The HSL sliders and the tool and bottom panels are shown in turn, never together.
 		hslSliders.setVisibility(visible ? View.VISIBLE : View.GONE);
 		toolsPanel.setVisibility(visible ? View.GONE : View.VISIBLE);
@@ -729,12 +729,12 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 
 	public void onColorClick(View v) {
 		// Show the HSL color sliders
-		presenter.view.setToolsVisible(true);
+		presenter.view.setHslSlidersVisible(true);
 	}
 
 	public void onHslBackClick(View v) {
 		// Hide the HSL color sliders
-		presenter.view.setToolsVisible(false);
+		presenter.view.setHslSlidersVisible(false);
 	}
 
 	public void onLineSpacingClick(View v) {

@@ -48,7 +48,7 @@ public interface TextEditView extends MvpView {
 
     void notifyFontItemChanged(int index);
 
-    void setToolsVisible(boolean visible);
+    void setHslSlidersVisible(boolean visible);
 
     void showSpacingSlider();
 

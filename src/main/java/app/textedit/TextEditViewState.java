@@ -133,8 +133,8 @@ public class TextEditViewState extends MvpViewState<TextEditView> implements Tex
     }
 
     @Override
-    public void setToolsVisible(boolean visible) {
-        run("setToolsVisible", true, v -> v.setToolsVisible(visible));
+    public void setHslSlidersVisible(boolean visible) {
+        run("setHslSlidersVisible", true, v -> v.setHslSlidersVisible(visible));
     }
 
     @Override
