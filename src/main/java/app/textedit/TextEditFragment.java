@@ -97,7 +97,6 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 		// Edit mode is entered only when the flag is set and the selected layer is a TextLayer.
 		// Otherwise the screen starts with new TextParams.
 		boolean editTextLayer = arguments != null && arguments.getBoolean("editTextLayer", false);
-		TextEditPresenter presenter = this.presenter;
 		if (editTextLayer) {
 			BrushState layer = ((EditorState) presenter.host.getEditorState()).selectedLayer;
 			if (layer instanceof TextLayer) {
@@ -199,7 +198,6 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 				// Only user drags write back. setProgress from setSpacing reports fromUser false
 				// and does not change textParams.
 				if (fromUser) {
-					TextEditPresenter presenter = TextEditFragment.this.presenter;
 					float value = b.d.a.b.a0.d_2.a(0f, spacingSlider.getMax(), -1f, 1f, progress);
 					switch (presenter.spacingKind) {
 						case LETTER: {
@@ -430,7 +428,6 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 
 	@Override
 	public void setTextColor(int color) {
-		HslColor hslColor = this.hslColor;
 		float[] hsl = new float[3];
 		// ColorUtils yields hue in 0..360 and saturation and lightness in 0..1. All three sliders
 		// take the same HslColor instance.
@@ -678,7 +675,6 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 
 	public void onSaveClick(View v) {
 		// Save edited text
-		TextEditPresenter presenter = this.presenter;
 		// Empty text is not saved and the tap does nothing. editMode picks between updating the
 		// selected layer and adding a new one.
 		if (!presenter.textParams.text.isEmpty()) {
@@ -749,7 +745,6 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 
 	public void onAlignClick(View v) {
 		// Toggle align
-		TextEditPresenter presenter = this.presenter;
 		Layout.Alignment alignment = presenter.textParams.alignment;
 		// Each tap moves one step in the cycle normal → center → opposite → normal.
 		switch (alignment) {
@@ -796,7 +791,6 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 			addFontButton.setVisibility(View.VISIBLE);
 			fontsButton.setAlpha(1f);
 
-			TextEditPresenter presenter = this.presenter;
 			// The font tips are shown once. The flag is cleared right after, so later openings
 			// skip them.
 			if (presenter.preferences.getBoolean("showScrollToApplyFontTip", true)) {
