@@ -36,7 +36,6 @@ import app.tools.dropper.DropperRequestEvent;
 import app.studio.core.widget.SeekChangeListener;
 
 import app.billing.BillingManager;
-import editor.EditorState;
 import app.billing.ScreenNavigator;
 import editor.store.events.ShowSubscriptionEvent;
 
@@ -98,7 +97,7 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 		// Otherwise the screen starts with new TextParams.
 		boolean editTextLayer = arguments != null && arguments.getBoolean("editTextLayer", false);
 		if (editTextLayer) {
-			BrushState layer = ((EditorState) presenter.host.getEditorState()).selectedLayer;
+			BrushState layer = presenter.host.getEditorState().selectedLayer;
 			if (layer instanceof TextLayer) {
 				presenter.textParams = new TextParams(((TextLayer) layer).params);
 				presenter.editMode = true;
@@ -669,8 +668,7 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 
 	public void onBackClick(View v) {
 		// Navigate back
-		ScreenNavigator navigator = (ScreenNavigator) presenter.host.getNavigator();
-		navigator.goBack();
+		presenter.host.getNavigator().goBack();
 	}
 
 	public void onSaveClick(View v) {
