@@ -7,7 +7,7 @@ import java.util.Arrays;
 
 public class AdjustmentItem {
 
-    public ArrayList<AdjustmentType> items = new ArrayList<>();
+    public ArrayList<AdjustmentType> types = new ArrayList<>();
     public int iconRes = -1;
     public int titleRes;
     public boolean enabled = true;
@@ -16,13 +16,13 @@ public class AdjustmentItem {
      * For a single-type row, titleRes stays 0 because the adapter takes the title from the type
      * instead.
      */
-    public AdjustmentItem(AdjustmentType item, int icon) {
-        items.add(item);
+    public AdjustmentItem(AdjustmentType type, int icon) {
+        types.add(type);
         iconRes = icon;
     }
 
-    public AdjustmentItem(AdjustmentType[] itemsArr, int icon, int title) {
-        items.addAll(Arrays.asList(itemsArr));
+    public AdjustmentItem(AdjustmentType[] group, int icon, int title) {
+        types.addAll(Arrays.asList(group));
         iconRes = icon;
         titleRes = title;
     }

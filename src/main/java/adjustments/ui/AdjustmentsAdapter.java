@@ -36,7 +36,7 @@ public class AdjustmentsAdapter extends DiscoverBaseAdapter {
         vh.item = item;
         vh.iconView.setImageResource(item.iconRes);
         // A single-type row takes its title from the type; a grouped row uses its own titleRes.
-        vh.titleView.setText(item.items.size() == 1 ? item.items.get(0).titleRes : item.titleRes);
+        vh.titleView.setText(item.types.size() == 1 ? item.types.get(0).titleRes : item.titleRes);
         // A disabled row still responds to taps; it is only drawn at half opacity.
         float alpha = item.enabled ? 1f: 0.5f;
         vh.iconView.setAlpha(alpha);

@@ -65,10 +65,10 @@ public class AdjustmentsPresenter extends MvpPresenter<AdjustmentsView> {
 
             // Only the first type chooses between the curve editor and the general panel. Other
             // rows send all their types to AdjustFragment under the "adjustments" key.
-            if (item.items.get(0) != AdjustmentType.CURVES) {
+            if (item.types.get(0) != AdjustmentType.CURVES) {
                 Fragment f = new AdjustFragment();
                 Bundle b = new Bundle();
-                b.putSerializable("adjustments", item.items);
+                b.putSerializable("adjustments", item.types);
                 f.setArguments(b);
                 navigator.onEvent(new SetCenterPanelMessage(f));
                 navigator.onEvent(NavAnimations.PANEL_TRANSITION);
