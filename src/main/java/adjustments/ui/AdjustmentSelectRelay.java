@@ -6,15 +6,15 @@ package adjustments.ui;
  */
 public final class AdjustmentSelectRelay implements AdjustmentSelectListener {
 
-    private final AdjustmentsPresenter onSelect;
+    private final AdjustmentsPresenter presenter;
 
-    public AdjustmentSelectRelay(AdjustmentsPresenter onSelect) {
+    public AdjustmentSelectRelay(AdjustmentsPresenter presenter) {
         super();
-        this.onSelect = onSelect;
+        this.presenter = presenter;
     }
 
     @Override
     public final void onSelect(AdjustmentItem adjustmentItem, int position) {
-        onSelect.onAdjustmentSelected(adjustmentItem, position);
+        presenter.onAdjustmentSelected(adjustmentItem, position);
     }
 }

@@ -7,15 +7,15 @@ import android.view.View;
  */
 public final class BackClickListener implements View.OnClickListener {
 
-    private final AdjustmentsFragment listener;
+    private final AdjustmentsFragment fragment;
 
-    public BackClickListener(AdjustmentsFragment listener) {
+    public BackClickListener(AdjustmentsFragment fragment) {
         super();
-        this.listener = listener;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        listener.onBackClick(view);
+        fragment.onBackClick(view);
     }
 }

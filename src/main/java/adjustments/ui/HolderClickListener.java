@@ -7,15 +7,15 @@ import android.view.View;
  */
 public final class HolderClickListener implements View.OnClickListener {
 
-    private final AdjustmentViewHolder listener;
+    private final AdjustmentViewHolder holder;
 
-    public HolderClickListener(AdjustmentViewHolder listener) {
+    public HolderClickListener(AdjustmentViewHolder holder) {
         super();
-        this.listener = listener;
+        this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
-        listener.onItemClick(view);
+        holder.onItemClick(view);
     }
 }
