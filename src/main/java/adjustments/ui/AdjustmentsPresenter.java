@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AdjustmentsPresenter extends MvpPresenter<AdjustmentsView> {
-    public EditorPresenter navigator;
+    public EditorPresenter editor;
     /**
      * Row order is fixed; a tapped position indexes into this list, and selectedIndex depends on
      * that order.
@@ -45,7 +45,7 @@ public class AdjustmentsPresenter extends MvpPresenter<AdjustmentsView> {
     public AdjustmentsPresenter() {
         super();
         // App.activityComponent is the activity's ServiceComponent, which hands out the editor.
-        navigator = ((ServiceComponent) App.activityComponent).getService();
+        editor = ((ServiceComponent) App.activityComponent).getService();
     }
 
     public void onAdjustmentSelected(AdjustmentItem item, int position) {
@@ -53,8 +53,8 @@ public class AdjustmentsPresenter extends MvpPresenter<AdjustmentsView> {
         if (selectedIndex == position) {
             setAllEnabled(true);
 
-            navigator.onEvent(new SetCenterPanelMessage(null));
-            navigator.onEvent( NavAnimations.PANEL_TRANSITION);
+            editor.onEvent(new SetCenterPanelMessage(null));
+            editor.onEvent( NavAnimations.PANEL_TRANSITION);
 
             selectedIndex = -1;
         } else {
@@ -70,11 +70,11 @@ public class AdjustmentsPresenter extends MvpPresenter<AdjustmentsView> {
                 Bundle b = new Bundle();
                 b.putSerializable("adjustments", item.types);
                 f.setArguments(b);
-                navigator.onEvent(new SetCenterPanelMessage(f));
-                navigator.onEvent(NavAnimations.PANEL_TRANSITION);
+                editor.onEvent(new SetCenterPanelMessage(f));
+                editor.onEvent(NavAnimations.PANEL_TRANSITION);
             } else {
                 // Curves posts no panel transition, unlike the other adjustments.
-                navigator.onEvent(new SetCenterPanelMessage(new CurveEditorFragment()));
+                editor.onEvent(new SetCenterPanelMessage(new CurveEditorFragment()));
             }
 
             selectedIndex = position;
@@ -100,8 +100,8 @@ public class AdjustmentsPresenter extends MvpPresenter<AdjustmentsView> {
      * stay as they are.
      */
     public void showDefaultPanel() {
-        navigator.onEvent(new SetCenterPanelMessage(null));
-        navigator.onEvent(new BottomPanelEvent(new BottomBarFragment()));
+        editor.onEvent(new SetCenterPanelMessage(null));
+        editor.onEvent(new BottomPanelEvent(new BottomBarFragment()));
     }
 
 }
