@@ -51,8 +51,7 @@ public class AdjustmentsFragment extends MvpAppCompatFragment implements Adjustm
 
     @Override
     public void setItems(List<AdjustmentItem> items) {
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, so the rows scroll sideways.
-        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         // A new adapter is built on every setItems call and reports to the current presenter.
         adapter = new AdjustmentsAdapter(new AdjustmentSelectRelay(presenter));
         recyclerView.setAdapter(adapter);
