@@ -23,18 +23,16 @@ public class AdjustmentsFragment$$PresentersBinder extends PresenterBinder<Adjus
         }
 
         /**
-         * Builds a new presenter on every call; the target is only cast, so a non-fragment target
-         * throws ClassCastException.
+         * Builds a new presenter on every call.
          */
         @Override
         public MvpPresenter<?> providePresenter(AdjustmentsFragment target) {
-            AdjustmentsFragment targetFragment = (AdjustmentsFragment) target;
             return new AdjustmentsPresenter();
         }
 
         @Override
         public void bind(AdjustmentsFragment target, MvpPresenter presenter) {
-            ((AdjustmentsFragment) target).presenter = (AdjustmentsPresenter) presenter;
+            target.presenter = (AdjustmentsPresenter) presenter;
         }
     }
 }

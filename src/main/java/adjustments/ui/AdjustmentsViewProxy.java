@@ -76,7 +76,7 @@ public class AdjustmentsViewProxy extends MvpViewState<AdjustmentsView> implemen
 
         @Override
         public void apply(AdjustmentsView view) {
-            ((AdjustmentsView)view).setItems(items);
+            view.setItems(items);
         }
     }
 
@@ -88,7 +88,7 @@ public class AdjustmentsViewProxy extends MvpViewState<AdjustmentsView> implemen
 
         @Override
         public void apply(AdjustmentsView view) {
-            ((AdjustmentsView)view).refresh();
+            view.refresh();
         }
     }
 
@@ -102,7 +102,7 @@ public class AdjustmentsViewProxy extends MvpViewState<AdjustmentsView> implemen
 
         @Override
         public void apply(AdjustmentsView view) {
-            ((AdjustmentsView)view).onEvent(msg);
+            view.onEvent(msg);
         }
     }
 
@@ -114,7 +114,7 @@ public class AdjustmentsViewProxy extends MvpViewState<AdjustmentsView> implemen
 
         @Override
         public void apply(AdjustmentsView view) {
-            ((AdjustmentsView)view).onReady();
+            view.onReady();
         }
 
     }
