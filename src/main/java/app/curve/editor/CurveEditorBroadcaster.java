@@ -122,7 +122,7 @@ public class CurveEditorBroadcaster extends MvpViewState<CurveEditorContract> im
 
         @Override
         public void apply(CurveEditorContract view) {
-            ((CurveEditorContract) view).setCurveValues(values);
+            view.setCurveValues(values);
         }
     }
 
@@ -136,7 +136,7 @@ public class CurveEditorBroadcaster extends MvpViewState<CurveEditorContract> im
 
         @Override
         public void apply(CurveEditorContract view) {
-            ((CurveEditorContract) view).setCurveColor(color);
+            view.setCurveColor(color);
         }
     }
 
@@ -152,7 +152,7 @@ public class CurveEditorBroadcaster extends MvpViewState<CurveEditorContract> im
 
         @Override
         public void apply(CurveEditorContract view) {
-            ((CurveEditorContract) view).setCurveDrawRect(rect);
+            view.setCurveDrawRect(rect);
         }
     }
 
@@ -163,7 +163,7 @@ public class CurveEditorBroadcaster extends MvpViewState<CurveEditorContract> im
 
         @Override
         public void apply(CurveEditorContract view) {
-            ((CurveEditorContract) view).invalidateCurve();
+            view.invalidateCurve();
         }
     }
 
@@ -179,7 +179,7 @@ public class CurveEditorBroadcaster extends MvpViewState<CurveEditorContract> im
 
         @Override
         public void apply(CurveEditorContract view) {
-            ((CurveEditorContract) view).setChannelButtonActive(channel, active);
+            view.setChannelButtonActive(channel, active);
         }
     }
 
@@ -190,7 +190,7 @@ public class CurveEditorBroadcaster extends MvpViewState<CurveEditorContract> im
 
         @Override
         public void apply(CurveEditorContract view) {
-            ((CurveEditorContract) view).onReady();
+            view.onReady();
         }
     }
 
@@ -204,7 +204,7 @@ public class CurveEditorBroadcaster extends MvpViewState<CurveEditorContract> im
 
         @Override
         public void apply(CurveEditorContract view) {
-            ((CurveEditorContract) view).onEvent(message);
+            view.onEvent(message);
         }
     }
 }
