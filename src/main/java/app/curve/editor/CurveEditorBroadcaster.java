@@ -13,7 +13,7 @@ import app.event.core.Event;
 public class CurveEditorBroadcaster extends MvpViewState<CurveEditorContract> implements CurveEditorContract {
     @Override
     public void invalidateCurve() {
-        RedrawCurveEvent op = new RedrawCurveEvent();
+        InvalidateCurveCommand op = new InvalidateCurveCommand();
         viewCommands.beforeApply(op);
         // When hasNotView() is true, both the loop over views and the closing afterApply call are skipped;
         // only the opening call has run.
@@ -30,7 +30,7 @@ public class CurveEditorBroadcaster extends MvpViewState<CurveEditorContract> im
 
     @Override
     public void onEvent(Event e) {
-        MessageEvent op = new MessageEvent(e);
+        MessageCommand op = new MessageCommand(e);
         viewCommands.beforeApply(op);
         if (hasNotView()) {
             return;
@@ -43,7 +43,7 @@ public class CurveEditorBroadcaster extends MvpViewState<CurveEditorContract> im
 
     @Override
     public void setChannelButtonActive(CurveChannel channel, boolean enabled) {
-        ChannelActiveEvent op = new ChannelActiveEvent(channel, enabled);
+        ChannelActiveCommand op = new ChannelActiveCommand(channel, enabled);
         viewCommands.beforeApply(op);
         if (hasNotView()) {
             return;
@@ -56,7 +56,7 @@ public class CurveEditorBroadcaster extends MvpViewState<CurveEditorContract> im
 
     @Override
     public void setCurveValues(CurveSettings values) {
-        CurveValuesEvent op = new CurveValuesEvent(values);
+        CurveValuesCommand op = new CurveValuesCommand(values);
         viewCommands.beforeApply(op);
         if (hasNotView()) {
             return;
@@ -69,7 +69,7 @@ public class CurveEditorBroadcaster extends MvpViewState<CurveEditorContract> im
 
     @Override
     public void setCurveDrawRect(RectF rect) {
-        CurveDrawRectEvent op = new CurveDrawRectEvent(rect);
+        CurveDrawRectCommand op = new CurveDrawRectCommand(rect);
         viewCommands.beforeApply(op);
         if (hasNotView()) {
             return;
@@ -82,7 +82,7 @@ public class CurveEditorBroadcaster extends MvpViewState<CurveEditorContract> im
 
     @Override
     public void onReady() {
-        BackPressedEvent op = new BackPressedEvent();
+        BackPressedCommand op = new BackPressedCommand();
         viewCommands.beforeApply(op);
         if (hasNotView()) {
             return;
@@ -95,7 +95,7 @@ public class CurveEditorBroadcaster extends MvpViewState<CurveEditorContract> im
 
     @Override
     public void setCurveColor(int color) {
-        CurveColorEvent op = new CurveColorEvent(color);
+        CurveColorCommand op = new CurveColorCommand(color);
         viewCommands.beforeApply(op);
         if (hasNotView()) {
             return;
@@ -107,16 +107,16 @@ public class CurveEditorBroadcaster extends MvpViewState<CurveEditorContract> im
     }
 
     /**
-     * Each event stores the arguments of one contract call, and apply(view) replays that call
+     * Each command stores the arguments of one contract call, and apply(view) replays that call
      * unchanged on the given view.
      */
-    public class CurveValuesEvent extends ViewCommand<CurveEditorContract> {
+    public class CurveValuesCommand extends ViewCommand<CurveEditorContract> {
         public final CurveSettings values;
 
-        public CurveValuesEvent(CurveSettings values) {
+        public CurveValuesCommand(CurveSettings values) {
             super("setCurveValues", AddToEndSingleStrategy.class);
             // The reference is stored, so later changes to the same CurveSettings object show up
-            // when the event is replayed.
+            // when the command is replayed.
             this.values = values;
         }
 
@@ -126,10 +126,10 @@ public class CurveEditorBroadcaster extends MvpViewState<CurveEditorContract> im
         }
     }
 
-    public class CurveColorEvent extends ViewCommand<CurveEditorContract> {
+    public class CurveColorCommand extends ViewCommand<CurveEditorContract> {
         public final int color;
 
-        public CurveColorEvent(int color) {
+        public CurveColorCommand(int color) {
             super("setCurveColor", AddToEndSingleStrategy.class);
             this.color = color;
         }
@@ -140,10 +140,10 @@ public class CurveEditorBroadcaster extends MvpViewState<CurveEditorContract> im
         }
     }
 
-    public class CurveDrawRectEvent extends ViewCommand<CurveEditorContract> {
+    public class CurveDrawRectCommand extends ViewCommand<CurveEditorContract> {
         public final RectF rect;
 
-        public CurveDrawRectEvent(RectF rect) {
+        public CurveDrawRectCommand(RectF rect) {
             super("setCurveDrawRect", AddToEndSingleStrategy.class);
             // The RectF is stored by reference, not copied; mutating it after the call changes
             // what a replay sends.
@@ -156,8 +156,8 @@ public class CurveEditorBroadcaster extends MvpViewState<CurveEditorContract> im
         }
     }
 
-    public class RedrawCurveEvent extends ViewCommand<CurveEditorContract> {
-        public RedrawCurveEvent() {
+    public class InvalidateCurveCommand extends ViewCommand<CurveEditorContract> {
+        public InvalidateCurveCommand() {
             super("invalidateCurve", AddToEndSingleStrategy.class);
         }
 
@@ -167,11 +167,11 @@ public class CurveEditorBroadcaster extends MvpViewState<CurveEditorContract> im
         }
     }
 
-    public class ChannelActiveEvent extends ViewCommand<CurveEditorContract> {
+    public class ChannelActiveCommand extends ViewCommand<CurveEditorContract> {
         public final CurveChannel channel;
         public final boolean active;
 
-        public ChannelActiveEvent(CurveChannel channel, boolean active) {
+        public ChannelActiveCommand(CurveChannel channel, boolean active) {
             super("setChannelButtonActive", AddToEndSingleStrategy.class);
             this.channel = channel;
             this.active = active;
@@ -183,8 +183,8 @@ public class CurveEditorBroadcaster extends MvpViewState<CurveEditorContract> im
         }
     }
 
-    public class BackPressedEvent extends ViewCommand<CurveEditorContract> {
-        public BackPressedEvent() {
+    public class BackPressedCommand extends ViewCommand<CurveEditorContract> {
+        public BackPressedCommand() {
             super("handleBackPressed", AddToEndSingleStrategy.class);
         }
 
@@ -194,10 +194,10 @@ public class CurveEditorBroadcaster extends MvpViewState<CurveEditorContract> im
         }
     }
 
-    public class MessageEvent extends ViewCommand<CurveEditorContract> {
+    public class MessageCommand extends ViewCommand<CurveEditorContract> {
         public final Event message;
 
-        public MessageEvent(Event message) {
+        public MessageCommand(Event message) {
             super("handleMsg", AddToEndSingleStrategy.class);
             this.message = message;
         }
