@@ -20,7 +20,7 @@ public class CurveEditorBroadcaster extends MvpViewState<CurveEditorContract> im
         if (hasNotView()) {
             return;
         }
-        // Every attached view gets the same arguments, in the iteration order of c.
+        // Every attached view gets the same arguments, in the iteration order of views.
         for (CurveEditorContract view : views) {
             view.invalidateCurve();
         }
@@ -42,14 +42,14 @@ public class CurveEditorBroadcaster extends MvpViewState<CurveEditorContract> im
     }
 
     @Override
-    public void setChannelButtonActive(CurveChannel channel, boolean enabled) {
-        ChannelActiveCommand op = new ChannelActiveCommand(channel, enabled);
+    public void setChannelButtonActive(CurveChannel channel, boolean active) {
+        ChannelActiveCommand op = new ChannelActiveCommand(channel, active);
         viewCommands.beforeApply(op);
         if (hasNotView()) {
             return;
         }
         for (CurveEditorContract view : views) {
-            view.setChannelButtonActive(channel, enabled);
+            view.setChannelButtonActive(channel, active);
         }
         viewCommands.afterApply(op);
     }

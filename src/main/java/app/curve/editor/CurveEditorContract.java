@@ -13,7 +13,7 @@ import app.event.core.EventListener;
  */
 public interface CurveEditorContract extends MvpView, EventListener {
     void invalidateCurve();
-    void setChannelButtonActive(CurveChannel type, boolean enabled);
+    void setChannelButtonActive(CurveChannel channel, boolean active);
     void setCurveValues(CurveSettings settings);
     void setCurveDrawRect(RectF drawRect);
     void setCurveColor(int color);
