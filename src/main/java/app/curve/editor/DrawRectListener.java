@@ -8,14 +8,14 @@ import app.view.DrawRectCallback;
  * Handed to each FitImageEvent; passes the computed rect to the presenter unchanged.
  */
 public final class DrawRectListener implements DrawRectCallback {
-    private final CurveEditorPresenter editor;
+    private final CurveEditorPresenter presenter;
 
-    public DrawRectListener(CurveEditorPresenter editor) {
-        this.editor = editor;
+    public DrawRectListener(CurveEditorPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public final void onDrawRectChanged(RectF drawRect) {
-        editor.applyDrawRect(drawRect);
+        presenter.applyDrawRect(drawRect);
     }
 }
