@@ -23,8 +23,7 @@ public class CurveEditorFragment$$PresentersBinder extends PresenterBinder<Curve
         @Override
         public MvpPresenter<?> providePresenter(CurveEditorFragment target) {
             // A new presenter is built on every call; nothing here reuses an earlier instance.
-            CurveEditorPresenter presenter = new CurveEditorPresenter();
-            return presenter;
+            return new CurveEditorPresenter();
         }
 
         @Override
