@@ -28,7 +28,7 @@ public class CurveEditorFragment extends MvpAppCompatFragment implements CurveEd
     public Map<CurveChannel, Button> channelButtons = new HashMap<>();
     public Map<Button, CurveChannel> buttonChannels = new HashMap<>();
 
-    public Rect drawRect = new Rect();
+    public Rect oldLayoutRect = new Rect();
     public Rect layoutRect = new Rect();
 
     /**
@@ -135,11 +135,11 @@ public class CurveEditorFragment extends MvpAppCompatFragment implements CurveEd
     public void onLayoutChange(View view, int left, int top, int right, int bottom,
                                int oldLeft, int oldTop, int oldRight, int oldBottom) {
         layoutRect.set(left, top, right, bottom);
-        // drawRect only holds the previous bounds for this comparison; it is not the rect sent to
+        // oldLayoutRect only holds the previous bounds for this comparison; it is not the rect sent to
         // the curve view.
-        drawRect.set(oldLeft,oldTop, oldRight, oldBottom);
+        oldLayoutRect.set(oldLeft,oldTop, oldRight, oldBottom);
         // Recompute the curve area on the first layout or whenever the container bounds change
-        if (!layoutRect.equals(drawRect) || firstLayout) {
+        if (!layoutRect.equals(oldLayoutRect) || firstLayout) {
             firstLayout = false;
             // Each FitImageEvent carries a new DrawRectListener; its result comes back through
             // applyDrawRect.
