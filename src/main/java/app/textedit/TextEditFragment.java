@@ -36,7 +36,6 @@ import app.tools.dropper.DropperRequestEvent;
 import app.studio.core.widget.SeekChangeListener;
 
 import app.billing.BillingManager;
-import editor.EditorState;
 import app.billing.ScreenNavigator;
 import editor.store.events.ShowSubscriptionEvent;
 
@@ -52,10 +51,10 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 
 	public int selectedFontIndex = -1;
 	public boolean fontAutoScrolling = false;
-	public boolean fontUserDragging = false;
+	public boolean fontSettling = false;
 	public int selectedColorIndex = -1;
 	public boolean colorAutoScrolling = false;
-	public boolean colorUserDragging = false;
+	public boolean colorSettling = false;
 	public String lastText = "";
 	public HslColor hslColor = new HslColor();
 
@@ -97,9 +96,8 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 		// Edit mode is entered only when the flag is set and the selected layer is a TextLayer.
 		// Otherwise the screen starts with new TextParams.
 		boolean editTextLayer = arguments != null && arguments.getBoolean("editTextLayer", false);
-		TextEditPresenter presenter = this.presenter;
 		if (editTextLayer) {
-			BrushState layer = ((EditorState) presenter.host.getEditorState()).selectedLayer;
+			BrushState layer = presenter.host.getEditorState().selectedLayer;
 			if (layer instanceof TextLayer) {
 				presenter.textParams = new TextParams(((TextLayer) layer).params);
 				presenter.editMode = true;
@@ -137,13 +135,13 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 
 		openButton.setOnClickListener(this::onPurchaseClick);
 		addFontBannerBack.setOnClickListener(this::onBannerBackClick);
-		v.findViewById(R.id.backBtn).setOnClickListener(this::onNavigateClick);
+		v.findViewById(R.id.backBtn).setOnClickListener(this::onBackClick);
 		v.findViewById(R.id.nextBtn).setOnClickListener(this::onSaveClick);
-		v.findViewById(R.id.colorBtn).setOnClickListener(this::onSpacingOpenClick);
-		v.findViewById(R.id.hslBackBtn).setOnClickListener(this::onSpacingCloseClick);
+		v.findViewById(R.id.colorBtn).setOnClickListener(this::onColorClick);
+		v.findViewById(R.id.hslBackBtn).setOnClickListener(this::onHslBackClick);
 		fontsButton.setOnClickListener(this::onFontsClick);
 		addFontButton.setOnClickListener(this::onBrowseFontsClick);
-		v.findViewById(R.id.dropperBtn).setOnClickListener(this::onApplyClick);
+		v.findViewById(R.id.dropperBtn).setOnClickListener(this::onDropperClick);
 
 		editText = (AutoFitEditText) v.findViewById(R.id.editText);
 		alignButton = (ImageButton) v.findViewById(R.id.alignBtn);
@@ -199,7 +197,6 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 				// Only user drags write back. setProgress from setSpacing reports fromUser false
 				// and does not change textParams.
 				if (fromUser) {
-					TextEditPresenter presenter = TextEditFragment.this.presenter;
 					float value = b.d.a.b.a0.d_2.a(0f, spacingSlider.getMax(), -1f, 1f, progress);
 					switch (presenter.spacingKind) {
 						case LETTER: {
@@ -245,9 +242,9 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 					selectedFontIndex = position;
 					int speed = Math.abs(dy);
 					if (speed <= 30 && speed <= 20) {
-						// fontUserDragging is true only after SETTLING starts, so the snap happens
+						// fontSettling is true only after SETTLING starts, so the snap happens
 						// only while a fling settles and the step is at most 20 px.
-						if (fontUserDragging) {
+						if (fontSettling) {
 							int childCenterY = (child.getTop() + child.getBottom()) / 2;
 							int scrollBy = -(getFontListCenterY() - childCenterY);
 							boolean scrolling = false;
@@ -295,10 +292,10 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 					case RecyclerView.SCROLL_STATE_DRAGGING:
 						fontScrolledByUser = true;
 						fontAutoScrolling = false;
-						fontUserDragging = false;
+						fontSettling = false;
 						break;
 					case RecyclerView.SCROLL_STATE_SETTLING:
-						fontUserDragging = true;
+						fontSettling = true;
 						break;
 				}
 			}
@@ -347,7 +344,7 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 					selectedColorIndex = position;
 					int speed = Math.abs(dx);
 					if (speed <= 30 && speed <= 20) {
-						if (colorUserDragging) {
+						if (colorSettling) {
 							int childCenterX = (child.getLeft() + child.getRight()) / 2;
 							int scrollBy = -(getColorListCenterX() - childCenterX);
 							boolean scrolling = false;
@@ -389,10 +386,10 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 						break;
 					case RecyclerView.SCROLL_STATE_DRAGGING:
 						colorAutoScrolling = false;
-						colorUserDragging = false;
+						colorSettling = false;
 						break;
 					case RecyclerView.SCROLL_STATE_SETTLING:
-						colorUserDragging = true;
+						colorSettling = true;
 						break;
 				}
 			}
@@ -430,7 +427,6 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 
 	@Override
 	public void setTextColor(int color) {
-		HslColor hslColor = this.hslColor;
 		float[] hsl = new float[3];
 		// ColorUtils yields hue in 0..360 and saturation and lightness in 0..1. All three sliders
 		// take the same HslColor instance.
@@ -566,7 +562,7 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 	}
 
 	@Override
-	public void setToolsVisible(boolean visible) {
+	public void setHslSlidersVisible(boolean visible) {
 		// The HSL sliders and the tool and bottom panels are shown in turn, never together.
 		hslSliders.setVisibility(visible ? View.VISIBLE : View.GONE);
 		toolsPanel.setVisibility(visible ? View.GONE : View.VISIBLE);
@@ -609,7 +605,7 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 	@Override
 	public void onReady() {
 		// Back returns to the edit screen.
-		onNavigateClick(null);
+		onBackClick(null);
 	}
 
 	@Override
@@ -670,15 +666,13 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 		return false;
 	}
 
-	public void onNavigateClick(View v) {
+	public void onBackClick(View v) {
 		// Navigate back
-		ScreenNavigator navigator = (ScreenNavigator) presenter.host.getNavigator();
-		navigator.goBack();
+		presenter.host.getNavigator().goBack();
 	}
 
 	public void onSaveClick(View v) {
 		// Save edited text
-		TextEditPresenter presenter = this.presenter;
 		// Empty text is not saved and the tap does nothing. editMode picks between updating the
 		// selected layer and adding a new one.
 		if (!presenter.textParams.text.isEmpty()) {
@@ -701,7 +695,7 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 		}
 	}
 
-	public void onApplyClick(View v) {
+	public void onDropperClick(View v) {
 		// Ask for a color picked with the dropper
 		EventBus.getDefault().post(new DropperRequestEvent(new DropperColorCallback(presenter)));
 	}
@@ -727,14 +721,14 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 		}
 	}
 
-	public void onSpacingOpenClick(View v) {
+	public void onColorClick(View v) {
 		// Show the HSL color sliders
-		presenter.view.setToolsVisible(true);
+		presenter.view.setHslSlidersVisible(true);
 	}
 
-	public void onSpacingCloseClick(View v) {
+	public void onHslBackClick(View v) {
 		// Hide the HSL color sliders
-		presenter.view.setToolsVisible(false);
+		presenter.view.setHslSlidersVisible(false);
 	}
 
 	public void onLineSpacingClick(View v) {
@@ -749,7 +743,6 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 
 	public void onAlignClick(View v) {
 		// Toggle align
-		TextEditPresenter presenter = this.presenter;
 		Layout.Alignment alignment = presenter.textParams.alignment;
 		// Each tap moves one step in the cycle normal → center → opposite → normal.
 		switch (alignment) {
@@ -796,7 +789,6 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 			addFontButton.setVisibility(View.VISIBLE);
 			fontsButton.setAlpha(1f);
 
-			TextEditPresenter presenter = this.presenter;
 			// The font tips are shown once. The flag is cleared right after, so later openings
 			// skip them.
 			if (presenter.preferences.getBoolean("showScrollToApplyFontTip", true)) {
