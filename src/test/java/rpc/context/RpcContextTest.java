@@ -61,7 +61,7 @@ public class RpcContextTest {
             }
         };
         List<Object> items = new ArrayList<>(Arrays.asList("ccc", new StringBuilder("bb"), "aa", "d"));
-        Collections.sort(items, new ByIdComparator(byLength));
+        Collections.sort(items, new ByPriorityComparator(byLength));
         assertEquals("d", items.get(0));
         assertEquals("aa", items.get(1));
         assertTrue(items.get(2) instanceof StringBuilder);
