@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
+import io.grpc.Attributes;
 import io.grpc.InternalInstrumented;
 import io.grpc.InternalLogId;
 import io.grpc.InternalServiceProviders;
@@ -22,18 +23,18 @@ import org.junit.Test;
 public class RpcContextTest {
 
     @Test
-    public void contextKeysBuilderAndLookups() {
-        Context2.Key<String> name = new Context2.Key<>("name");
-        Context2.Key<String> other = new Context2.Key<>("name");
-        Context2 base = Context2.newBuilder().withValue(name, "a").build();
-        Context2 both = base.toBuilder().withValue(other, "b").build();
+    public void attributeKeysBuilderAndLookups() {
+        Attributes.Key<String> name = Attributes.Key.create("name");
+        Attributes.Key<String> other = Attributes.Key.create("name");
+        Attributes base = Attributes.newBuilder().set(name, "a").build();
+        Attributes both = base.toBuilder().set(other, "b").build();
         assertEquals("a", both.get(name));
         assertEquals("b", both.get(other));
         assertNull(base.get(other));
         assertSame(base, base.toBuilder().build());
-        assertEquals(base, Context2.newBuilder().withValue(name, "a").build());
-        assertFalse(base.equals(Context2.newBuilder().withValue(name, "z").build()));
-        assertEquals(base.hashCode(), Context2.newBuilder().withValue(name, "a").build().hashCode());
+        assertEquals(base, Attributes.newBuilder().set(name, "a").build());
+        assertFalse(base.equals(Attributes.newBuilder().set(name, "z").build()));
+        assertEquals(base.hashCode(), Attributes.newBuilder().set(name, "a").build().hashCode());
     }
 
     @Test
