@@ -21,11 +21,11 @@ import app.adapter.DiscoverBaseAdapter;
 import app.model.DiscoverItem;
 
 /**
- * Adapter for the two-column feed. autoPlay is copied into each holder on bind and controls
+ * Adapter for the two-column feed. appLabelShown is copied into each holder on bind and controls
  * whether the app label shows.
  */
 public class DiscoverAdapter extends DiscoverBaseAdapter {
-    public boolean autoPlay = true;
+    public boolean appLabelShown = true;
 
     public DiscoverAdapter(DiscoverListener listener) {
         super(listener);
@@ -44,14 +44,14 @@ public class DiscoverAdapter extends DiscoverBaseAdapter {
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, Object item) {
         DiscoverViewHolder discoverViewHolder = (DiscoverViewHolder) holder;
-        DiscoverItem videoItem = (DiscoverItem) item;
-        discoverViewHolder.item = videoItem;
-        discoverViewHolder.autoPlay = this.autoPlay;
+        DiscoverItem discoverItem = (DiscoverItem) item;
+        discoverViewHolder.item = discoverItem;
+        discoverViewHolder.appLabelShown = this.appLabelShown;
         // Puts the author into the #user placeholder of the localized string.
-        discoverViewHolder.authorNameView.setText(discoverViewHolder.itemView.getContext().getString(R.string.instagramUser).replace("#user", videoItem.author));
-        // 0 is VISIBLE and 8 is GONE, so the app label shows only while autoPlay is on.
-        discoverViewHolder.appNameView.setVisibility(discoverViewHolder.autoPlay ? 0 : 8);
-        discoverViewHolder.appNameView.setText(videoItem.app.name);
+        discoverViewHolder.authorNameView.setText(discoverViewHolder.itemView.getContext().getString(R.string.instagramUser).replace("#user", discoverItem.author));
+        // 0 is VISIBLE and 8 is GONE, so the app label shows only while appLabelShown is on.
+        discoverViewHolder.appNameView.setVisibility(discoverViewHolder.appLabelShown ? 0 : 8);
+        discoverViewHolder.appNameView.setText(discoverItem.app.name);
         ViewGroup.LayoutParams params = discoverViewHolder.contentView.getLayoutParams();
         // Height follows the item's aspect ratio from the width set in the holder constructor. For
         // example, width 524 with ratio 0.8 gives height 655.

@@ -112,7 +112,7 @@ public class DiscoverFragment extends moxy.MvpAppCompatFragment implements Disco
             int flags = spannable.getSpanFlags(urlSpan);
             // The replacement keeps the same start, end and flags, so it covers exactly the
             // original text.
-            spannable.setSpan(new LinkSpan(new UsernameClickListener(this.presenter), urlSpan), start, end, flags);
+            spannable.setSpan(new LinkSpan(new LinkClickListener(this.presenter), urlSpan), start, end, flags);
             // Removing the original leaves only the new span to handle the click.
             spannable.removeSpan(urlSpan);
         }
@@ -122,18 +122,18 @@ public class DiscoverFragment extends moxy.MvpAppCompatFragment implements Disco
     }
 
     @Override
-    public void notifyUserChanged(int curItem) {
+    public void notifyUserChanged(int index) {
         // The null check covers calls that arrive before showUsers has installed an adapter.
         if (this.usersRecycler.getAdapter() != null) {
-            this.usersRecycler.getAdapter().notifyItemChanged(curItem);
+            this.usersRecycler.getAdapter().notifyItemChanged(index);
         }
     }
 
     @Override
-    public void notifyAppChanged(int curContentItem) {
+    public void notifyAppChanged(int index) {
         // The null check covers calls that arrive before showApps has installed an adapter.
         if (this.appsRecycler.getAdapter() != null) {
-            this.appsRecycler.getAdapter().notifyItemChanged(curContentItem);
+            this.appsRecycler.getAdapter().notifyItemChanged(index);
         }
     }
 
@@ -144,8 +144,8 @@ public class DiscoverFragment extends moxy.MvpAppCompatFragment implements Disco
     }
 
     @Override
-    public void showConnectionError(boolean value) {
-        this.checkConnectionView.setVisibility(value ? 0 : 8);
+    public void showConnectionError(boolean shown) {
+        this.checkConnectionView.setVisibility(shown ? 0 : 8);
     }
 
     @Override
@@ -213,27 +213,27 @@ public class DiscoverFragment extends moxy.MvpAppCompatFragment implements Disco
         // 0 means horizontal and false means not reversed. Unlike the feed, a new chip adapter is
         // built on every call.
         this.appsRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
-        TextItemAdapter itemDiscoverAdapter = new TextItemAdapter(new AppSelectListener(this.presenter), R.layout.discover_app_item, R.drawable.discover_app_item_selected, R.drawable.discover_app_item_unselected);
-        this.appsRecycler.setAdapter(itemDiscoverAdapter);
-        itemDiscoverAdapter.items.clear();
-        itemDiscoverAdapter.items.addAll(items);
-        itemDiscoverAdapter.notifyDataSetChanged();
+        TextItemAdapter chipAdapter = new TextItemAdapter(new AppSelectListener(this.presenter), R.layout.discover_app_item, R.drawable.discover_app_item_selected, R.drawable.discover_app_item_unselected);
+        this.appsRecycler.setAdapter(chipAdapter);
+        chipAdapter.items.clear();
+        chipAdapter.items.addAll(items);
+        chipAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void showUsers(List<FilterItem> items) {
         this.usersRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
-        TextItemAdapter itemDiscoverAdapter = new TextItemAdapter(new UserSelectListener(this.presenter), R.layout.discover_user_item, R.drawable.discover_user_item_selected, R.drawable.discover_user_item_unselected);
-        this.usersRecycler.setAdapter(itemDiscoverAdapter);
-        itemDiscoverAdapter.items.clear();
-        itemDiscoverAdapter.items.addAll(items);
-        itemDiscoverAdapter.notifyDataSetChanged();
+        TextItemAdapter chipAdapter = new TextItemAdapter(new UserSelectListener(this.presenter), R.layout.discover_user_item, R.drawable.discover_user_item_selected, R.drawable.discover_user_item_unselected);
+        this.usersRecycler.setAdapter(chipAdapter);
+        chipAdapter.items.clear();
+        chipAdapter.items.addAll(items);
+        chipAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void setAutoPlay(boolean autoPlay) {
+    public void setAppLabelShown(boolean appLabelShown) {
         // Needs the adapter from showContent. The flag affects only cells bound after this call.
-        this.discoverAdapter.autoPlay = autoPlay;
+        this.discoverAdapter.appLabelShown = appLabelShown;
     }
 
     @Override

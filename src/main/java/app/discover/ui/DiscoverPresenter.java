@@ -122,7 +122,7 @@ public class DiscoverPresenter extends moxy.MvpPresenter<DiscoverView> {
             }
         }
         getViewState().showContent(shown);
-        getViewState().setAutoPlay(selectedApp < 0);
+        getViewState().setAppLabelShown(selectedApp < 0);
         getViewState().refreshContent();
     }
 

@@ -11,13 +11,13 @@ import app.model.DiscoverItem;
 public interface DiscoverView extends moxy.MvpView, EventListener {
     void setDescription(String description, String link);
 
-    void notifyUserChanged(int curItem);
+    void notifyUserChanged(int index);
 
-    void notifyAppChanged(int curContentItem);
+    void notifyAppChanged(int index);
 
     void showLoading(boolean progress);
 
-    void showConnectionError(boolean value);
+    void showConnectionError(boolean shown);
 
     void showContent(List<DiscoverItem> items);
 
@@ -27,5 +27,5 @@ public interface DiscoverView extends moxy.MvpView, EventListener {
 
     void showUsers(List<FilterItem> items);
 
-    void setAutoPlay(boolean autoPlay);
+    void setAppLabelShown(boolean appLabelShown);
 }

@@ -24,7 +24,7 @@ import app.model.DiscoverItem;
  * loads.
  */
 public class DiscoverViewHolder extends RecyclerView.ViewHolder {
-    public boolean autoPlay = true;
+    public boolean appLabelShown = true;
     public AppCompatTextView authorNameView;
     public AppCompatTextView appNameView;
     public View contentView;

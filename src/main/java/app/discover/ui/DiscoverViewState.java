@@ -46,55 +46,55 @@ public class DiscoverViewState extends MvpViewState<DiscoverView> implements Dis
     }
 
     public class NotifyUserChangedCommand extends ViewCommand<DiscoverView> {
-        public final int curItem;
+        public final int index;
 
-        public NotifyUserChangedCommand(int curItem) {
+        public NotifyUserChangedCommand(int index) {
             super("notifyUserChanged", SkipStrategy.class);
-            this.curItem = curItem;
+            this.index = index;
         }
 
         @Override
         public void apply(DiscoverView view) {
-            view.notifyUserChanged(this.curItem);
+            view.notifyUserChanged(this.index);
         }
     }
 
     @Override
-    public void notifyUserChanged(int curItem) {
-        NotifyUserChangedCommand command = new NotifyUserChangedCommand(curItem);
+    public void notifyUserChanged(int index) {
+        NotifyUserChangedCommand command = new NotifyUserChangedCommand(index);
         viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
         }
         for (DiscoverView view : views) {
-            view.notifyUserChanged(curItem);
+            view.notifyUserChanged(index);
         }
         viewCommands.afterApply(command);
     }
 
     public class NotifyAppChangedCommand extends ViewCommand<DiscoverView> {
-        public final int curContentItem;
+        public final int index;
 
-        public NotifyAppChangedCommand(int curContentItem) {
+        public NotifyAppChangedCommand(int index) {
             super("notifyAppChanged", SkipStrategy.class);
-            this.curContentItem = curContentItem;
+            this.index = index;
         }
 
         @Override
         public void apply(DiscoverView view) {
-            view.notifyAppChanged(this.curContentItem);
+            view.notifyAppChanged(this.index);
         }
     }
 
     @Override
-    public void notifyAppChanged(int curContentItem) {
-        NotifyAppChangedCommand command = new NotifyAppChangedCommand(curContentItem);
+    public void notifyAppChanged(int index) {
+        NotifyAppChangedCommand command = new NotifyAppChangedCommand(index);
         viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
         }
         for (DiscoverView view : views) {
-            view.notifyAppChanged(curContentItem);
+            view.notifyAppChanged(index);
         }
         viewCommands.afterApply(command);
     }
@@ -127,28 +127,28 @@ public class DiscoverViewState extends MvpViewState<DiscoverView> implements Dis
     }
 
     public class ShowConnectionErrorCommand extends ViewCommand<DiscoverView> {
-        public final boolean value;
+        public final boolean shown;
 
-        public ShowConnectionErrorCommand(boolean value) {
+        public ShowConnectionErrorCommand(boolean shown) {
             super("showConnectionError", AddToEndSingleStrategy.class);
-            this.value = value;
+            this.shown = shown;
         }
 
         @Override
         public void apply(DiscoverView view) {
-            view.showConnectionError(this.value);
+            view.showConnectionError(this.shown);
         }
     }
 
     @Override
-    public void showConnectionError(boolean value) {
-        ShowConnectionErrorCommand command = new ShowConnectionErrorCommand(value);
+    public void showConnectionError(boolean shown) {
+        ShowConnectionErrorCommand command = new ShowConnectionErrorCommand(shown);
         viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
         }
         for (DiscoverView view : views) {
-            view.showConnectionError(value);
+            view.showConnectionError(shown);
         }
         viewCommands.afterApply(command);
     }
@@ -258,29 +258,29 @@ public class DiscoverViewState extends MvpViewState<DiscoverView> implements Dis
         viewCommands.afterApply(command);
     }
 
-    public class SetAutoPlayCommand extends ViewCommand<DiscoverView> {
-        public final boolean autoPlay;
+    public class SetAppLabelShownCommand extends ViewCommand<DiscoverView> {
+        public final boolean appLabelShown;
 
-        public SetAutoPlayCommand(boolean autoPlay) {
-            super("setAutoPlay", AddToEndSingleStrategy.class);
-            this.autoPlay = autoPlay;
+        public SetAppLabelShownCommand(boolean appLabelShown) {
+            super("setAppLabelShown", AddToEndSingleStrategy.class);
+            this.appLabelShown = appLabelShown;
         }
 
         @Override
         public void apply(DiscoverView view) {
-            view.setAutoPlay(this.autoPlay);
+            view.setAppLabelShown(this.appLabelShown);
         }
     }
 
     @Override
-    public void setAutoPlay(boolean autoPlay) {
-        SetAutoPlayCommand command = new SetAutoPlayCommand(autoPlay);
+    public void setAppLabelShown(boolean appLabelShown) {
+        SetAppLabelShownCommand command = new SetAppLabelShownCommand(appLabelShown);
         viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
         }
         for (DiscoverView view : views) {
-            view.setAutoPlay(autoPlay);
+            view.setAppLabelShown(appLabelShown);
         }
         viewCommands.afterApply(command);
     }

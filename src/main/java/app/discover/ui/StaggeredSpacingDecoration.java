@@ -21,9 +21,9 @@ public class StaggeredSpacingDecoration extends RecyclerView.ItemDecoration {
         // StaggeredGridLayoutManager, as contentRecycler has.
         StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
         int spanCount = ((StaggeredGridLayoutManager) parent.getLayoutManager()).getSpanCount();
-        int position = lp.getSpanIndex();
+        int spanIndex = lp.getSpanIndex();
         // the column with span index 1 uses the "even" spacing
-        boolean isEven = position == 1;
+        boolean isEven = spanIndex == 1;
         // Any value other than 1 takes the odd dimens, so a third column would use them too.
         outRect.left = res.getDimensionPixelSize(isEven ? R.dimen.discoverContentEvenLeft : R.dimen.discoverContentOddLeft);
         outRect.right = res.getDimensionPixelSize(isEven ? R.dimen.discoverContentEvenRight : R.dimen.discoverContentOddRight);

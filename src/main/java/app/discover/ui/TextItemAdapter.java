@@ -45,12 +45,12 @@ public class TextItemAdapter extends DiscoverBaseAdapter {
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, Object item) {
         TextItemHolder textItemHolder = (TextItemHolder) holder;
-        FilterItem tab = (FilterItem) item;
-        textItemHolder.label.setText(tab.text);
+        FilterItem chip = (FilterItem) item;
+        textItemHolder.label.setText(chip.text);
         // black text when selected, white otherwise
-        textItemHolder.label.setTextColor(tab.selected ? -16777216 : -1);
+        textItemHolder.label.setTextColor(chip.selected ? -16777216 : -1);
         // Colour and background are set again on every bind, so a recycled chip never keeps the
         // previous item's selection look.
-        textItemHolder.label.setBackgroundResource(tab.selected ? textItemHolder.selectedBackgroundRes : textItemHolder.unselectedBackgroundRes);
+        textItemHolder.label.setBackgroundResource(chip.selected ? textItemHolder.selectedBackgroundRes : textItemHolder.unselectedBackgroundRes);
     }
 }

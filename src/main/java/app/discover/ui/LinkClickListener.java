@@ -5,10 +5,10 @@ import app.listener.OnStringSelectedListener;
 /**
  * Passes the string from a tapped description link to DiscoverPresenter.onLinkClick.
  */
-public final class UsernameClickListener implements OnStringSelectedListener {
+public final class LinkClickListener implements OnStringSelectedListener {
     private final DiscoverPresenter presenter;
 
-    public UsernameClickListener(DiscoverPresenter presenter) {
+    public LinkClickListener(DiscoverPresenter presenter) {
         this.presenter = presenter;
     }
 
