@@ -22,14 +22,14 @@ import app.unsplash.gallery.UnsplashSection;
 
 /**
  * The picture picker (START and IMAGE_PICKER): the device's pictures or Unsplash photos, chosen
- * by the DiscoverSection in its arguments (gallery when none). A tapped picture goes to the
+ * by the PickerSection in its arguments (gallery when none). A tapped picture goes to the
  * editor, which opens the crop screen.
  */
 public class PickerFragment extends Fragment implements EventListener, PhotoSelectionListener {
     public EditorPresenter editor;
     public RecyclerView list;
     public TextView emptyText;
-    public DiscoverSection section = DiscoverSection.GALLERY;
+    public PickerSection section = PickerSection.GALLERY;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -38,19 +38,19 @@ public class PickerFragment extends Fragment implements EventListener, PhotoSele
         list = view.findViewById(R.id.pickerList);
         emptyText = view.findViewById(R.id.pickerEmpty);
         Bundle args = getArguments();
-        if (args != null && args.getString(DiscoverSection.KEY) != null) {
-            section = DiscoverSection.valueOf(args.getString(DiscoverSection.KEY));
+        if (args != null && args.getString(PickerSection.KEY) != null) {
+            section = PickerSection.valueOf(args.getString(PickerSection.KEY));
         }
         view.findViewById(R.id.galleryTab).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                show(DiscoverSection.GALLERY);
+                show(PickerSection.GALLERY);
             }
         });
         view.findViewById(R.id.unsplashTab).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                show(DiscoverSection.UNSPLASH);
+                show(PickerSection.UNSPLASH);
             }
         });
         view.findViewById(R.id.pickerBackBtn).setOnClickListener(new View.OnClickListener() {
@@ -63,7 +63,7 @@ public class PickerFragment extends Fragment implements EventListener, PhotoSele
         return view;
     }
 
-    public void show(DiscoverSection section) {
+    public void show(PickerSection section) {
         this.section = section;
         emptyText.setVisibility(View.GONE);
         switch (section) {

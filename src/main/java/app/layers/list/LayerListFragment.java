@@ -21,7 +21,7 @@ import app.event.core.Event;
 import app.event.core.EventBus;
 import app.event.core.EventListener;
 import app.core.brush.BrushState;
-import app.picker.DiscoverSection;
+import app.picker.PickerSection;
 import moxy.MvpAppCompatFragment;
 
 import java.util.List;
@@ -138,14 +138,14 @@ public class LayerListFragment extends MvpAppCompatFragment implements LayerList
 
     /**
      * The gallery and Unsplash buttons open the same picker screen and differ only in the
-     * DiscoverSection they pass.
+     * PickerSection they pass.
      */
     public void onGalleryClick(View view) {
         LayerListPresenter presenter = this.presenter;
         presenter.getViewState().clear();
         ScreenNavigator screenHost = presenter.screenHost;
         DiscoverAction screen = DiscoverAction.IMAGE_PICKER;
-        Bundle args = presenter.argsFor(DiscoverSection.GALLERY);
+        Bundle args = presenter.argsFor(PickerSection.GALLERY);
         screenHost.navigateTo(screen, args);
     }
 
@@ -198,7 +198,7 @@ public class LayerListFragment extends MvpAppCompatFragment implements LayerList
         presenter.getViewState().clear();
         ScreenNavigator screenHost = presenter.screenHost;
         DiscoverAction screen = DiscoverAction.IMAGE_PICKER;
-        Bundle args = presenter.argsFor(DiscoverSection.UNSPLASH);
+        Bundle args = presenter.argsFor(PickerSection.UNSPLASH);
         screenHost.navigateTo(screen, args);
     }
 

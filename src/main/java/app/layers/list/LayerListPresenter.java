@@ -21,7 +21,7 @@ import app.di.module.ServiceComponent;
 import app.effect.EffectState;
 import app.event.core.Event;
 import app.event.core.EventListener;
-import app.picker.DiscoverSection;
+import app.picker.PickerSection;
 import moxy.MvpPresenter;
 
 /**
@@ -73,9 +73,9 @@ public class LayerListPresenter extends MvpPresenter<LayerListUi> implements Lay
         }
     }
 
-    public Bundle argsFor(DiscoverSection section) {
+    public Bundle argsFor(PickerSection section) {
         Bundle args = new Bundle();
-        args.putString(DiscoverSection.KEY, section.name());
+        args.putString(PickerSection.KEY, section.name());
         return args;
     }
 

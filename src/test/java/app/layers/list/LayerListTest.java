@@ -30,7 +30,7 @@ import app.core.brush.BrushState;
 import app.core.di.AppComponent;
 import app.core.image.PendingImage;
 import app.event.core.SimpleEvent;
-import app.picker.DiscoverSection;
+import app.picker.PickerSection;
 import app.picker.PickerFragment;
 import app.textedit.TextEditFragment;
 import ui.editor.EditFragment;
@@ -167,7 +167,7 @@ public class LayerListTest {
         assertEquals(View.VISIBLE, list.addBtnContextMenu.getVisibility());
         click(R.id.unsplashBtn);
         assertTrue(editor.navigator.screenFragment instanceof PickerFragment);
-        assertEquals(DiscoverSection.UNSPLASH, ((PickerFragment) editor.navigator.screenFragment).section);
+        assertEquals(PickerSection.UNSPLASH, ((PickerFragment) editor.navigator.screenFragment).section);
 
         editor.navigator.goBack();
         idle();

@@ -3,7 +3,7 @@ package app.picker;
 /**
  * The section the picture picker opens with; passed in its arguments under KEY.
  */
-public enum DiscoverSection {
+public enum PickerSection {
     GALLERY,
     UNSPLASH;
 
