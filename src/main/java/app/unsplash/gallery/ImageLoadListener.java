@@ -61,7 +61,7 @@ public class ImageLoadListener implements RequestListener<Drawable> {
     return false;
   }
   @Override
-  public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> imageView, boolean isFirstResource) {
+  public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
     GalleryViewHolder galleryViewHolder = holder;
     galleryViewHolder.binding.progressBar.setVisibility(View.GONE);
     galleryViewHolder.binding.creditLayout.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ public class UnsplashPhoto {
   public String imageUrl;
   public String fullImageUrl;
   public String author;
-  public String authorLink;
+  public String authorUsername;
   public String photoId;
   public int width;
   public int height;
@@ -24,7 +24,7 @@ public class UnsplashPhoto {
     fullImageUrl = urls.full;
     imageUrl = urls.regular;
     User user = photo.user;
-    authorLink = user.username;
+    authorUsername = user.username;
     author = user.name;
     photoId = photo.id;
   }
@@ -38,7 +38,7 @@ public class UnsplashPhoto {
     String closeLinkTag = "</a>";
     String creditText = new StringBuilder()
         .append(userLink)
-        .append(TextUtils.htmlEncode(String.valueOf(authorLink)))
+        .append(TextUtils.htmlEncode(String.valueOf(authorUsername)))
         .append(utmSuffix)
         .append(TextUtils.htmlEncode(String.valueOf(author)))
         .append(closeLinkTag)
