@@ -2,8 +2,8 @@ package app.discover.ui;
 
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +12,6 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import com.yqritc.scalablevideoview.ScalableType;
-import com.yqritc.scalablevideoview.ScalableVideoView;
 
 import java.io.IOException;
 
@@ -49,8 +48,8 @@ public class DiscoverAdapter extends DiscoverBaseAdapter {
         discoverViewHolder.appLabelShown = this.appLabelShown;
         // Puts the author into the #user placeholder of the localized string.
         discoverViewHolder.authorNameView.setText(discoverViewHolder.itemView.getContext().getString(R.string.instagramUser).replace("#user", discoverItem.author));
-        // 0 is VISIBLE and 8 is GONE, so the app label shows only while appLabelShown is on.
-        discoverViewHolder.appNameView.setVisibility(discoverViewHolder.appLabelShown ? 0 : 8);
+        // The app label shows only while appLabelShown is on.
+        discoverViewHolder.appNameView.setVisibility(discoverViewHolder.appLabelShown ? View.VISIBLE : View.GONE);
         discoverViewHolder.appNameView.setText(discoverItem.app.name);
         ViewGroup.LayoutParams params = discoverViewHolder.contentView.getLayoutParams();
         // Height follows the item's aspect ratio from the width set in the holder constructor. For
@@ -64,13 +63,11 @@ public class DiscoverAdapter extends DiscoverBaseAdapter {
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         DiscoverViewHolder discoverViewHolder = (DiscoverViewHolder) holder;
         RequestManager requestManager = Glide.with(discoverViewHolder.imageView);
-        ImageView imageView = discoverViewHolder.imageView;
-        requestManager.clear(imageView);
+        requestManager.clear(discoverViewHolder.imageView);
         // release the player left over from a previous binding
         try {
             // Any exception from this cleanup is ignored, and binding carries on.
-            ScalableVideoView scalableVideoView = discoverViewHolder.videoView;
-            scalableVideoView.release();
+            discoverViewHolder.videoView.release();
         } catch (Exception e) {
         }
         // Video items play muted, looping and fit-centred in the video view. All other items load
@@ -79,18 +76,16 @@ public class DiscoverAdapter extends DiscoverBaseAdapter {
             try {
                 // The spinner stays until the prepared callback or the IOException branch hides
                 // it.
-                discoverViewHolder.loadingBar.setVisibility(0);
-                discoverViewHolder.videoView.setVisibility(0);
-                discoverViewHolder.imageView.setVisibility(8);
+                discoverViewHolder.loadingBar.setVisibility(View.VISIBLE);
+                discoverViewHolder.videoView.setVisibility(View.VISIBLE);
+                discoverViewHolder.imageView.setVisibility(View.GONE);
                 discoverViewHolder.videoView.setDataSource(discoverViewHolder.item.url);
                 discoverViewHolder.videoView.setScalableType(ScalableType.FIT_CENTER);
                 discoverViewHolder.videoView.setLooping(true);
                 discoverViewHolder.videoView.setVolume(0.0f, 0.0f);
-                ScalableVideoView scalableVideoView2 = discoverViewHolder.videoView;
-                VideoPreparedListener listener = new VideoPreparedListener(discoverViewHolder);
                 // Preparation runs asynchronously, and playback starts from VideoPreparedListener
                 // rather than here.
-                scalableVideoView2.prepareAsync(listener);
+                discoverViewHolder.videoView.prepareAsync(new VideoPreparedListener(discoverViewHolder));
                 return;
             } catch (IOException e2) {
                 // After a data source error, the video view stays visible with no content and the
@@ -102,9 +97,9 @@ public class DiscoverAdapter extends DiscoverBaseAdapter {
         }
         // Visibility is swapped first, so a recycled holder that last showed a video now shows
         // only the image.
-        discoverViewHolder.videoView.setVisibility(8);
-        discoverViewHolder.imageView.setVisibility(0);
-        discoverViewHolder.loadingBar.setVisibility(0);
+        discoverViewHolder.videoView.setVisibility(View.GONE);
+        discoverViewHolder.imageView.setVisibility(View.VISIBLE);
+        discoverViewHolder.loadingBar.setVisibility(View.VISIBLE);
         RequestBuilder<Drawable> imageRequest = Glide.with(discoverViewHolder.imageView).load(discoverViewHolder.item.url);
         // The listener hides the spinner whether the load succeeds or fails.
         imageRequest.listener(new ImageLoadListener(discoverViewHolder));

@@ -2,6 +2,7 @@ package app.discover.ui;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Build;
@@ -86,8 +87,8 @@ public class DiscoverFragment extends moxy.MvpAppCompatFragment implements Disco
         requireActivity().getWindowManager().getDefaultDisplay().getMetrics(display);
         this.contentLoadingBar = (ProgressBar) view.findViewById(R.id.contentLoading);
         this.filtersLoadingBar = (ProgressBar) view.findViewById(R.id.filtersLoading);
-        this.contentLoadingBar.getIndeterminateDrawable().setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
-        this.filtersLoadingBar.getIndeterminateDrawable().setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+        this.contentLoadingBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+        this.filtersLoadingBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         return view;
     }
 
@@ -139,13 +140,13 @@ public class DiscoverFragment extends moxy.MvpAppCompatFragment implements Disco
 
     @Override
     public void showLoading(boolean progress) {
-        this.contentLoadingBar.setVisibility(progress ? 0 : 8);
-        this.filtersLoadingBar.setVisibility(progress ? 0 : 8);
+        this.contentLoadingBar.setVisibility(progress ? View.VISIBLE : View.GONE);
+        this.filtersLoadingBar.setVisibility(progress ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void showConnectionError(boolean shown) {
-        this.checkConnectionView.setVisibility(shown ? 0 : 8);
+        this.checkConnectionView.setVisibility(shown ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -194,7 +195,6 @@ public class DiscoverFragment extends moxy.MvpAppCompatFragment implements Disco
             });
         }
         this.contentRecycler.setAdapter(this.discoverAdapter);
-        DiscoverAdapter discoverAdapter = this.discoverAdapter;
         // Items are replaced in place with clear then addAll, so the adapter keeps its list
         // instance.
         discoverAdapter.items.clear();

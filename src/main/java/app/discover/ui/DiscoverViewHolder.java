@@ -3,6 +3,7 @@ package app.discover.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.media.MediaPlayer;
 import android.util.DisplayMetrics;
@@ -45,7 +46,7 @@ public class DiscoverViewHolder extends RecyclerView.ViewHolder {
         this.appNameView.setOnClickListener(new AppClickListener(this));
         this.authorNameView.setOnClickListener(new AuthorClickListener(this));
         this.loadingBar = (ProgressBar) view.findViewById(R.id.loadingBar);
-        this.loadingBar.getIndeterminateDrawable().setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+        this.loadingBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         Context context = view.getContext();
         Resources res = context.getResources();
         // The view's context must be an Activity, or the cast below throws ClassCastException.
@@ -88,6 +89,6 @@ public class DiscoverViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void hideLoading() {
-        this.loadingBar.setVisibility(8);
+        this.loadingBar.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package app.discover.ui;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -48,7 +49,7 @@ public class TextItemAdapter extends DiscoverBaseAdapter {
         FilterItem chip = (FilterItem) item;
         textItemHolder.label.setText(chip.text);
         // black text when selected, white otherwise
-        textItemHolder.label.setTextColor(chip.selected ? -16777216 : -1);
+        textItemHolder.label.setTextColor(chip.selected ? Color.BLACK : Color.WHITE);
         // Colour and background are set again on every bind, so a recycled chip never keeps the
         // previous item's selection look.
         textItemHolder.label.setBackgroundResource(chip.selected ? textItemHolder.selectedBackgroundRes : textItemHolder.unselectedBackgroundRes);
