@@ -41,14 +41,11 @@ public class GalleryAdapter extends DiscoverBaseAdapter {
     // The spinner stays visible until ImageLoadListener hides it, on either success or failure.
     gvh.binding.progressBar.setVisibility(View.VISIBLE);
     String url = gvh.photo.imageUrl;
-    View imageView2 = gvh.binding.imageView;
-    ViewGroup.LayoutParams layoutParams2 = imageView2.getLayoutParams();
     RequestBuilder<Drawable> requestBuilder = Glide.with(gvh.binding.imageView).load(url);
     // The request is sized from the view's layout params, so the height must be set above before
     // this line runs.
-    RequestBuilder<Drawable> sizedRequest = requestBuilder.apply(new RequestOptions().override(layoutParams2.width, layoutParams2.height));
-    ImageLoadListener loadListener = new ImageLoadListener(gvh);
-    sizedRequest.listener(loadListener);
+    RequestBuilder<Drawable> sizedRequest = requestBuilder.apply(new RequestOptions().override(layoutParams.width, layoutParams.height));
+    sizedRequest.listener(new ImageLoadListener(gvh));
     sizedRequest.into(gvh.binding.imageView);
   }
   @Override

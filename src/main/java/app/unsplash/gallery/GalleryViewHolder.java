@@ -2,6 +2,7 @@ package app.unsplash.gallery;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
@@ -26,7 +27,7 @@ public class GalleryViewHolder extends RecyclerView.ViewHolder {
     binding = GalleryItemBinding.bind(root);
     ProgressBar progressBar = binding.progressBar;
     Drawable indeterminateDrawable = progressBar.getIndeterminateDrawable();
-    indeterminateDrawable.setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+    indeterminateDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
     Context context = root.getContext();
     int marginH = context.getResources().getDimensionPixelSize(R.dimen.imageItemSideSpace);
     int itemSpace = context.getResources().getDimensionPixelSize(R.dimen.imageItemSpace);

@@ -21,13 +21,12 @@ import app.text.ClickableUrlSpan;
  * once the load finishes.
  */
 public class ImageLoadListener implements RequestListener<Drawable> {
-  public final GalleryViewHolder holder;
+  public final GalleryViewHolder galleryViewHolder;
 
   public ImageLoadListener(GalleryViewHolder holder) {
-    this.holder = holder;
+    this.galleryViewHolder = holder;
   }
   @Override public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-    GalleryViewHolder galleryViewHolder = holder;
     galleryViewHolder.binding.progressBar.setVisibility(View.GONE);
     if (galleryViewHolder.photo.getCreditHtml().isEmpty()) {
       galleryViewHolder.binding.creditLayout.setVisibility(View.GONE);
@@ -41,9 +40,7 @@ public class ImageLoadListener implements RequestListener<Drawable> {
       // Copied into a SpannableString so spans can be removed and added. The copy keeps the
       // URLSpans parsed from the HTML.
       SpannableString spn = new SpannableString(text);
-      int start = 0;
-      Object[] spans = spn.getSpans(start, spn.length(), URLSpan.class);
-      URLSpan[] urlSpans = (URLSpan[])spans;
+      URLSpan[] urlSpans = spn.getSpans(0, spn.length(), URLSpan.class);
       // swap the plain link spans for the app's own clickable spans
       for (URLSpan urlSpan : urlSpans) {
         // Start and end are read before the span is removed, because they can no longer be looked
@@ -51,8 +48,7 @@ public class ImageLoadListener implements RequestListener<Drawable> {
         int spanStart = spn.getSpanStart(urlSpan);
         int spanEnd = spn.getSpanEnd(urlSpan);
         spn.removeSpan(urlSpan);
-        // The flags argument reuses start, so it is 0.
-        spn.setSpan(new ClickableUrlSpan(urlSpan.getURL()), spanStart, spanEnd, start);
+        spn.setSpan(new ClickableUrlSpan(urlSpan.getURL()), spanStart, spanEnd, 0);
       }
       creditTextView.setText(spn);
       galleryViewHolder.binding.creditLayout.setVisibility(View.VISIBLE);
@@ -62,7 +58,6 @@ public class ImageLoadListener implements RequestListener<Drawable> {
   }
   @Override
   public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-    GalleryViewHolder galleryViewHolder = holder;
     galleryViewHolder.binding.progressBar.setVisibility(View.GONE);
     galleryViewHolder.binding.creditLayout.setVisibility(View.GONE);
     // Returning false leaves Glide's normal failure handling in place.
