@@ -2,6 +2,7 @@ package app.discover.ui;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Build;
@@ -86,8 +87,8 @@ public class DiscoverFragment extends moxy.MvpAppCompatFragment implements Disco
         requireActivity().getWindowManager().getDefaultDisplay().getMetrics(display);
         this.contentLoadingBar = (ProgressBar) view.findViewById(R.id.contentLoading);
         this.filtersLoadingBar = (ProgressBar) view.findViewById(R.id.filtersLoading);
-        this.contentLoadingBar.getIndeterminateDrawable().setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
-        this.filtersLoadingBar.getIndeterminateDrawable().setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+        this.contentLoadingBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+        this.filtersLoadingBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         return view;
     }
 
@@ -112,7 +113,7 @@ public class DiscoverFragment extends moxy.MvpAppCompatFragment implements Disco
             int flags = spannable.getSpanFlags(urlSpan);
             // The replacement keeps the same start, end and flags, so it covers exactly the
             // original text.
-            spannable.setSpan(new LinkSpan(new UsernameClickListener(this.presenter), urlSpan), start, end, flags);
+            spannable.setSpan(new LinkSpan(new LinkClickListener(this.presenter), urlSpan), start, end, flags);
             // Removing the original leaves only the new span to handle the click.
             spannable.removeSpan(urlSpan);
         }
@@ -122,30 +123,30 @@ public class DiscoverFragment extends moxy.MvpAppCompatFragment implements Disco
     }
 
     @Override
-    public void notifyUserChanged(int curItem) {
+    public void notifyUserChanged(int index) {
         // The null check covers calls that arrive before showUsers has installed an adapter.
         if (this.usersRecycler.getAdapter() != null) {
-            this.usersRecycler.getAdapter().notifyItemChanged(curItem);
+            this.usersRecycler.getAdapter().notifyItemChanged(index);
         }
     }
 
     @Override
-    public void notifyAppChanged(int curContentItem) {
+    public void notifyAppChanged(int index) {
         // The null check covers calls that arrive before showApps has installed an adapter.
         if (this.appsRecycler.getAdapter() != null) {
-            this.appsRecycler.getAdapter().notifyItemChanged(curContentItem);
+            this.appsRecycler.getAdapter().notifyItemChanged(index);
         }
     }
 
     @Override
     public void showLoading(boolean progress) {
-        this.contentLoadingBar.setVisibility(progress ? 0 : 8);
-        this.filtersLoadingBar.setVisibility(progress ? 0 : 8);
+        this.contentLoadingBar.setVisibility(progress ? View.VISIBLE : View.GONE);
+        this.filtersLoadingBar.setVisibility(progress ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void showConnectionError(boolean value) {
-        this.checkConnectionView.setVisibility(value ? 0 : 8);
+    public void showConnectionError(boolean shown) {
+        this.checkConnectionView.setVisibility(shown ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -194,7 +195,6 @@ public class DiscoverFragment extends moxy.MvpAppCompatFragment implements Disco
             });
         }
         this.contentRecycler.setAdapter(this.discoverAdapter);
-        DiscoverAdapter discoverAdapter = this.discoverAdapter;
         // Items are replaced in place with clear then addAll, so the adapter keeps its list
         // instance.
         discoverAdapter.items.clear();
@@ -213,27 +213,27 @@ public class DiscoverFragment extends moxy.MvpAppCompatFragment implements Disco
         // 0 means horizontal and false means not reversed. Unlike the feed, a new chip adapter is
         // built on every call.
         this.appsRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
-        TextItemAdapter itemDiscoverAdapter = new TextItemAdapter(new AppSelectListener(this.presenter), R.layout.discover_app_item, R.drawable.discover_app_item_selected, R.drawable.discover_app_item_unselected);
-        this.appsRecycler.setAdapter(itemDiscoverAdapter);
-        itemDiscoverAdapter.items.clear();
-        itemDiscoverAdapter.items.addAll(items);
-        itemDiscoverAdapter.notifyDataSetChanged();
+        TextItemAdapter chipAdapter = new TextItemAdapter(new AppSelectListener(this.presenter), R.layout.discover_app_item, R.drawable.discover_app_item_selected, R.drawable.discover_app_item_unselected);
+        this.appsRecycler.setAdapter(chipAdapter);
+        chipAdapter.items.clear();
+        chipAdapter.items.addAll(items);
+        chipAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void showUsers(List<FilterItem> items) {
         this.usersRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
-        TextItemAdapter itemDiscoverAdapter = new TextItemAdapter(new UserSelectListener(this.presenter), R.layout.discover_user_item, R.drawable.discover_user_item_selected, R.drawable.discover_user_item_unselected);
-        this.usersRecycler.setAdapter(itemDiscoverAdapter);
-        itemDiscoverAdapter.items.clear();
-        itemDiscoverAdapter.items.addAll(items);
-        itemDiscoverAdapter.notifyDataSetChanged();
+        TextItemAdapter chipAdapter = new TextItemAdapter(new UserSelectListener(this.presenter), R.layout.discover_user_item, R.drawable.discover_user_item_selected, R.drawable.discover_user_item_unselected);
+        this.usersRecycler.setAdapter(chipAdapter);
+        chipAdapter.items.clear();
+        chipAdapter.items.addAll(items);
+        chipAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void setAutoPlay(boolean autoPlay) {
+    public void setAppLabelShown(boolean appLabelShown) {
         // Needs the adapter from showContent. The flag affects only cells bound after this call.
-        this.discoverAdapter.autoPlay = autoPlay;
+        this.discoverAdapter.appLabelShown = appLabelShown;
     }
 
     @Override
