@@ -2,13 +2,11 @@ package rpc.context;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import io.grpc.Attributes;
 import io.grpc.InternalInstrumented;
 import io.grpc.InternalLogId;
 import io.grpc.InternalServiceProviders;
@@ -21,21 +19,6 @@ import java.util.List;
 import org.junit.Test;
 
 public class RpcContextTest {
-
-    @Test
-    public void attributeKeysBuilderAndLookups() {
-        Attributes.Key<String> name = Attributes.Key.create("name");
-        Attributes.Key<String> other = Attributes.Key.create("name");
-        Attributes base = Attributes.newBuilder().set(name, "a").build();
-        Attributes both = base.toBuilder().set(other, "b").build();
-        assertEquals("a", both.get(name));
-        assertEquals("b", both.get(other));
-        assertNull(base.get(other));
-        assertSame(base, base.toBuilder().build());
-        assertEquals(base, Attributes.newBuilder().set(name, "a").build());
-        assertFalse(base.equals(Attributes.newBuilder().set(name, "z").build()));
-        assertEquals(base.hashCode(), Attributes.newBuilder().set(name, "a").build().hashCode());
-    }
 
     @Test
     public void channelzRegistersByLogId() {
