@@ -3,7 +3,7 @@ package app.ui.bottombar;
 import app.event.core.Event;
 
 /**
- * Same pattern as TimelinePresenter: each call is wrapped in a command and sent to the store
+ * Same pattern as TimelineViewState: each call is wrapped in a command and sent to the store
  * before and after the views in c receive it.
  */
 public class BottomBarPresenter extends moxy.viewstate.MvpViewState<BottomBarView> implements BottomBarView {

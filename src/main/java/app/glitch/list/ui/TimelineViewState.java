@@ -7,10 +7,10 @@ import java.util.List;
 
 /**
  * Every view method below follows one pattern. The call is wrapped in a command, the command goes
- * to the store, every view in c is called directly, and then the command goes to the store a
+ * to the store, every view in views is called directly, and then the command goes to the store a
  * second time.
  */
-public class TimelinePresenter extends moxy.viewstate.MvpViewState<TimelineView> implements TimelineView {
+public class TimelineViewState extends moxy.viewstate.MvpViewState<TimelineView> implements TimelineView {
     @Override
     public void refresh() {
         RefreshCommand command = new RefreshCommand();
@@ -26,14 +26,14 @@ public class TimelinePresenter extends moxy.viewstate.MvpViewState<TimelineView>
             view.refresh();
         }
         moxy.viewstate.ViewCommands<TimelineView> store2 = viewCommands;
-        // Runs only after every view in c has received the call, so the two store calls bracket
+        // Runs only after every view in views has received the call, so the two store calls bracket
         // the direct delivery.
         store2.afterApply(command);
     }
 
     @Override
     public void replaceItemsWithItem(int position, int count, BaseItem item) {
-        // position, count and item are kept in the command so its a method can repeat the same
+        // position, count and item are kept in the command so its apply method can repeat the same
         // call on a view later.
         ReplaceItemsWithItemCommand command = new ReplaceItemsWithItemCommand(position, count, item);
         moxy.viewstate.ViewCommands<TimelineView> store = viewCommands;
@@ -158,7 +158,7 @@ public class TimelinePresenter extends moxy.viewstate.MvpViewState<TimelineView>
     }
 
     /**
-     * Each command class stores the arguments of one view call, and its a method repeats that call
+     * Each command class stores the arguments of one view call, and its apply method repeats that call
      * on the view. The string passed to super matches the view method's name. Every command passes
      * the same class, AddToEndSingleStrategy.
      */
