@@ -34,34 +34,34 @@ public class GlitchListFragment extends moxy.MvpAppCompatFragment implements Tim
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.glitch_bottom, viewGroup, false);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.glitchRV);
-        this.slider = (SeekBar) inflate.findViewById(R.id.timeSlider);
+        View view = layoutInflater.inflate(R.layout.glitch_bottom, viewGroup, false);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.glitchRV);
+        this.slider = (SeekBar) view.findViewById(R.id.timeSlider);
         Resources resources = getResources();
         this.recyclerView.addItemDecoration(new ItemSpacingDecoration(resources.getDimensionPixelSize(R.dimen.itemSpace), resources.getDimensionPixelSize(R.dimen.glitchyExpandItemSpace), resources.getDimensionPixelSize(R.dimen.glitchyFoldItemSpace)));
-        // Only user drags (z true) reach the effect. setSliderValue calls setProgress, which would
-        // otherwise echo the value back into the effect.
+        // Only user drags (fromUser true) reach the effect. setTimeSliderValue calls setProgress,
+        // which would otherwise echo the value back into the effect.
         this.slider.setOnSeekBarChangeListener(new SeekChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
-                if (z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser) {
                     GlitchListPresenter presenter = GlitchListFragment.this.presenter;
                     // Progress scales to 0..1; for example, progress 50 with max 100 gives 0.5.
-                    float max = ((float) progress) / ((float) slider.getMax());
+                    float gain = ((float) progress) / ((float) slider.getMax());
                     // selectedItem must be non-null here. The presenter makes the slider visible
                     // only while an item is selected.
-                    presenter.selectedItem.info.gain = max;
+                    presenter.selectedItem.info.gain = gain;
                     // The gain is written on this thread, while the effect time is set on the GL
                     // thread before a frame is requested.
-                    presenter.session.runOnGlThread(new ApplyOpacityRunnable(presenter, max));
+                    presenter.session.runOnGlThread(new ApplyOpacityRunnable(presenter, gain));
                     presenter.session.glView.requestRender();
                 }
             }
         });
 
-        inflate.findViewById(R.id.backBtn).setOnClickListener(new BackButtonClickListener(this));
+        view.findViewById(R.id.backBtn).setOnClickListener(new BackButtonClickListener(this));
 
-        return inflate;
+        return view;
     }
 
     @Override
@@ -70,41 +70,41 @@ public class GlitchListFragment extends moxy.MvpAppCompatFragment implements Tim
     }
 
     /**
-     * Collapses i2 rows starting at row i into a single row. For example, i=3 and i2=5 removes
-     * rows 4 to 7 and rewrites row 3.
+     * Collapses count rows starting at row position into a single row. For example, position=3
+     * and count=5 removes rows 4 to 7 and rewrites row 3.
      */
     @Override
-    public void replaceItemsWithItem(int i, int i2, BaseItem item) {
+    public void replaceItemsWithItem(int position, int count, BaseItem item) {
         TimelineAdapter listAdapter = adapter;
-        int i3 = i + 1;
-        int i4 = i2 - 1;
-        listAdapter.items.subList(i3, i3 + i4).clear();
-        listAdapter.notifyItemRangeRemoved(i3, i4);
+        int firstRemoved = position + 1;
+        int removedCount = count - 1;
+        listAdapter.items.subList(firstRemoved, firstRemoved + removedCount).clear();
+        listAdapter.notifyItemRangeRemoved(firstRemoved, removedCount);
         TimelineAdapter listAdapter2 = adapter;
-        listAdapter2.items.set(i, item);
-        listAdapter2.notifyItemRangeChanged(i, 1, null);
+        listAdapter2.items.set(position, item);
+        listAdapter2.notifyItemRangeChanged(position, 1, null);
         // The scroll runs on its own thread because scrollToPositionWhenIdle spins until the
         // animator reports running.
-        new Thread(new ScrollAfterIdleRunnable(this, i)).start();
+        new Thread(new ScrollAfterIdleRunnable(this, position)).start();
     }
 
     /**
-     * Expands row i into list: list[0] replaces row i and the rest are inserted after it, so list
-     * must not be empty. For example, i=2 with 5 items inserts rows 3 to 6.
+     * Expands row position into items: items[0] replaces row position and the rest are inserted
+     * after it, so items must not be empty. For example, position=2 with 5 items inserts rows 3 to 6.
      */
     @Override
-    public void replaceItemWithItems(int i, List<BaseItem> list) {
+    public void replaceItemWithItems(int position, List<BaseItem> items) {
         TimelineAdapter listAdapter = adapter;
-        int size = list.size();
-        List<BaseItem> subList = list.subList(1, size);
+        int size = items.size();
+        List<BaseItem> inserted = items.subList(1, size);
 
-        int i3 = i + 1;
-        listAdapter.items.addAll(i3, subList);
-        listAdapter.notifyItemRangeInserted(i3, subList.size());
+        int firstInserted = position + 1;
+        listAdapter.items.addAll(firstInserted, inserted);
+        listAdapter.notifyItemRangeInserted(firstInserted, inserted.size());
         TimelineAdapter listAdapter2 = adapter;
-        listAdapter2.items.set(i, list.get(0));
-        listAdapter2.notifyItemRangeChanged(i, 1, null);
-        new Thread(new DelayedScrollRunnable(this, i)).start();
+        listAdapter2.items.set(position, items.get(0));
+        listAdapter2.notifyItemRangeChanged(position, 1, null);
+        new Thread(new DelayedScrollRunnable(this, position)).start();
     }
 
     @Override
@@ -113,8 +113,8 @@ public class GlitchListFragment extends moxy.MvpAppCompatFragment implements Tim
     }
 
     @Override
-    public void setItems(List<BaseItem> list) {
-        // Each call builds a new layout manager and adapter. refresh, updateItem and the replace
+    public void setItems(List<BaseItem> items) {
+        // Each call builds a new layout manager and adapter. refresh, refreshItem and the replace
         // methods use adapter, so setItems must run before any of them.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
         GlitchListPresenter presenter2 = this.presenter;
@@ -122,14 +122,14 @@ public class GlitchListFragment extends moxy.MvpAppCompatFragment implements Tim
         TimelineAdapter listAdapter = new TimelineAdapter(clickBridge);
         this.adapter = listAdapter;
         this.recyclerView.setAdapter(listAdapter);
-        this.adapter.setItems(list);
+        this.adapter.setItems(items);
     }
 
     @Override
-    public void setTimeSliderValue(float f) {
+    public void setTimeSliderValue(float value) {
         // This is the inverse of the drag scaling, and the cast truncates; 0.5 with max 100 gives
         // 50.
-        this.slider.setProgress((int) (f * ((float) this.slider.getMax())));
+        this.slider.setProgress((int) (value * ((float) this.slider.getMax())));
     }
 
     public void onBackButtonClick(View view) {
@@ -137,9 +137,9 @@ public class GlitchListFragment extends moxy.MvpAppCompatFragment implements Tim
     }
 
     @Override
-    public void setTimeSliderVisible(boolean z) {
+    public void setTimeSliderVisible(boolean visible) {
         // GONE rather than INVISIBLE, so the hidden slider takes no layout space.
-        this.slider.setVisibility(z ? View.VISIBLE : View.GONE);
+        this.slider.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -148,34 +148,34 @@ public class GlitchListFragment extends moxy.MvpAppCompatFragment implements Tim
     }
 
     @Override
-    public void refreshItem(int i) {
-        adapter.notifyItemRangeChanged(i, 1, null);
+    public void refreshItem(int position) {
+        adapter.notifyItemRangeChanged(position, 1, null);
     }
 
-    public void scrollToPositionAfterAnimation(int i) {
+    public void scrollToPositionAfterAnimation(int position) {
         LinearSmoothScroller scroller = new ListSmoothScroller(requireContext());
-        scroller.setTargetPosition(i);
+        scroller.setTargetPosition(position);
         this.recyclerView.getLayoutManager().startSmoothScroll(scroller);
     }
 
-    public void scrollToPositionSmooth(int i) {
+    public void scrollToPositionSmooth(int position) {
         LinearSmoothScroller scroller = new ListSmoothScroller(this.requireContext());
-        scroller.setTargetPosition(i);
+        scroller.setTargetPosition(position);
         recyclerView.getLayoutManager().startSmoothScroll(scroller);
     }
 
     // Busy-waits until the item animator reports running, then scrolls once its animations finish.
-    public void scrollToPositionAfterIdle(int i) {
+    public void scrollToPositionAfterIdle(int position) {
         while (!this.recyclerView.getItemAnimator().isRunning()) {
         }
-        this.recyclerView.getItemAnimator().isRunning(new ScrollAfterAnimationListener(this, i));
+        this.recyclerView.getItemAnimator().isRunning(new ScrollAfterAnimationListener(this, position));
     }
 
     // Busy-waits until the item animator reports running, then scrolls once its animations finish.
-    public void scrollToPositionWhenIdle(int i) {
+    public void scrollToPositionWhenIdle(int position) {
         while (!this.recyclerView.getItemAnimator().isRunning()) {
         }
-        this.recyclerView.getItemAnimator().isRunning(new ScrollToPositionListener(this, i));
+        this.recyclerView.getItemAnimator().isRunning(new ScrollToPositionListener(this, position));
     }
 
     public class ListSmoothScroller extends LinearSmoothScroller {
@@ -190,8 +190,8 @@ public class GlitchListFragment extends moxy.MvpAppCompatFragment implements Tim
         }
 
         @Override
-        public int calculateDtToFit(int i, int i2, int i3, int i4, int i5) {
-            return i3 - i;
+        public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+            return boxStart - viewStart;
         }
     }
 }
