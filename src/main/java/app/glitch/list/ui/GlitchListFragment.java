@@ -53,7 +53,7 @@ public class GlitchListFragment extends moxy.MvpAppCompatFragment implements Tim
                     presenter.selectedItem.info.gain = gain;
                     // The gain is written on this thread, while the effect time is set on the GL
                     // thread before a frame is requested.
-                    presenter.session.runOnGlThread(new ApplyOpacityRunnable(presenter, gain));
+                    presenter.session.runOnGlThread(new ApplyTimeRunnable(presenter, gain));
                     presenter.session.glView.requestRender();
                 }
             }

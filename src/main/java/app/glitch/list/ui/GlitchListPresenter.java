@@ -221,8 +221,8 @@ public class GlitchListPresenter extends moxy.MvpPresenter<TimelineView> impleme
         EventBus.register(this);
     }
 
-    public void setOpacity(float f) {
-        this.glitchEffect.setTime(f);
+    public void setTime(float time) {
+        this.glitchEffect.setTime(time);
     }
 
     /**
