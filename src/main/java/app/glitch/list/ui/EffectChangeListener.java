@@ -15,7 +15,7 @@ public final class EffectChangeListener implements StateNotifier.Listener {
     }
 
     @Override
-    public final void onStateChanged(BrushState blendFilterState) {
-        this.presenter.onEffectChanged(blendFilterState);
+    public final void onStateChanged(BrushState state) {
+        this.presenter.onEffectChanged(state);
     }
 }

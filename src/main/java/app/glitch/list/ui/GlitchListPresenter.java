@@ -79,17 +79,17 @@ public class GlitchListPresenter extends moxy.MvpPresenter<TimelineView> impleme
                         int index = selectedItem.info.ordinal;
                         // For example, for an item in group 2 at index 3, with group 0 (4 items)
                         // expanded, the position is 2 + 4 + 3 = 9.
-                        int number = selectedItem.info.set.ordinal();
+                        int previousPosition = selectedItem.info.set.ordinal();
                         for (GlitchType type : selectedTypes) {
                             if (type.ordinal() < selectedItem.info.set.ordinal()) {
-                                number += itemsByType.get(type).size();
+                                previousPosition += itemsByType.get(type).size();
                             }
                         }
-                        number += index;
+                        previousPosition += index;
 
                         this.selectedItem.selected = false;
                         if (selectedTypes.contains(glitchEffect.getSet())) {
-                            getViewState().refreshItem(number);
+                            getViewState().refreshItem(previousPosition);
                         }
                     }
 
@@ -117,22 +117,22 @@ public class GlitchListPresenter extends moxy.MvpPresenter<TimelineView> impleme
                 // example, 4 items turn 1 row into 5.
                 FoldableGroup foldableGroup = new FoldableGroup(expandableGroup.items);
 
-                List<BaseItem> expandableSubList = new ArrayList<>(expandableGroup.items);
+                List<BaseItem> expandedRows = new ArrayList<>(expandableGroup.items);
                 // The type is read from the first item, so a group must not be empty.
                 this.selectedTypes.add(((TimelineItem) expandableGroup.items.get(0)).info.set);
-                expandableSubList.add(foldableGroup);
+                expandedRows.add(foldableGroup);
 
-                getViewState().replaceItemWithItems(position, expandableSubList);
+                getViewState().replaceItemWithItems(position, expandedRows);
                 return;
             case 2:
                 GroupItem expandedGroup = (FoldableGroup) item2;
                 ExpandableGroup collapsedGroup = new ExpandableGroup(expandedGroup.items);
-                int size2 = expandedGroup.items.size();
+                int groupSize = expandedGroup.items.size();
                 this.selectedTypes.remove(((TimelineItem) expandedGroup.items.get(0)).info.set);
-                // The fold row follows the group's items, so the block starts at position - size2
-                // and spans size2 + 1 rows. For example, a fold at row 8 with 4 items replaces
+                // The fold row follows the group's items, so the block starts at position - groupSize
+                // and spans groupSize + 1 rows. For example, a fold at row 8 with 4 items replaces
                 // rows 4 to 8.
-                getViewState().replaceItemsWithItem(position - size2, size2 + 1, collapsedGroup);
+                getViewState().replaceItemsWithItem(position - groupSize, groupSize + 1, collapsedGroup);
                 return;
         }
     }
@@ -141,17 +141,17 @@ public class GlitchListPresenter extends moxy.MvpPresenter<TimelineView> impleme
      * Runs on every state change. It re-selects the item given by the effect's set and ORDINAL, or
      * clears the selection when params are null.
      */
-    public final void onEffectChanged(BrushState blendFilterState) {
-        this.glitchEffect = (GlitchEffectSettings) blendFilterState.effects.get("glitchEffect");
+    public final void onEffectChanged(BrushState state) {
+        this.glitchEffect = (GlitchEffectSettings) state.effects.get("glitchEffect");
         TimelineItem previousItem = this.selectedItem;
         if (previousItem != null) {
             previousItem.selected = false;
         }
         if (glitchEffect.getParams() != null) {
-            List<TimelineItem> list = itemsByType.get(glitchEffect.getSet());
+            List<TimelineItem> typeItems = itemsByType.get(glitchEffect.getSet());
             // ORDINAL indexes the list built in onFirstViewAttach() for that set, so it must be below that list's
             // size.
-            this.selectedItem = list.get((Integer) this.glitchEffect.getValue(GlitchEffectSettings.SettingKey.ORDINAL));
+            this.selectedItem = typeItems.get((Integer) this.glitchEffect.getValue(GlitchEffectSettings.SettingKey.ORDINAL));
             this.selectedItem.selected = true;
             getViewState().setTimeSliderValue(glitchEffect.getTime());
             getViewState().setTimeSliderVisible(true);
@@ -177,42 +177,42 @@ public class GlitchListPresenter extends moxy.MvpPresenter<TimelineView> impleme
     @Override
     public void onFirstViewAttach() {
         this.glitchEffect = (GlitchEffectSettings) this.session.session.brushState.effects.get("glitchEffect");
-        ArrayList<BaseItem> arrayList = new ArrayList<>();
+        ArrayList<BaseItem> groups = new ArrayList<>();
         GlitchEffectPass blendFilterLayerPresenter = ((ServiceComponent) App.activityComponent).getService().layerPanel;
         BillingManager premium = this.session.overlay;
-        // One start index per type, by ordinal. Its length must equal the number of GlitchType
+        // One cover index per type, by ordinal. Its length must equal the number of GlitchType
         // values, or the lookup throws.
-        int[] iArr = {1, 4, 13};
+        int[] coverIndices = {1, 4, 13};
         for (GlitchType type : GlitchType.values()) {
-            ArrayList<TimelineItem> arrayList2 = new ArrayList<>();
+            ArrayList<TimelineItem> typeItems = new ArrayList<>();
             List<GlitchEntry> list = blendFilterLayerPresenter.entriesBySet.get(type);
             // Index of the last entry. With a single entry it is 0 and the START check wins, so
             // that item gets no END marker.
-            int size = list.size() - 1;
-            int i = 0;
+            int lastIndex = list.size() - 1;
+            int index = 0;
             for (GlitchEntry blendFilterEntry : list) {
                 // A flag is cleared when restore() is true and is never set again here.
                 blendFilterEntry.flagged = blendFilterEntry.flagged && !premium.restore();
-                int i2 = i + 1;
-                arrayList2.add(new TimelineItem(blendFilterEntry,
-                        i == 0 ? ItemState.START : i == size ? ItemState.END : ItemState.MIDDLE, i));
-                i = i2;
+                int nextIndex = index + 1;
+                typeItems.add(new TimelineItem(blendFilterEntry,
+                        index == 0 ? ItemState.START : index == lastIndex ? ItemState.END : ItemState.MIDDLE, index));
+                index = nextIndex;
             }
-            this.itemsByType.put(type, arrayList2);
-            ExpandableGroup group = new ExpandableGroup(arrayList2);
-            group.currentIndex = iArr[type.ordinal()];
-            arrayList.add(group);
+            this.itemsByType.put(type, typeItems);
+            ExpandableGroup group = new ExpandableGroup(typeItems);
+            group.currentIndex = coverIndices[type.ordinal()];
+            groups.add(group);
         }
         if (this.glitchEffect.getParams() != null) {
-            List<TimelineItem> list2 = this.itemsByType.get(this.glitchEffect.getSet());
-            this.selectedItem = list2.get((Integer) glitchEffect.getValue(GlitchEffectSettings.SettingKey.ORDINAL));
+            List<TimelineItem> selectedTypeItems = this.itemsByType.get(this.glitchEffect.getSet());
+            this.selectedItem = selectedTypeItems.get((Integer) glitchEffect.getValue(GlitchEffectSettings.SettingKey.ORDINAL));
             this.selectedItem.selected = true;
             getViewState().setTimeSliderVisible(true);
         } else {
             getViewState().setTimeSliderVisible(false);
         }
         getViewState().setTimeSliderValue(this.glitchEffect.getTime());
-        getViewState().setItems(arrayList);
+        getViewState().setItems(groups);
         this.session.session.addListener(this.effectListener);
     }
 

@@ -15,7 +15,7 @@ public final class ItemClickBridge implements AdapterCallback {
     }
 
     @Override
-    public final void onItemClick(BaseItem item, int i) {
-        this.presenter.onItemClick(item, i);
+    public final void onItemClick(BaseItem item, int position) {
+        this.presenter.onItemClick(item, position);
     }
 }
