@@ -34,18 +34,18 @@ public class GlitchEffect extends EffectBase {
 
     @Override
     public Framebuffer applyEffect(EffectState state, Framebuffer fbo) {
-        GlitchEffectSettings s = (GlitchEffectSettings) state;
-        if (s.getParams() != null) {
+        GlitchEffectSettings settings = (GlitchEffectSettings) state;
+        if (settings.getParams() != null) {
             // getSet() must be a registered type and NUMBER a valid index into its list, or this
             // lookup throws.
-            GlitchChannel channel = presetsByType.get(s.getSet()).get((Integer) s.getValue(GlitchEffectSettings.SettingKey.NUMBER));
+            GlitchChannel channel = presetsByType.get(settings.getSet()).get((Integer) settings.getValue(GlitchEffectSettings.SettingKey.NUMBER));
             // Every settings instance shares these channel objects, so these fields are rewritten
             // on each call.
             channel.inTransform = projection;
             channel.outTransform = transform;
             channel.target = surface;
-            channel.params = s.getParams();
-            float t = s.getTime();
+            channel.params = settings.getParams();
+            float time = settings.getTime();
             // every stage renders from input into output, then the two buffers swap
             Framebuffer output = channel.target.obtainDefault();
             // Stages run in list order, each one reading the previous stage's output.
@@ -56,7 +56,7 @@ public class GlitchEffect extends EffectBase {
                 stage.params = channel.params;
                 stage.model = channel.outTransform;
                 stage.projection = channel.inTransform;
-                stage.time = t;
+                stage.time = time;
                 GLES20.glUseProgram(stage.program.programId);
                 GLES20.glUniformMatrix4fv(stage.program.uniformLocation("u_ProjM"), 1, false, stage.projection.values, 0);
                 GLES20.glUniformMatrix4fv(stage.program.uniformLocation("u_ModelM"), 1, false, stage.model.values, 0);
@@ -64,11 +64,11 @@ public class GlitchEffect extends EffectBase {
                 if (stage.program.uniformLocations.containsKey("u_Texture")) {
                     stage.program.bindTexture("u_Texture", 0, input.getTexture());
                 }
-                // Each layer key is both the texture unit and the key into names. Noise textures
+                // Each texture key is both the texture unit and the key into uniformNames. Noise textures
                 // start at unit 1, which leaves unit 0 for the input.
-                for (int i = 0; i < stage.layers.size(); i++) {
-                    int unit = stage.layers.keyAt(i);
-                    stage.program.bindTexture(stage.names.get(unit), unit, stage.layers.get(unit));
+                for (int i = 0; i < stage.textures.size(); i++) {
+                    int unit = stage.textures.keyAt(i);
+                    stage.program.bindTexture(stage.uniformNames.get(unit), unit, stage.textures.get(unit));
                 }
                 // u_Resolution is the size of the buffer being read, not of the one being written.
                 GLES20.glUniform2f(stage.program.uniformLocation("u_Resolution"), input.width, input.height);
@@ -110,18 +110,18 @@ public class GlitchEffect extends EffectBase {
         super(context);
         textureFactory = factory;
 
-        ArrayList<GlitchChannel> systemID = new ArrayList<>();
+        ArrayList<GlitchChannel> channels = new ArrayList<>();
         ArrayList<GlitchStage> stages = new ArrayList<>();
         GlitchStage ge0 = new GlitchStage(this.context.programs.get("glitch0"));
         {
-            // The noise texture goes on unit 1 so unit 0 stays free for the input frame. names
+            // The noise texture goes on unit 1 so unit 0 stays free for the input frame. uniformNames
             // uses the same key.
             Texture rgbaNoise64 = textureFactory.getEffectTexture(EffectTexture.RGBA_NOISE_64X64);
-            ge0.layers.put(1, rgbaNoise64);
-            ge0.names.put(1, "u_NoiseTexture");
+            ge0.textures.put(1, rgbaNoise64);
+            ge0.uniformNames.put(1, "u_NoiseTexture");
         }
         stages.add(ge0);
-        systemID.add(new GlitchChannel(stages));
+        channels.add(new GlitchChannel(stages));
 
                 stages = new ArrayList<>();
         GlitchStage ge1 = new GlitchStage(this.context.programs.get("glitch1"));
@@ -133,33 +133,33 @@ public class GlitchEffect extends EffectBase {
         GlitchStage ge3 = new GlitchStage(this.context.programs.get("glitch3"));
         {
             Texture whiteNoise256 = textureFactory.getEffectTexture(EffectTexture.WHITE_NOISE_256X256);
-            ge3.layers.put(1, whiteNoise256);
-            ge3.names.put(1, "u_NoiseTexture");
+            ge3.textures.put(1, whiteNoise256);
+            ge3.uniformNames.put(1, "u_NoiseTexture");
         }
         // ge3 ends that chain.
         stages.add(ge3);
 
-        systemID.add(new GlitchChannel(stages));
+        channels.add(new GlitchChannel(stages));
         stages = new ArrayList<>();
 
         GlitchStage ge4 = new GlitchStage(this.context.programs.get("glitch4"));
         {
             Texture whiteNoise256 = textureFactory.getEffectTexture(EffectTexture.WHITE_NOISE_256X256);
-            ge4.layers.put(1, whiteNoise256);
-            ge4.names.put(1, "u_NoiseTexture");
+            ge4.textures.put(1, whiteNoise256);
+            ge4.uniformNames.put(1, "u_NoiseTexture");
         }
         stages.add(ge4);
-        systemID.add(new GlitchChannel(stages));
+        channels.add(new GlitchChannel(stages));
 
         stages = new ArrayList<>();
         GlitchStage ge5 = new GlitchStage(this.context.programs.get("glitch5"));
         {
             Texture whiteNoise256 = textureFactory.getEffectTexture(EffectTexture.WHITE_NOISE_256X256);
-            ge5.layers.put(1, whiteNoise256);
-            ge5.names.put(1, "u_NoiseTexture");
+            ge5.textures.put(1, whiteNoise256);
+            ge5.uniformNames.put(1, "u_NoiseTexture");
         }
         stages.add(ge5);
-        systemID.add(new GlitchChannel(stages));
+        channels.add(new GlitchChannel(stages));
 
         stages = new ArrayList<>();
         GlitchStage ge6 = new GlitchStage(this.context.programs.get("glitch6"));
@@ -171,12 +171,12 @@ public class GlitchEffect extends EffectBase {
         GlitchStage ge8 = new GlitchStage(this.context.programs.get("glitch8"));
         stages.add(ge8);
 
-        systemID.add(new GlitchChannel(stages));
+        channels.add(new GlitchChannel(stages));
 
         // The lists built above become the PRIMARY (glitch programs) channels in the order they were added.
-        presetsByType.put(GlitchType.PRIMARY, systemID);
+        presetsByType.put(GlitchType.PRIMARY, channels);
 
-        systemID = new ArrayList<>();
+        channels = new ArrayList<>();
         stages = new ArrayList<>();
         GlitchStage distort0 = new GlitchStage(this.context.programs.get("distort0"));
         stages.add(distort0);
@@ -185,13 +185,13 @@ public class GlitchEffect extends EffectBase {
             // Two noise textures go on units 1 and 2, each with its own uniform name.
             Texture rgbaNoise256 = textureFactory.getEffectTexture(EffectTexture.RGBA_NOISE_256X256);
             Texture rgbaNoise64 = textureFactory.getEffectTexture(EffectTexture.RGBA_NOISE_64X64);
-            distort1.layers.put(1, rgbaNoise256);
-            distort1.layers.put(2, rgbaNoise64);
-            distort1.names.put(1, "u_NoiseTexture0");
-            distort1.names.put(2, "u_NoiseTexture1");
+            distort1.textures.put(1, rgbaNoise256);
+            distort1.textures.put(2, rgbaNoise64);
+            distort1.uniformNames.put(1, "u_NoiseTexture0");
+            distort1.uniformNames.put(2, "u_NoiseTexture1");
         }
         stages.add(distort1);
-        systemID.add(new GlitchChannel(stages));
+        channels.add(new GlitchChannel(stages));
 
         stages = new ArrayList<>();
         GlitchStage distort2 = new GlitchStage(this.context.programs.get("distort2"));
@@ -224,42 +224,42 @@ public class GlitchEffect extends EffectBase {
         GlitchStage distort11 = new GlitchStage(this.context.programs.get("distort11"));
         {
             Texture whiteNoise64 = textureFactory.getEffectTexture(EffectTexture.WHITE_NOISE_64X64);
-            distort11.layers.put(1, whiteNoise64);
-            distort11.names.put(1, "u_NoiseTexture");
+            distort11.textures.put(1, whiteNoise64);
+            distort11.uniformNames.put(1, "u_NoiseTexture");
         }
         stages.add(distort11);
-        systemID.add(new GlitchChannel(stages));
+        channels.add(new GlitchChannel(stages));
 
         stages = new ArrayList<>();
         GlitchStage distort12 = new GlitchStage(this.context.programs.get("distort12"));
         {
             Texture rgbaNoise256 = textureFactory.getEffectTexture(EffectTexture.RGBA_NOISE_256X256);
-            distort12.layers.put(1, rgbaNoise256);
-            distort12.names.put(1, "u_NoiseTexture");
+            distort12.textures.put(1, rgbaNoise256);
+            distort12.uniformNames.put(1, "u_NoiseTexture");
         }
         stages.add(distort12);
-        systemID.add(new GlitchChannel(stages));
+        channels.add(new GlitchChannel(stages));
 
         stages = new ArrayList<>();
         GlitchStage distort13 = new GlitchStage(this.context.programs.get("distort13"));
         // This channel has one stage and no noise textures.
         stages.add(distort13);
-        systemID.add(new GlitchChannel(stages));
+        channels.add(new GlitchChannel(stages));
 
-        presetsByType.put(GlitchType.DISTORT, systemID);
+        presetsByType.put(GlitchType.DISTORT, channels);
 
-        systemID = new ArrayList<>();
+        channels = new ArrayList<>();
         stages = new ArrayList<>();
         GlitchStage ge00 = new GlitchStage(this.context.programs.get("vhs0"));
         stages.add(ge00);
         GlitchStage ge01 = new GlitchStage(this.context.programs.get("vhs1"));
         {
             Texture whiteNoise256 = textureFactory.getEffectTexture(EffectTexture.WHITE_NOISE_256X256);
-            ge01.layers.put(1, whiteNoise256);
-            ge01.names.put(1, "u_NoiseTexture");
+            ge01.textures.put(1, whiteNoise256);
+            ge01.uniformNames.put(1, "u_NoiseTexture");
         }
         stages.add(ge01);
-        systemID.add(new GlitchChannel(stages));
+        channels.add(new GlitchChannel(stages));
 
         stages = new ArrayList<>();
         GlitchStage ge02 = new GlitchStage(this.context.programs.get("vhs2"));
@@ -269,11 +269,11 @@ public class GlitchEffect extends EffectBase {
         GlitchStage ge04 = new GlitchStage(this.context.programs.get("vhs4"));
         {
             Texture rgbaNoise256 = textureFactory.getEffectTexture(EffectTexture.RGBA_NOISE_256X256);
-            ge04.layers.put(1, rgbaNoise256);
-            ge04.names.put(1, "u_NoiseTexture");
+            ge04.textures.put(1, rgbaNoise256);
+            ge04.uniformNames.put(1, "u_NoiseTexture");
         }
         stages.add(ge04);
-        systemID.add(new GlitchChannel(stages));
+        channels.add(new GlitchChannel(stages));
 
         stages = new ArrayList<>();
         GlitchStage ge05 = new GlitchStage(this.context.programs.get("vhs5"));
@@ -281,8 +281,8 @@ public class GlitchEffect extends EffectBase {
         GlitchStage ge06_1 = new GlitchStage(this.context.programs.get("vhs6_1"));
         {
             Texture rgbaNoise256 = textureFactory.getEffectTexture(EffectTexture.RGBA_NOISE_256X256);
-            ge06_1.layers.put(1, rgbaNoise256);
-            ge06_1.names.put(1, "u_NoiseTexture");
+            ge06_1.textures.put(1, rgbaNoise256);
+            ge06_1.uniformNames.put(1, "u_NoiseTexture");
         }
         // Its place in the chain follows this order.
         stages.add(ge06_1);
@@ -307,8 +307,8 @@ public class GlitchEffect extends EffectBase {
 
         GlitchStage ge12 = new GlitchStage(this.context.programs.get("vhs12"));
         stages.add(ge12);
-        systemID.add(new GlitchChannel(stages));
+        channels.add(new GlitchChannel(stages));
         // The SECONDARY (vhs programs) channels are registered the same way.
-        presetsByType.put(GlitchType.SECONDARY, systemID);
+        presetsByType.put(GlitchType.SECONDARY, channels);
     }
 }

@@ -14,22 +14,22 @@ public class GlitchStage {
 
     public ShaderProgram program;
     public Map<String, Float> params;
-    public SparseArray<String> names;
-    public SparseArray<Texture> layers;
+    public SparseArray<String> uniformNames;
+    public SparseArray<Texture> textures;
     public QuadMesh quad;
     public Mat4 projection = Mat4.create();
     public Mat4 model = Mat4.create();
     public float time;
 
     /**
-     * Every stage starts with the same GlUtil.quad instance as its quad and with empty layers
-     * and names; params stays null until assigned.
+     * Every stage starts with the same GlUtil.quad instance as its quad and with empty textures
+     * and uniformNames; params stays null until assigned.
      */
-    public GlitchStage(ShaderProgram owner) {
-        this.program = owner;
+    public GlitchStage(ShaderProgram program) {
+        this.program = program;
         this.quad = GlUtil.quad;
-        this.layers = new SparseArray<>();
-        this.names = new SparseArray<>();
+        this.textures = new SparseArray<>();
+        this.uniformNames = new SparseArray<>();
     }
 
 }
