@@ -39,7 +39,7 @@ public class GlitchEffectPass
      * IndexOutOfBoundsException, which the constructor does not catch. Skipped positions still
      * need a value so that later ones stay aligned.
      */
-    public final static Map<GlitchType, List<Float>> probabilities =
+    public final static Map<GlitchType, List<Float>> gains =
             new HashMap<GlitchType, List<Float>>() {{
                 put(GlitchType.PRIMARY, Arrays.asList(
                         0.305f,        // 01
@@ -268,7 +268,7 @@ public class GlitchEffectPass
         boolean paid = ((BillingManager) this.app.getOverlay()).isOwned("unlock_all");
         AssetManager am = context.getAssets();
 
-        // Every GlitchType value needs a key in probabilities, skipIndices and flagIndices, or the
+        // Every GlitchType value needs a key in gains, skipIndices and flagIndices, or the
         // lookups below throw NullPointerException.
         for (GlitchType type : GlitchType.values()) {
             // entryIndex counts every file of the type across all its set folders, skipped or not,
@@ -306,7 +306,7 @@ public class GlitchEffectPass
                             entriesBySet.put(type, new ArrayList<>());
 
                         GlitchEntry entry = new GlitchEntry(type, setNumber, realIndex++, params);
-                        entry.gain = probabilities.get(type).get(entryIndex);
+                        entry.gain = gains.get(type).get(entryIndex);
                         entry.flagged = !paid && flagIndices.get(type).contains(entryIndex);
                         entryIndex++;
                         entriesBySet.get(type).add(entry);

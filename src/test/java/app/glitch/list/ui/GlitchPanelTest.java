@@ -150,7 +150,7 @@ public class GlitchPanelTest {
     public void aRejectedParamFileKeepsTheLaterEntriesGains() throws Exception {
         openPanel();
         GlitchEntry first = editor.layerPanel.entriesBySet.get(GlitchType.PRIMARY).get(0);
-        assertEquals(GlitchEffectPass.probabilities.get(GlitchType.PRIMARY).get(1), first.gain, 1e-6);
+        assertEquals(GlitchEffectPass.gains.get(GlitchType.PRIMARY).get(1), first.gain, 1e-6);
     }
 
     @Test
