@@ -23,7 +23,6 @@ public class GlitchListFragment$$PresentersBinder extends moxy.PresenterBinder<G
 
         @Override
         public moxy.MvpPresenter<?> providePresenter(GlitchListFragment mvpView) {
-            GlitchListFragment fragment = mvpView;
             // The fragment argument is unused, and every call creates a new presenter.
             return new GlitchListPresenter();
         }
