@@ -8,9 +8,9 @@ public final class DelayedScrollRunnable implements Runnable {
 
     private final int position;
 
-    public DelayedScrollRunnable(GlitchListFragment glitchListFragment, int i) {
+    public DelayedScrollRunnable(GlitchListFragment glitchListFragment, int position) {
         this.fragment = glitchListFragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class ScrollAfterAnimationListener implements RecyclerView.ItemAnim
 
     private final int position;
 
-    public ScrollAfterAnimationListener(GlitchListFragment glitchListFragment, int i) {
+    public ScrollAfterAnimationListener(GlitchListFragment glitchListFragment, int position) {
         this.fragment = glitchListFragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -8,9 +8,9 @@ public final class ScrollAfterIdleRunnable implements Runnable {
 
     private final int position;
 
-    public ScrollAfterIdleRunnable(GlitchListFragment glitchListFragment, int i) {
+    public ScrollAfterIdleRunnable(GlitchListFragment glitchListFragment, int position) {
         this.fragment = glitchListFragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

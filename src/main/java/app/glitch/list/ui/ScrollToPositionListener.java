@@ -11,9 +11,9 @@ public final class ScrollToPositionListener implements RecyclerView.ItemAnimator
 
     private final int position;
 
-    public ScrollToPositionListener(GlitchListFragment glitchListFragment, int i) {
+    public ScrollToPositionListener(GlitchListFragment glitchListFragment, int position) {
         this.fragment = glitchListFragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
