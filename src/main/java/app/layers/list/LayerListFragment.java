@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
-import app.billing.ScreenNavigator;
 import app.core.screen.DiscoverAction;
 import app.event.core.Event;
 import app.event.core.EventBus;
@@ -41,12 +40,12 @@ public class LayerListFragment extends MvpAppCompatFragment implements LayerList
     public View addLayerButton;
     public ItemTouchHelper itemTouchHelper;
     /**
-     * Set from the arguments in b(). a() reads it while building the view, so it only takes effect
-     * if b() has already run.
+     * Set from the arguments in onCreate(). onCreateView() reads it while building the view, so it
+     * only takes effect if onCreate() has already run.
      */
     public boolean showTextButton = false;
     /**
-     * Injected through LayerListPresenterBinder, and read by every click handler below.
+     * Injected through LayerListFragment$$PresentersBinder, and read by every click handler below.
      */
     public LayerListPresenter presenter;
 
@@ -125,7 +124,6 @@ public class LayerListFragment extends MvpAppCompatFragment implements LayerList
 
     @Override
     public void notifyLayersChanged() {
-        RecyclerView.Adapter adapter = this.adapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -141,17 +139,13 @@ public class LayerListFragment extends MvpAppCompatFragment implements LayerList
      * DiscoverSection they pass.
      */
     public void onGalleryClick(View view) {
-        LayerListPresenter presenter = this.presenter;
         presenter.getViewState().clear();
-        ScreenNavigator screenHost = presenter.screenHost;
-        DiscoverAction screen = DiscoverAction.IMAGE_PICKER;
         Bundle args = presenter.argsFor(DiscoverSection.GALLERY);
-        screenHost.navigateTo(screen, args);
+        presenter.screenHost.navigateTo(DiscoverAction.IMAGE_PICKER, args);
     }
 
     @Override
     public void removeLayer(int position) {
-        LayerListAdapter adapter = this.adapter;
         if (adapter != null) {
             // The item list and the adapter notification change together. The position must be a
             // valid index into items.
@@ -168,10 +162,9 @@ public class LayerListFragment extends MvpAppCompatFragment implements LayerList
         adapter = new LayerListAdapter(presenter);
         recyclerView.setAdapter(adapter);
         adapter.setItems(layers);
-        ItemTouchHelper helper = this.itemTouchHelper;
         // The previous helper is detached first, so only one helper is ever attached to the list.
-        if (helper != null) {
-            helper.attachToRecyclerView((RecyclerView) null);
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
         }
         // Drag and swipe behaviour comes from LayerTouchCallback, which is bound to the new
         // adapter.
@@ -194,33 +187,26 @@ public class LayerListFragment extends MvpAppCompatFragment implements LayerList
     }
 
     public void onUnsplashClick(View view) {
-        LayerListPresenter presenter = this.presenter;
         presenter.getViewState().clear();
-        ScreenNavigator screenHost = presenter.screenHost;
-        DiscoverAction screen = DiscoverAction.IMAGE_PICKER;
         Bundle args = presenter.argsFor(DiscoverSection.UNSPLASH);
-        screenHost.navigateTo(screen, args);
+        presenter.screenHost.navigateTo(DiscoverAction.IMAGE_PICKER, args);
     }
 
     @Override
-    public void addLayer(BrushState bitmap, int position) {
-        LayerListAdapter adapter = this.adapter;
+    public void addLayer(BrushState layer, int position) {
         if (adapter != null) {
             // The position may range from 0 to the current list size.
-            adapter.items.add(position, bitmap);
+            adapter.items.add(position, layer);
             adapter.notifyItemRangeInserted(position, 1);
         }
     }
 
     public void onTextClick(View view) {
-        LayerListPresenter presenter = this.presenter;
         presenter.getViewState().clear();
-        ScreenNavigator screenHost = presenter.screenHost;
-        DiscoverAction screen = DiscoverAction.TEXT_EDITOR;
         // With a text layer selected the editor opens it; with any other, it adds a new one.
         Bundle args = new Bundle();
         args.putBoolean("editTextLayer", true);
-        screenHost.navigateTo(screen, args);
+        presenter.screenHost.navigateTo(DiscoverAction.TEXT_EDITOR, args);
     }
 
     /**
@@ -228,14 +214,12 @@ public class LayerListFragment extends MvpAppCompatFragment implements LayerList
      * once.
      */
     public void onCloneClick(View view) {
-        LayerListPresenter presenter = this.presenter;
         presenter.hideMenus();
         presenter.layerEditor.enqueue(new CloneLayerTask(presenter));
         presenter.layerEditor.commit();
     }
 
     public void onDeleteClick(View view) {
-        LayerListPresenter presenter = this.presenter;
         presenter.hideMenus();
         presenter.layerEditor.enqueue(new DeleteLayerTask(presenter));
         presenter.layerEditor.commit();
@@ -291,14 +275,12 @@ public class LayerListFragment extends MvpAppCompatFragment implements LayerList
     }
 
     public void onShowHideClick(View v) {
-        LayerListPresenter presenter = this.presenter;
         presenter.hideMenus();
         presenter.layerEditor.enqueue(new ToggleVisibilityTask(presenter));
         presenter.layerEditor.commit();
     }
 
     public void onUnionClick(View v) {
-        LayerListPresenter presenter = this.presenter;
         presenter.hideMenus();
         presenter.layerEditor.enqueue(new UnionLayersTask(presenter));
         presenter.layerEditor.commit();
@@ -306,7 +288,6 @@ public class LayerListFragment extends MvpAppCompatFragment implements LayerList
 
     @Override
     public void changeLayer(int position) {
-        LayerListAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.notifyItemRangeChanged(position, 1, new Object());
         }
@@ -327,8 +308,7 @@ public class LayerListFragment extends MvpAppCompatFragment implements LayerList
         // child of the attached list.
         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
         if (holder != null) {
-            ItemTouchHelper helper = this.itemTouchHelper;
-            helper.startDrag(holder);
+            itemTouchHelper.startDrag(holder);
         }
     }
 
@@ -338,10 +318,9 @@ public class LayerListFragment extends MvpAppCompatFragment implements LayerList
         // runs again.
         adapter = null;
         recyclerView.setAdapter(null);
-        ItemTouchHelper helper = this.itemTouchHelper;
         // Requires showLayers to have run first, because the touch helper is used without a null
         // check.
-        helper.attachToRecyclerView((RecyclerView) null);
+        itemTouchHelper.attachToRecyclerView(null);
         getView().setVisibility(View.INVISIBLE);
     }
 
