@@ -15,13 +15,13 @@ public class LayerListFragment$$PresentersBinder extends PresenterBinder<LayerLi
     @Override
     public List<PresenterField<? super LayerListFragment>> getPresenterFields() {
         List<PresenterField<? super LayerListFragment>> presenters = new ArrayList<>(1);
-        presenters.add(new PresenterBinder());
+        presenters.add(new PresenterProvider());
         return presenters;
     }
 
-    public class PresenterBinder extends PresenterField<LayerListFragment> {
+    public class PresenterProvider extends PresenterField<LayerListFragment> {
 
-        public PresenterBinder() {
+        public PresenterProvider() {
             // Binds the fragment's presenter field. The factory below creates a new presenter on
             // each call.
             super("_presenter", null, LayerListPresenter.class);
