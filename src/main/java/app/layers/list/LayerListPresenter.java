@@ -28,7 +28,7 @@ import moxy.MvpPresenter;
  * Layer list logic: one row per layer of the session (bottom layer first). Changes to the layers
  * run as tasks on the GL thread; the rows follow on the main thread.
  */
-public class LayerListPresenter extends MvpPresenter<LayerListUi> implements LayerListView, EventListener {
+public class LayerListPresenter extends MvpPresenter<LayerListUi> implements LayerRowListener, EventListener {
 
     public EditorPresenter editor = ((ServiceComponent) App.activityComponent).getService();
     public ScreenNavigator screenHost = editor.navigator;

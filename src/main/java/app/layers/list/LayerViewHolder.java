@@ -26,7 +26,7 @@ public class LayerViewHolder extends RecyclerView.ViewHolder {
     /**
      * Must be assigned before the row is tapped, because both click handlers call it.
      */
-    public LayerListView listener;
+    public LayerRowListener listener;
 
     public LayerViewHolder(View itemView) {
         super(itemView);
