@@ -234,7 +234,7 @@ public class EraserBottomPanelFragment extends MvpAppCompatFragment implements E
 
 	@Override
 	public void onEvent(Event event) {
-		presenter.setAction(event);
+		presenter.onEvent(event);
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class EraserPanelPresenter extends MvpPresenter<EraserPanelView>
 		effect.getUndoRedoListeners().add(this);
 		effect.getMaskUndoRedoListeners().add(this);
 		editor.setEraserMode(true);
-		editor.runOnGlThread(new EraseModeRunnable(this, effect));
+		editor.runOnGlThread(new EnterLayerRunnable(this, effect));
 		viewState.setBrushSize(effect.getRadius());
 		viewState.setOffset((Float) effect.getValue(EraserEffect.EraserProperty.BRUSH_OFFSET));
 		viewState.setOpacity(effect.getOpacity());
@@ -74,7 +74,7 @@ public class EraserPanelPresenter extends MvpPresenter<EraserPanelView>
 	public final void unbind() {
 		effect.getUndoRedoListeners().remove(this);
 		effect.getMaskUndoRedoListeners().remove(this);
-		editor.runOnGlThread(new UpdateLayerRunnable(this, effect));
+		editor.runOnGlThread(new LeaveLayerRunnable(this, effect));
 	}
 
 	@Override
@@ -158,7 +158,7 @@ public class EraserPanelPresenter extends MvpPresenter<EraserPanelView>
 	/**
 	 * GL thread: builds the scaled copies of the layer that the magic brush samples.
 	 */
-	public void applyEraseMode(EraserEffect effect) {
+	public void enterLayer(EraserEffect effect) {
 		StrokeHistory renderer = editor.eraserTool.eraserEffect;
 		renderer.resize(effect.input.pool);
 		renderer.activate(effect);
@@ -167,7 +167,7 @@ public class EraserPanelPresenter extends MvpPresenter<EraserPanelView>
 	/**
 	 * GL thread: the panel leaves this layer's effect.
 	 */
-	public void updateLayer(EraserEffect effect) {
+	public void leaveLayer(EraserEffect effect) {
 		editor.eraserTool.eraserEffect.deactivate(effect);
 	}
 
@@ -182,7 +182,7 @@ public class EraserPanelPresenter extends MvpPresenter<EraserPanelView>
 	/**
 	 * Touches hide the top row; back closes the panel like a second tap on the eraser button.
 	 */
-	public void setAction(Event event) {
+	public void onEvent(Event event) {
 		if ("eraserTouchDown".equals(event.name)) {
 			viewState.setTopPanelVisible(false);
 		} else if ("eraserTouchUp".equals(event.name)) {

@@ -3,21 +3,21 @@ package app.eraser.panel;
 import app.effect.command.EraserEffect;
 
 /**
- * Deferred call to presenter.applyEraseMode with the effect captured when the task was built.
+ * Deferred call to presenter.enterLayer with the effect captured when the task was built.
  */
-public final class EraseModeRunnable implements Runnable {
+public final class EnterLayerRunnable implements Runnable {
 
     private final EraserPanelPresenter presenter;
 
     private final EraserEffect effect;
 
-    public EraseModeRunnable(EraserPanelPresenter presenter, EraserEffect effect) {
+    public EnterLayerRunnable(EraserPanelPresenter presenter, EraserEffect effect) {
         this.presenter = presenter;
         this.effect = effect;
     }
 
     @Override
     public final void run() {
-        presenter.applyEraseMode(effect);
+        presenter.enterLayer(effect);
     }
 }
