@@ -377,7 +377,7 @@ public class EraserBottomPanelFragment extends MvpAppCompatFragment implements E
 	 * progress / max, so 30 of 60 gives 0.5. A max of 0 would give NaN or Infinity. The fragment
 	 * argument is not used.
 	 */
-	public static void notifySeekProgress(EraserBottomPanelFragment eraserBottomPanelFragment, SeekBar seekBar,
+	public static void notifySeekProgress(EraserBottomPanelFragment fragment, SeekBar seekBar,
 							   int progress, boolean fromUser, SeekListener listener) {
 		if (fromUser) {
 			listener.onSeekChanged((float) progress / seekBar.getMax());

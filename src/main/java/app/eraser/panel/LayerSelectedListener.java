@@ -4,7 +4,7 @@ import app.photo.core.StateNotifier;
 import app.core.brush.BrushState;
 
 /**
- * Passes every brush state change from BrushStateHolder on to the presenter.
+ * Passes every brush state change from EditorDocument on to the presenter.
  */
 public final class LayerSelectedListener implements StateNotifier.Listener {
 
