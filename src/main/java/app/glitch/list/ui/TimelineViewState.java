@@ -14,10 +14,9 @@ public class TimelineViewState extends moxy.viewstate.MvpViewState<TimelineView>
     @Override
     public void refresh() {
         RefreshCommand command = new RefreshCommand();
-        moxy.viewstate.ViewCommands<TimelineView> store = viewCommands;
         // This call runs before the hasNotView() check, so it happens even when the method returns early
         // and no view is called.
-        store.beforeApply(command);
+        viewCommands.beforeApply(command);
         // When hasNotView() is true, both the loop and the second store call are skipped.
         if (hasNotView()) {
             return;
@@ -25,10 +24,9 @@ public class TimelineViewState extends moxy.viewstate.MvpViewState<TimelineView>
         for (TimelineView view : views) {
             view.refresh();
         }
-        moxy.viewstate.ViewCommands<TimelineView> store2 = viewCommands;
         // Runs only after every view in views has received the call, so the two store calls bracket
         // the direct delivery.
-        store2.afterApply(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
@@ -36,16 +34,14 @@ public class TimelineViewState extends moxy.viewstate.MvpViewState<TimelineView>
         // position, count and item are kept in the command so its apply method can repeat the same
         // call on a view later.
         ReplaceItemsWithItemCommand command = new ReplaceItemsWithItemCommand(position, count, item);
-        moxy.viewstate.ViewCommands<TimelineView> store = viewCommands;
-        store.beforeApply(command);
+        viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
         }
         for (TimelineView view : views) {
             view.replaceItemsWithItem(position, count, item);
         }
-        moxy.viewstate.ViewCommands<TimelineView> store2 = viewCommands;
-        store2.afterApply(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
@@ -53,31 +49,27 @@ public class TimelineViewState extends moxy.viewstate.MvpViewState<TimelineView>
         // The command keeps the same list reference it was given. Changes made to items after this
         // call are visible whenever the command is applied.
         ReplaceItemWithItemsCommand command = new ReplaceItemWithItemsCommand(position, items);
-        moxy.viewstate.ViewCommands<TimelineView> store = viewCommands;
-        store.beforeApply(command);
+        viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
         }
         for (TimelineView view : views) {
             view.replaceItemWithItems(position, items);
         }
-        moxy.viewstate.ViewCommands<TimelineView> store2 = viewCommands;
-        store2.afterApply(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void handleMsg(Event event) {
         HandleMsgCommand command = new HandleMsgCommand(event);
-        moxy.viewstate.ViewCommands<TimelineView> store = viewCommands;
-        store.beforeApply(command);
+        viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
         }
         for (TimelineView view : views) {
             view.handleMsg(event);
         }
-        moxy.viewstate.ViewCommands<TimelineView> store2 = viewCommands;
-        store2.afterApply(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
@@ -85,76 +77,66 @@ public class TimelineViewState extends moxy.viewstate.MvpViewState<TimelineView>
         // Like ReplaceItemWithItemsCommand, this stores the caller's list reference rather than a
         // separate list.
         SetItemsCommand command = new SetItemsCommand(items);
-        moxy.viewstate.ViewCommands<TimelineView> store = viewCommands;
-        store.beforeApply(command);
+        viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
         }
         for (TimelineView view : views) {
             view.setItems(items);
         }
-        moxy.viewstate.ViewCommands<TimelineView> store2 = viewCommands;
-        store2.afterApply(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void setTimeSliderValue(float value) {
         SetTimeSliderValueCommand command = new SetTimeSliderValueCommand(value);
-        moxy.viewstate.ViewCommands<TimelineView> store = viewCommands;
-        store.beforeApply(command);
+        viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
         }
         for (TimelineView view : views) {
             view.setTimeSliderValue(value);
         }
-        moxy.viewstate.ViewCommands<TimelineView> store2 = viewCommands;
-        store2.afterApply(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void setTimeSliderVisible(boolean visible) {
         SetTimeSliderVisibleCommand command = new SetTimeSliderVisibleCommand(visible);
-        moxy.viewstate.ViewCommands<TimelineView> store = viewCommands;
-        store.beforeApply(command);
+        viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
         }
         for (TimelineView view : views) {
             view.setTimeSliderVisible(visible);
         }
-        moxy.viewstate.ViewCommands<TimelineView> store2 = viewCommands;
-        store2.afterApply(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void handleBackPressed() {
         HandleBackPressedCommand command = new HandleBackPressedCommand();
-        moxy.viewstate.ViewCommands<TimelineView> store = viewCommands;
-        store.beforeApply(command);
+        viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
         }
         for (TimelineView view : views) {
             view.handleBackPressed();
         }
-        moxy.viewstate.ViewCommands<TimelineView> store2 = viewCommands;
-        store2.afterApply(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void refreshItem(int position) {
         RefreshItemCommand command = new RefreshItemCommand(position);
-        moxy.viewstate.ViewCommands<TimelineView> store = viewCommands;
-        store.beforeApply(command);
+        viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
         }
         for (TimelineView view : views) {
             view.refreshItem(position);
         }
-        moxy.viewstate.ViewCommands<TimelineView> store2 = viewCommands;
-        store2.afterApply(command);
+        viewCommands.afterApply(command);
     }
 
     /**
