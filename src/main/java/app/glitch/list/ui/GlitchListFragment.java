@@ -35,8 +35,8 @@ public class GlitchListFragment extends moxy.MvpAppCompatFragment implements Tim
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.glitch_bottom, viewGroup, false);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.glitchRV);
-        this.slider = (SeekBar) view.findViewById(R.id.timeSlider);
+        this.recyclerView = view.findViewById(R.id.glitchRV);
+        this.slider = view.findViewById(R.id.timeSlider);
         Resources resources = getResources();
         this.recyclerView.addItemDecoration(new ItemSpacingDecoration(resources.getDimensionPixelSize(R.dimen.itemSpace), resources.getDimensionPixelSize(R.dimen.glitchyExpandItemSpace), resources.getDimensionPixelSize(R.dimen.glitchyFoldItemSpace)));
         // Only user drags (fromUser true) reach the effect. setTimeSliderValue calls setProgress,
@@ -45,7 +45,6 @@ public class GlitchListFragment extends moxy.MvpAppCompatFragment implements Tim
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    GlitchListPresenter presenter = GlitchListFragment.this.presenter;
                     // Progress scales to 0..1; for example, progress 50 with max 100 gives 0.5.
                     float gain = ((float) progress) / ((float) slider.getMax());
                     // selectedItem must be non-null here. The presenter makes the slider visible
@@ -117,8 +116,7 @@ public class GlitchListFragment extends moxy.MvpAppCompatFragment implements Tim
         // Each call builds a new layout manager and adapter. refresh, refreshItem and the replace
         // methods use adapter, so setItems must run before any of them.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
-        GlitchListPresenter presenter2 = this.presenter;
-        ItemClickBridge clickBridge = new ItemClickBridge(presenter2);
+        ItemClickBridge clickBridge = new ItemClickBridge(presenter);
         TimelineAdapter listAdapter = new TimelineAdapter(clickBridge);
         this.adapter = listAdapter;
         this.recyclerView.setAdapter(listAdapter);
