@@ -7,14 +7,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Keeps the passed stages list by reference; params and target start null.
+ * Keeps the passed stages list by reference; params and surface start null.
  */
 public class GlitchChannel {
 
     public Map<String, Float> params;
-    public FboPool target;
-    public Mat4 inTransform = Mat4.create();
-    public Mat4 outTransform = Mat4.create();
+    public FboPool surface;
+    public Mat4 projection = Mat4.create();
+    public Mat4 model = Mat4.create();
     public List<GlitchStage> stages;
 
     public GlitchChannel(List<GlitchStage> stages) {

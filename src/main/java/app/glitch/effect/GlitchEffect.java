@@ -41,21 +41,21 @@ public class GlitchEffect extends EffectBase {
             GlitchChannel channel = presetsByType.get(settings.getSet()).get((Integer) settings.getValue(GlitchEffectSettings.SettingKey.NUMBER));
             // Every settings instance shares these channel objects, so these fields are rewritten
             // on each call.
-            channel.inTransform = projection;
-            channel.outTransform = transform;
-            channel.target = surface;
+            channel.projection = projection;
+            channel.model = transform;
+            channel.surface = surface;
             channel.params = settings.getParams();
             float time = settings.getTime();
             // every stage renders from input into output, then the two buffers swap
-            Framebuffer output = channel.target.obtainDefault();
+            Framebuffer output = channel.surface.obtainDefault();
             // Stages run in list order, each one reading the previous stage's output.
             Iterator<GlitchStage> iterator = channel.stages.iterator();
             Framebuffer input = fbo;
             while (iterator.hasNext()) {
                 GlitchStage stage = iterator.next();
                 stage.params = channel.params;
-                stage.model = channel.outTransform;
-                stage.projection = channel.inTransform;
+                stage.model = channel.model;
+                stage.projection = channel.projection;
                 stage.time = time;
                 GLES20.glUseProgram(stage.program.programId);
                 GLES20.glUniformMatrix4fv(stage.program.uniformLocation("u_ProjM"), 1, false, stage.projection.values, 0);
@@ -88,7 +88,7 @@ public class GlitchEffect extends EffectBase {
                 if (!iterator.hasNext() && input == fbo) {
                     input = null;
                 } else if (input == fbo) {
-                    input = channel.target.obtainDefault();
+                    input = channel.surface.obtainDefault();
                 }
                 Framebuffer swap = input;
                 input = output;
@@ -96,7 +96,7 @@ public class GlitchEffect extends EffectBase {
             }
             // The spare buffer goes back to the pool. With no stages, this is the buffer obtained
             // above, and fbo comes back unchanged.
-            channel.target.release(output);
+            channel.surface.release(output);
             fbo = input;
         }
         return fbo;
