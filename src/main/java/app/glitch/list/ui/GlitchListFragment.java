@@ -33,8 +33,8 @@ public class GlitchListFragment extends moxy.MvpAppCompatFragment implements Tim
     public SeekBar slider;
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = layoutInflater.inflate(R.layout.glitch_bottom, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.glitch_bottom, container, false);
         this.recyclerView = view.findViewById(R.id.glitchRV);
         this.slider = view.findViewById(R.id.timeSlider);
         Resources resources = getResources();
