@@ -288,7 +288,7 @@ public class EditorPresenter implements AppCore, RenderHost {
      */
     public void applyEraserMask(EffectRequest request) {
         request.color = Color.RED;
-        Bitmap bitmap = b.d.a.b.a0.d_2.a(new RectF(0, 0, 1280, 1280), request);
+        Bitmap bitmap = b.d.a.b.a0.Utils.fitBitmap(new RectF(0, 0, 1280, 1280), request);
 
         Texture mask = new Texture(bitmap);
         EraserEffect eraserEffect =
@@ -375,7 +375,7 @@ public class EditorPresenter implements AppCore, RenderHost {
         textureCache = new TextureCache();
         Bitmap bitmap;
         for (EffectTexture e : EffectTexture.values()) {
-            bitmap = b.d.a.b.a0.d_2.decodeBitmap(activity, e.resId);
+            bitmap = b.d.a.b.a0.Utils.decodeBitmap(activity, e.resId);
             Texture texture = new Texture(bitmap);
             // Wrap mode applies to the bound texture, so it is bound before glTexParameteri and
             // unbound after. REPEAT lets these textures tile.
@@ -388,7 +388,7 @@ public class EditorPresenter implements AppCore, RenderHost {
             textureCache.effectTextures.put(e, texture);
         }
         for (BlendTexture e : BlendTexture.values()) {
-            bitmap = b.d.a.b.a0.d_2.decodeBitmap(activity, e.resId);
+            bitmap = b.d.a.b.a0.Utils.decodeBitmap(activity, e.resId);
             Texture texture = new Texture(bitmap);
             texture.bind();
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S,
@@ -763,7 +763,7 @@ public class EditorPresenter implements AppCore, RenderHost {
     public void applyCrop(EffectRequest request) {
         // Same 1280x1280 render target as applyEraserMask.
         RectF rectF = new RectF(0, 0, 1280f, 1280f);
-        Bitmap bitmap = b.d.a.b.a0.d_2.a(rectF, request);
+        Bitmap bitmap = b.d.a.b.a0.Utils.fitBitmap(rectF, request);
         addDefaultEffects(session.toBrushState(bitmap));
 
         syncEffectTool();

@@ -11,7 +11,7 @@ import app.di.module.ServiceComponent;
 import app.event.core.Event;
 import app.event.core.EventListener;
 import app.core.screen.DiscoverAction;
-import b.d.a.b.a0.d_2;
+import b.d.a.b.a0.Utils;
 import com.norvero.glitchy.App;
 import com.norvero.glitchy.R;
 
@@ -70,7 +70,7 @@ public class ScreenNavigator implements ScreenHost {
     }
 
     public final void openScreen(Class<? extends Fragment> screenClass, Bundle args) {
-        screenFragment = d_2.a(screenClass);
+        screenFragment = Utils.newFragment(screenClass);
         // The cast requires every screen class to implement EventListener, or it throws
         // ClassCastException.
         screenController = (EventListener) screenFragment;

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.ShaderResources;
 import app.shader.ShaderCompiler;
-import b.d.a.b.a0.d_2;
+import b.d.a.b.a0.Utils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -49,7 +49,7 @@ public class ShaderLibrary {
             while ((name = reader.readLine()) != null) {
                 // getIdentifier returns 0 when no raw resource has this name.
                 int id = resources.getIdentifier(name, "raw", context.getPackageName());
-                String src = d_2.readRawText(context, id);
+                String src = Utils.readRawText(context, id);
                 int sid = ShaderCompiler.compileShader(type, src);
                 Log.d("e", name);
 

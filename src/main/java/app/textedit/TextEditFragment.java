@@ -200,7 +200,7 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 				// and does not change textParams.
 				if (fromUser) {
 					TextEditPresenter presenter = TextEditFragment.this.presenter;
-					float value = b.d.a.b.a0.d_2.a(0f, spacingSlider.getMax(), -1f, 1f, progress);
+					float value = b.d.a.b.a0.Utils.mapRange(0f, spacingSlider.getMax(), -1f, 1f, progress);
 					switch (presenter.spacingKind) {
 						case LETTER: {
 							float spacing = presenter.mapSpacing(-0.15f, 0f, 0.5f, value);
@@ -326,7 +326,7 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 			}
 		});
 
-		final int colorItemPadding = b.d.a.b.a0.d_2.b(40);
+		final int colorItemPadding = b.d.a.b.a0.Utils.dpToPx(40);
 		colorList.addItemDecoration(new RecyclerView.ItemDecoration() {
 			@Override
 			public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -452,7 +452,7 @@ public class TextEditFragment extends moxy.MvpAppCompatFragment implements TextE
 	@Override
 	public void setSpacing(float value) {
 		// Rounded up, so a fractional result moves to the next slider step.
-		spacingSlider.setProgress((int) Math.ceil(b.d.a.b.a0.d_2.a(-1f, 1f, 0f, spacingSlider.getMax(), value)));
+		spacingSlider.setProgress((int) Math.ceil(b.d.a.b.a0.Utils.mapRange(-1f, 1f, 0f, spacingSlider.getMax(), value)));
 	}
 
 	@Override

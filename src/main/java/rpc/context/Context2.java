@@ -104,7 +104,7 @@ public final class Context2 {
             if (!other.values.containsKey(entry.getKey())) {
                 return false;
             }
-            if (!b.d.a.b.a0.d_2.d(entry.getValue(), other.values.get(entry.getKey()))) {
+            if (!b.d.a.b.a0.Utils.equal(entry.getValue(), other.values.get(entry.getKey()))) {
                 return false;
             }
         }

@@ -35,7 +35,7 @@ public class AdjustPresenter extends MvpPresenter<AdjustView> {
     public void setAdjustment(int index, float normalizedValue) {
         AdjustmentType adjustment = (AdjustmentType) this.adjustments.get(index);
         // Maps the slider position in [0, 1] onto the adjustment's own range
-        float value = b.d.a.b.a0.d_2.a(0.0f, 1.0f, adjustment.minValue, adjustment.maxValue, normalizedValue);
+        float value = b.d.a.b.a0.Utils.mapRange(0.0f, 1.0f, adjustment.minValue, adjustment.maxValue, normalizedValue);
         EffectState adjustParams = this.adjustEffect;
         // Writes into the state's map under the adjustment's parameter; the caller requests the
         // render.
@@ -52,7 +52,7 @@ public class AdjustPresenter extends MvpPresenter<AdjustView> {
             AdjustmentType adjustment = (AdjustmentType) this.adjustments.get(i);
             // Inverse of the mapping in setAdjustment: a value in [minValue, maxValue] becomes a
             // slider fraction.
-            sliderProgresses[i] = b.d.a.b.a0.d_2.a(adjustment.minValue, adjustment.maxValue, 0.0f, 1.0f, this.adjustEffect.getValue(adjustment));
+            sliderProgresses[i] = b.d.a.b.a0.Utils.mapRange(adjustment.minValue, adjustment.maxValue, 0.0f, 1.0f, this.adjustEffect.getValue(adjustment));
         }
         getViewState().setSliderValues(sliderProgresses);
     }
@@ -68,7 +68,7 @@ public class AdjustPresenter extends MvpPresenter<AdjustView> {
         for (int i = 0; i < this.adjustments.size(); i++) {
             AdjustmentType adjustment = (AdjustmentType) this.adjustments.get(i);
             names[i] = context.getString(adjustment.titleRes);
-            sliderProgresses[i] = b.d.a.b.a0.d_2.a(adjustment.minValue, adjustment.maxValue, 0.0f, 1.0f, this.adjustEffect.getValue(adjustment));
+            sliderProgresses[i] = b.d.a.b.a0.Utils.mapRange(adjustment.minValue, adjustment.maxValue, 0.0f, 1.0f, this.adjustEffect.getValue(adjustment));
         }
         getViewState().setSliders(names);
         getViewState().setSliderValues(sliderProgresses);

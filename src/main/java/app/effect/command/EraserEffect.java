@@ -9,7 +9,7 @@ import app.gl.Framebuffer;
 import app.gl.Texture;
 import app.gl.math.PointF;
 import app.core.image.BrushPoint;
-import b.d.a.b.a0.d_2;
+import b.d.a.b.a0.Utils;
 
 /**
  * Eraser/restore brush effect. Contains information about the eraser
@@ -55,9 +55,9 @@ public class EraserEffect extends EffectState<EraserEffect.EraserProperty> {
         SHOW_OTHER_LAYERS  // Boolean
     }
 
-    public static final int SIZE_XLARGE = d_2.b(50);
-    public static final int SIZE_LARGE = d_2.b(30);
-    public static final int SIZE_SMALL = d_2.b(18);
+    public static final int SIZE_XLARGE = Utils.dpToPx(50);
+    public static final int SIZE_LARGE = Utils.dpToPx(30);
+    public static final int SIZE_SMALL = Utils.dpToPx(18);
     public static float DEFAULT_SPACING = 0.3f;
     public static float MIN_STEP = 0.01f;
 
@@ -128,7 +128,7 @@ public class EraserEffect extends EffectState<EraserEffect.EraserProperty> {
         dirty = false;
         setMagicBrushThreshold(0.1f);
         values.put(EraserProperty.MAGIC_BRUSH_AVG_COLOR_RADIUS, 0.4f);
-        values.put(EraserProperty.INTERVAL, d_2.a(0.125f, 0f, 1f));
+        values.put(EraserProperty.INTERVAL, Utils.clamp(0.125f, 0f, 1f));
         setRadius(0.25f);
         setBrushOffset(0f);
         setHardness(0.8f);
@@ -275,7 +275,7 @@ public class EraserEffect extends EffectState<EraserEffect.EraserProperty> {
     }
 
     public void setHardness(float hardness) {
-        values.put(EraserProperty.HARDNESS, d_2.a(hardness, 0f, 1f));
+        values.put(EraserProperty.HARDNESS, Utils.clamp(hardness, 0f, 1f));
     }
 
     public float getHardness() {
@@ -283,7 +283,7 @@ public class EraserEffect extends EffectState<EraserEffect.EraserProperty> {
     }
 
     public void setOpacity(float opacity) {
-        values.put(EraserProperty.OPACITY, d_2.a(opacity, 0f, 1f));
+        values.put(EraserProperty.OPACITY, Utils.clamp(opacity, 0f, 1f));
     }
 
     public float getOpacity() {
@@ -396,7 +396,7 @@ public class EraserEffect extends EffectState<EraserEffect.EraserProperty> {
         setLayer05x(null);
         values.put(EraserProperty.MAGIC_BRUSH_AVG_COLOR_RADIUS, 0.4f);
         setMagicBrushThreshold(0.1f);
-        values.put(EraserProperty.INTERVAL, d_2.a(0.125f, 0f, 1f));
+        values.put(EraserProperty.INTERVAL, Utils.clamp(0.125f, 0f, 1f));
         setRadius(0.25f);
         setBrushOffset(0f);
         setHardness(0.8f);

@@ -16,7 +16,7 @@ import app.message.touch.TouchMoveMessage;
 import app.message.touch.TouchUpMessage;
 import app.message.view.ViewChangedMessage;
 import app.core.image.BrushPoint;
-import b.d.a.b.a0.d_2;
+import b.d.a.b.a0.Utils;
 import org.greenrobot.eventbus.EventBus;
 
 public class EraserTool extends EffectWidget<EraserEffect> {
@@ -198,7 +198,7 @@ public class EraserTool extends EffectWidget<EraserEffect> {
             case ZOOM:
                 // A span of 10 or less keeps ds at 1 and leaves lastSpan unchanged. Otherwise ds
                 // is the ratio to the previous span, e.g. 220 / 200 = 1.1.
-                float span = d_2.a(event);
+                float span = Utils.pointerDistance(event);
                 computeMidPoint(event, midPoint);
                 float deltaX = midPoint.x - prevMidPoint.x;
                 float deltaY = midPoint.y - prevMidPoint.y;
@@ -237,7 +237,7 @@ public class EraserTool extends EffectWidget<EraserEffect> {
         try {
             computeMidPoint(event, prevMidPoint);
             touchState = TouchInput.TouchState.ZOOM;
-            lastSpan = d_2.a(event);
+            lastSpan = Utils.pointerDistance(event);
             // The UnitCommand is queued only while a drag status other than NONE is set.
             if (this.state.getDragStatus() != EraserEffect.DragStatus.NONE) {
                 appCore.runOnGlThread(new UnitCommand(this));

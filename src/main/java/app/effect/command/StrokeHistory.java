@@ -1084,7 +1084,7 @@ public class StrokeHistory extends EffectBase
                         break;
                     case 1:
                         PointF point = es.getNextPoint();
-                        int actualSize = (int) b.d.a.b.a0.d_2.a(0.0f, 1.0f,
+                        int actualSize = (int) b.d.a.b.a0.Utils.mapRange(0.0f, 1.0f,
                                 EraserEffect.SIZE_SMALL, EraserEffect.SIZE_LARGE, es.getRadius());
                         BrushState input = es.input;
                         float rate = (input.targetSize.scale / input.sourceSize.scale);

@@ -21,7 +21,7 @@ import app.event.core.EventListener;
 import app.event.core.SimpleEvent;
 import app.studio.core.widget.SeekChangeListener;
 import app.photo.editor.ui.masks.MasksPanel;
-import b.d.a.b.a0.d_2;
+import b.d.a.b.a0.Utils;
 import moxy.MvpAppCompatFragment;
 import org.greenrobot.eventbus.EventBus;
 
@@ -351,10 +351,10 @@ public class EraserBottomPanelFragment extends MvpAppCompatFragment implements E
 		} else {
 			value = presenter.effect.getHardness();
 		}
-		// Only tolerance goes through d_2.a with the tolerance bounds and 0..1. Hardness reaches
+		// Only tolerance goes through Utils.mapRange with the tolerance bounds and 0..1. Hardness reaches
 		// the slider unchanged.
 		float sliderValue = brushType == EraserEffect.BrushType.MAGIC
-				? d_2.a(EraserEffect.MIN_TOLERANCE, EraserEffect.MAX_TOLERANCE, 0.0f, 1.0f, value)
+				? Utils.mapRange(EraserEffect.MIN_TOLERANCE, EraserEffect.MAX_TOLERANCE, 0.0f, 1.0f, value)
 				: value;
 		presenter.viewState.setHardness(sliderValue);
 		EventBus eventBus = EventBus.getDefault();

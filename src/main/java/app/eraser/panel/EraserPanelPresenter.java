@@ -14,7 +14,7 @@ import app.event.BrushContourRadiusEvent;
 import app.event.BrushContourTypeEvent;
 import app.event.Events;
 import app.event.core.Event;
-import b.d.a.b.a0.d_2;
+import b.d.a.b.a0.Utils;
 import moxy.MvpPresenter;
 import ui.editor.EditFragment;
 
@@ -56,7 +56,7 @@ public class EraserPanelPresenter extends MvpPresenter<EraserPanelView>
 		viewState.setOffset((Float) effect.getValue(EraserEffect.EraserProperty.BRUSH_OFFSET));
 		viewState.setOpacity(effect.getOpacity());
 		viewState.setHardness(effect.getBrushType() == EraserEffect.BrushType.MAGIC
-				? d_2.a(EraserEffect.MIN_TOLERANCE, EraserEffect.MAX_TOLERANCE, 0.0f, 1.0f, effect.getMagicBrushThreshold())
+				? Utils.mapRange(EraserEffect.MIN_TOLERANCE, EraserEffect.MAX_TOLERANCE, 0.0f, 1.0f, effect.getMagicBrushThreshold())
 				: effect.getHardness());
 		viewState.setEraseMode(effect.getBrushMode());
 		viewState.setMagicBrushMode(effect.getBrushType());
@@ -105,7 +105,7 @@ public class EraserPanelPresenter extends MvpPresenter<EraserPanelView>
 	 */
 	public float getBrushRadius() {
 		if (effect.getBrushType() == EraserEffect.BrushType.MAGIC) {
-			return d_2.a(0.0f, 1.0f, EraserEffect.SIZE_SMALL, EraserEffect.SIZE_LARGE, effect.getRadius());
+			return Utils.mapRange(0.0f, 1.0f, EraserEffect.SIZE_SMALL, EraserEffect.SIZE_LARGE, effect.getRadius());
 		}
 		return effect.getRadius() * EraserEffect.SIZE_XLARGE;
 	}
@@ -125,7 +125,7 @@ public class EraserPanelPresenter extends MvpPresenter<EraserPanelView>
 	 */
 	public void onHardnessChanged(float value) {
 		if (effect.getBrushType() == EraserEffect.BrushType.MAGIC) {
-			effect.setMagicBrushThreshold(d_2.a(0.0f, 1.0f, EraserEffect.MIN_TOLERANCE, EraserEffect.MAX_TOLERANCE, value));
+			effect.setMagicBrushThreshold(Utils.mapRange(0.0f, 1.0f, EraserEffect.MIN_TOLERANCE, EraserEffect.MAX_TOLERANCE, value));
 		} else {
 			effect.setHardness(value);
 		}

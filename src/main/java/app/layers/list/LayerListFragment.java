@@ -260,7 +260,7 @@ public class LayerListFragment extends MvpAppCompatFragment implements LayerList
                 layoutParams.topMargin = Math.min(delta, layerItemContextMenu.getHeight() - layerItemContextMenuArrow.getHeight());
                 y = topY;
             } else {
-                layoutParams.topMargin = b.d.a.b.a0.d_2.b(5);
+                layoutParams.topMargin = b.d.a.b.a0.Utils.dpToPx(5);
             }
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) layerItemContextMenu.getLayoutParams();
             // The menu top is set to y whether or not it was clamped.

@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import b.d.a.b.a0.d_2;
+import b.d.a.b.a0.Utils;
 import app.ui.BitmapCanvas;
 import app.ui.text.DefaultTextMeasurer;
 
@@ -108,7 +108,7 @@ public class AutoFitEditText extends AppCompatEditText implements View.OnLayoutC
     }
 
     /**
-     * Returns 1 when the size is too large and -1 when it fits, never 0. First compares d_2.a over
+     * Returns 1 when the size is too large and -1 when it fits, never 0. First compares Utils.maxLineWidth over
      * the split lines with the width, then compares the height of the wrapped full text. The
      * paint's size is restored on both paths. textPaint must already exist; setTypeface creates
      * it.
@@ -117,7 +117,7 @@ public class AutoFitEditText extends AppCompatEditText implements View.OnLayoutC
         float oldSize = textPaint.getTextSize();
         textPaint.setTextSize(testPx);
         textPaint.setLetterSpacing(letterSpacingValue);
-        float textWidth = d_2.a(lines, textPaint);
+        float textWidth = Utils.maxLineWidth(lines, textPaint);
         if (textWidth > availableSpace.width()) {
             textPaint.setTextSize(oldSize);
             return 1;

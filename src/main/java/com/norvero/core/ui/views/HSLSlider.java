@@ -15,7 +15,7 @@ import app.R;
 import app.color.HslColor;
 import app.slider.SliderType;
 import app.textedit.TextEditFragment;
-import b.d.a.b.a0.d_2;
+import b.d.a.b.a0.Utils;
 
 /**
  * Horizontal slider for one HSL component, drawn over a gradient of that component.
@@ -133,7 +133,7 @@ public class HSLSlider extends View implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         // The thumb centre runs from x0 to xMax, so the whole thumb stays inside the padding.
-        // Position is the d_2.a result divided by that span, e.g. x0 10 and xMax 210 give a span
+        // Position is the Utils.clamp result divided by that span, e.g. x0 10 and xMax 210 give a span
         // of 200.
         float x0 = getPaddingLeft() + thumbRadius;
         float xMax = getWidth()  - getPaddingRight() - thumbRadius;
@@ -143,7 +143,7 @@ public class HSLSlider extends View implements View.OnTouchListener {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                position = d_2.a(event.getX() - x0, 0, deltaX) / deltaX;
+                position = Utils.clamp(event.getX() - x0, 0, deltaX) / deltaX;
 
                 if (valueListener != null) {
                     // Hue goes back to degrees; the other components stay 0 to 1.

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.d.a.b.a0.d_2;
+import b.d.a.b.a0.Utils;
 
 public class PixelGridView extends View {
 
@@ -35,10 +35,10 @@ public class PixelGridView extends View {
         gridPaint.setStrokeWidth(gridStrokeWidth);
         gridPaint.setColor(gridColor);
 
-        // From 10 to 50px the alpha comes from d_2.a scaled to 0 to 255. At 50px and above the
+        // From 10 to 50px the alpha comes from Utils.mapRange scaled to 0 to 255. At 50px and above the
         // grid is opaque.
         if (gridSize < 50f) {
-            float a = d_2.a(10, 50, 0, 1, gridSize);
+            float a = Utils.mapRange(10, 50, 0, 1, gridSize);
 
             gridPaint.setAlpha((int)(255 * a));
         } else {

@@ -25,40 +25,40 @@ import java.nio.charset.StandardCharsets;
 /**
  * The app's small static helpers: ranges, sizes, resources, touches and pictures.
  */
-public final class d_2 {
+public final class Utils {
 
-    private d_2() {
+    private Utils() {
     }
 
     /** Equality that takes null on either side. */
-    public static boolean d(Object a, Object b) {
+    public static boolean equal(Object a, Object b) {
         return a == null ? b == null : a.equals(b);
     }
 
     /** Maps value from [fromMin, fromMax] onto [toMin, toMax] linearly. */
-    public static float a(float fromMin, float fromMax, float toMin, float toMax, float value) {
+    public static float mapRange(float fromMin, float fromMax, float toMin, float toMax, float value) {
         return toMin + (value - fromMin) * (toMax - toMin) / (fromMax - fromMin);
     }
 
     /** Keeps value within [min, max]. */
-    public static float a(float value, float min, float max) {
+    public static float clamp(float value, float min, float max) {
         return Math.max(min, Math.min(max, value));
     }
 
     /** Density-independent pixels to pixels. */
-    public static int b(int dp) {
+    public static int dpToPx(int dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     /** Distance between the first two pointers of the event. */
-    public static float a(MotionEvent event) {
+    public static float pointerDistance(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
         return (float) Math.sqrt(x * x + y * y);
     }
 
     /** Width of the widest of the lines in the paint. */
-    public static float a(String[] lines, TextPaint paint) {
+    public static float maxLineWidth(String[] lines, TextPaint paint) {
         float width = 0;
         for (String line : lines) {
             width = Math.max(width, paint.measureText(line));
@@ -67,7 +67,7 @@ public final class d_2 {
     }
 
     /** A new instance of the fragment class, through its public no-argument constructor. */
-    public static Fragment a(Class<? extends Fragment> fragmentClass) {
+    public static Fragment newFragment(Class<? extends Fragment> fragmentClass) {
         try {
             return fragmentClass.newInstance();
         } catch (InstantiationException | IllegalAccessException e) {
@@ -101,7 +101,7 @@ public final class d_2 {
      * Draws the request's part of its bitmap (fractions of its size, all of it when unset) as large
      * as fits in the target size, keeping its aspect, in the request's colour when it has one.
      */
-    public static Bitmap a(RectF target, EffectRequest request) {
+    public static Bitmap fitBitmap(RectF target, EffectRequest request) {
         Bitmap source = request.bitmap;
         RectF part = request.rect != null ? request.rect : new RectF(0, 0, 1, 1);
         Rect from = new Rect(Math.round(part.left * source.getWidth()), Math.round(part.top * source.getHeight()),
