@@ -3,7 +3,7 @@ package app.event;
 import androidx.fragment.app.Fragment;
 
 import app.event.core.Event;
-import app.event.core.ThreadMode2;
+import app.event.core.ThreadMode;
 
 /**
  * Thread is set after super because the Event constructors leave it at NONE.
@@ -14,7 +14,7 @@ public class BottomPanelEvent extends Event {
 
 	public BottomPanelEvent(Fragment fragment) {
 		super("setBottomPanel", "UI");
-		thread = ThreadMode2.MAIN;
+		thread = ThreadMode.MAIN;
 		this.fragment = fragment;
 	}
 }

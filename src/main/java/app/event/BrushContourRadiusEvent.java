@@ -1,7 +1,7 @@
 package app.event;
 
 import app.event.core.Event;
-import app.event.core.ThreadMode2;
+import app.event.core.ThreadMode;
 
 /**
  * Thread is set after super because the Event constructors leave it at NONE.
@@ -12,7 +12,7 @@ public class BrushContourRadiusEvent extends Event {
 
 	public BrushContourRadiusEvent(float value) {
 		super("setBrushContourRadius", "UI");
-		thread = ThreadMode2.MAIN;
+		thread = ThreadMode.MAIN;
 		this.value = value;
 	}
 

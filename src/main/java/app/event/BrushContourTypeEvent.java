@@ -2,7 +2,7 @@ package app.event;
 
 import app.effect.command.EraserEffect.BrushType;
 import app.event.core.Event;
-import app.event.core.ThreadMode2;
+import app.event.core.ThreadMode;
 
 /**
  * Thread is set after super because the Event constructors leave it at NONE.
@@ -13,7 +13,7 @@ public class BrushContourTypeEvent extends Event {
 
 	public BrushContourTypeEvent(BrushType type) {
 		super("setBrushContourType", "UI");
-		thread = ThreadMode2.MAIN;
+		thread = ThreadMode.MAIN;
 		this.type = type;
 	}
 

@@ -1,7 +1,7 @@
 package app.event;
 
 import app.event.core.Event;
-import app.event.core.ThreadMode2;
+import app.event.core.ThreadMode;
 
 /**
  * Thread is set after super because the Event constructors leave it at NONE.
@@ -13,7 +13,7 @@ public class BrushContourXYEvent extends Event {
 
 	public BrushContourXYEvent(float x, float y) {
 		super("setBrushContourXY", "UI");
-		thread = ThreadMode2.MAIN;
+		thread = ThreadMode.MAIN;
 		this.x = x;
 		this.y = y;
 	}

@@ -1,7 +1,7 @@
 package app.event;
 
 import app.event.core.SimpleEvent;
-import app.event.core.ThreadMode2;
+import app.event.core.ThreadMode;
 
 /**
  * Interface fields are implicitly static final, so every post shares one instance each.
@@ -11,24 +11,24 @@ public interface Events {
 	/**
 	 * Fields on Event are public, so changing one alters every later post of that event.
 	 */
-	SimpleEvent eraserTouchDown = new SimpleEvent("eraserTouchDown", "", ThreadMode2.MAIN);
-	SimpleEvent eraserTouchUp = new SimpleEvent("eraserTouchUp", "", ThreadMode2.MAIN);
-	SimpleEvent updateGrid = new SimpleEvent("updateGrid", "UI", ThreadMode2.MAIN);
-	SimpleEvent showGrid = new SimpleEvent("showGrid", "UI", ThreadMode2.MAIN);
-	SimpleEvent hideGrid = new SimpleEvent("hideGrid", "UI", ThreadMode2.MAIN);
-	SimpleEvent showBrushContour = new SimpleEvent("showBrushContour", "UI", ThreadMode2.MAIN);
-	SimpleEvent hideBrushContour = new SimpleEvent("hideBrushContour", "UI", ThreadMode2.MAIN);
+	SimpleEvent eraserTouchDown = new SimpleEvent("eraserTouchDown", "", ThreadMode.MAIN);
+	SimpleEvent eraserTouchUp = new SimpleEvent("eraserTouchUp", "", ThreadMode.MAIN);
+	SimpleEvent updateGrid = new SimpleEvent("updateGrid", "UI", ThreadMode.MAIN);
+	SimpleEvent showGrid = new SimpleEvent("showGrid", "UI", ThreadMode.MAIN);
+	SimpleEvent hideGrid = new SimpleEvent("hideGrid", "UI", ThreadMode.MAIN);
+	SimpleEvent showBrushContour = new SimpleEvent("showBrushContour", "UI", ThreadMode.MAIN);
+	SimpleEvent hideBrushContour = new SimpleEvent("hideBrushContour", "UI", ThreadMode.MAIN);
 
-	SimpleEvent closeApp = new SimpleEvent("closeApp", "", ThreadMode2.MAIN);
-	SimpleEvent showLoading = new SimpleEvent("showLoading", "", ThreadMode2.MAIN);
-	SimpleEvent hideLoading = new SimpleEvent("hideLoading", "", ThreadMode2.MAIN);
+	SimpleEvent closeApp = new SimpleEvent("closeApp", "", ThreadMode.MAIN);
+	SimpleEvent showLoading = new SimpleEvent("showLoading", "", ThreadMode.MAIN);
+	SimpleEvent hideLoading = new SimpleEvent("hideLoading", "", ThreadMode.MAIN);
 
-	SimpleEvent turnOnRendering = new SimpleEvent("turnOnRendering", "", ThreadMode2.MAIN);
-	SimpleEvent turnOffRendering = new SimpleEvent("turnOffRendering", "", ThreadMode2.MAIN);
+	SimpleEvent turnOnRendering = new SimpleEvent("turnOnRendering", "", ThreadMode.MAIN);
+	SimpleEvent turnOffRendering = new SimpleEvent("turnOffRendering", "", ThreadMode.MAIN);
 
 	/**
 	 * This name is the same string as the purchase id checked in MaskManager.
 	 */
-	SimpleEvent unlockAll = new SimpleEvent("unlock_all", "", ThreadMode2.MAIN);
+	SimpleEvent unlockAll = new SimpleEvent("unlock_all", "", ThreadMode.MAIN);
 
 }

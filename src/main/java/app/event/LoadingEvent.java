@@ -1,7 +1,7 @@
 package app.event;
 
 import app.event.core.Event;
-import app.event.core.ThreadMode2;
+import app.event.core.ThreadMode;
 
 /**
  * Posted under the same name as Events.showLoading, with a message added.
@@ -12,7 +12,7 @@ public class LoadingEvent extends Event {
 
 	public LoadingEvent(String message) {
 		super("showLoading", "");
-		thread = ThreadMode2.MAIN;
+		thread = ThreadMode.MAIN;
 		this.message = message;
 	}
 

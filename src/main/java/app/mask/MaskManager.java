@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.billing.BillingManager;
 
-import app.core.App2;
+import app.core.BaseApplication;
 import app.core.AppCore;
 import app.core.di.AppComponent;
 
@@ -25,8 +25,8 @@ public class MaskManager {
 
 	public MaskManager() {
 		masksByType = new HashMap<>();
-		executor = ((AppComponent) App2.component).getAppCore();
-		context = ((AppComponent) App2.component).getContext();
+		executor = ((AppComponent) BaseApplication.component).getAppCore();
+		context = ((AppComponent) BaseApplication.component).getContext();
 		// Read once, so a purchase made later does not unlock the items built here.
 		final boolean unlockAll = ((BillingManager) executor.getOverlay()).isOwned("unlock_all");
 

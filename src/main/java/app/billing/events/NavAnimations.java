@@ -1,7 +1,7 @@
 package app.billing.events;
 
 import app.event.core.SimpleEvent;
-import app.event.core.ThreadMode2;
+import app.event.core.ThreadMode;
 
 /**
  * Re-centers the picture after the panels around it change: DEFAULT at once, PANEL_TRANSITION
@@ -9,7 +9,7 @@ import app.event.core.ThreadMode2;
  */
 public final class NavAnimations {
     public static final SimpleEvent DEFAULT = new SimpleEvent("centerImage");
-    public static final SimpleEvent PANEL_TRANSITION = new SimpleEvent("centerImage", "", ThreadMode2.MAIN);
+    public static final SimpleEvent PANEL_TRANSITION = new SimpleEvent("centerImage", "", ThreadMode.MAIN);
 
     private NavAnimations() {
     }

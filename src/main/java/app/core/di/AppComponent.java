@@ -5,7 +5,8 @@ import android.content.Context;
 import app.core.AppCore;
 
 /**
- * App-wide component (App2.component), built by MainActivity once the editor host exists.
+ * App-wide component (BaseApplication.component), built by MainActivity once the editor host
+ * exists.
  */
 public final class AppComponent {
     public final AppComponentModule module;

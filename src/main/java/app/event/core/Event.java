@@ -7,7 +7,7 @@ public abstract class Event {
 
 	public String name;
 	public String category = "";
-	public ThreadMode2 thread = ThreadMode2.NONE;
+	public ThreadMode thread = ThreadMode.NONE;
 
 	public Event(String name) {
 		this.name = name;

@@ -13,7 +13,7 @@ public class SimpleEvent extends Event {
 		super(name, category);
 	}
 
-	public SimpleEvent(String name, String category, ThreadMode2 thread) {
+	public SimpleEvent(String name, String category, ThreadMode thread) {
 		super(name, category);
 		this.thread = thread;
 	}

@@ -11,7 +11,7 @@ import java.util.Map;
 import app.billing.EditorPresenter;
 import app.billing.SessionIndexAction;
 import app.billing.ScreenNavigator;
-import app.core.App2;
+import app.core.BaseApplication;
 import app.core.DefaultImageLoader;
 import app.core.brush.BrushState;
 import app.core.brush.ImageCanvas;
@@ -33,7 +33,7 @@ public class LayerListPresenter extends MvpPresenter<LayerListUi> implements Lay
     public EditorPresenter editor = ((ServiceComponent) App.activityComponent).getService();
     public ScreenNavigator screenHost = editor.navigator;
     public LayerEditor layerEditor = new LayerEditor(editor);
-    public DefaultImageLoader imageLoader = (DefaultImageLoader) ((AppComponent) App2.component).subcomponent().imageLoader();
+    public DefaultImageLoader imageLoader = (DefaultImageLoader) ((AppComponent) BaseApplication.component).subcomponent().imageLoader();
     public boolean addMenuShown;
     /**
      * Row of the open context menu.

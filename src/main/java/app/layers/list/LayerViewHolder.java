@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.App2;
+import app.core.BaseApplication;
 import app.ImageLoader;
 import app.R;
 import app.core.DefaultImageLoader;
@@ -18,7 +18,7 @@ public class LayerViewHolder extends RecyclerView.ViewHolder {
      * Fetched from the app component when the holder is constructed, so App.component must already
      * be set by then.
      */
-    public ImageLoader imageLoader = ((AppComponent) App2.component).subcomponent().imageLoader();
+    public ImageLoader imageLoader = ((AppComponent) BaseApplication.component).subcomponent().imageLoader();
     public BrushState layer;
     public ImageView coverView;
     public ImageView hideIcon;

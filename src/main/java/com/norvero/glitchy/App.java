@@ -4,9 +4,9 @@ import app.di.module.AppContextModule;
 import app.di.module.Component;
 import app.di.module.ContextComponent;
 import app.di.module.ContextSupplier;
-import app.core.App2;
+import app.core.BaseApplication;
 
-public class App extends App2 {
+public class App extends BaseApplication {
 
     /**
      * Set once per process in onCreate; MainActivity.onCreate throws if it is still null.
@@ -21,7 +21,7 @@ public class App extends App2 {
         if ((builder.contextModule = new AppContextModule(this)) == null) {
             throw new IllegalStateException(AppContextModule.class.getCanonicalName() + " must be set");
         }
-        // The activity component and App2.component are both built from this, so it must exist
+        // The activity component and BaseApplication.component are both built from this, so it must exist
         // first.
         appComponent = new ContextComponent(builder);
     }

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.billing.EditorPresenter;
-import app.core.App2;
+import app.core.BaseApplication;
 import app.core.DefaultImageLoader;
 import app.core.brush.BrushState;
 import app.core.di.AppComponent;
@@ -111,7 +111,7 @@ public class LayerListTest {
     public void rowsShowTheLayersAndATapSelectsThenHides() throws Exception {
         openTwoLayers();
         assertEquals(2, list.adapter.getItemCount());
-        DefaultImageLoader loader = (DefaultImageLoader) ((AppComponent) App2.component).imageLoader();
+        DefaultImageLoader loader = (DefaultImageLoader) ((AppComponent) BaseApplication.component).imageLoader();
         assertNotNull(loader.bitmaps.get(layers().get(0)));
         assertSame(layers().get(1), editor.session.brushState);
 
@@ -182,7 +182,7 @@ public class LayerListTest {
     @Test
     public void layerListEventsReachTheList() throws Exception {
         openTwoLayers();
-        DefaultImageLoader loader = (DefaultImageLoader) ((AppComponent) App2.component).imageLoader();
+        DefaultImageLoader loader = (DefaultImageLoader) ((AppComponent) BaseApplication.component).imageLoader();
         loader.bitmaps.clear();
         editor.onEvent(new SimpleEvent("updateLayerItems", "layerList"));
         idle();

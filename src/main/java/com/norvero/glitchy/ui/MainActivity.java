@@ -19,7 +19,7 @@ import app.di.module.ContextModule;
 import app.di.module.ContextSupplier;
 import app.di.module.ServiceComponent;
 
-import app.core.App2;
+import app.core.BaseApplication;
 import app.core.di.AppComponent;
 import app.core.di.AppComponentModule;
 import app.core.event.ui.SetResizingEnabledEvent;
@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity implements MainView{
         appBuilder.appComponentModule = new AppComponentModule(
                 App.appComponent.getContext(),
                 ((ServiceComponent) App.activityComponent).getService());
-        App2.component = new AppComponent(appBuilder);
+        BaseApplication.component = new AppComponent(appBuilder);
 
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         rootLayout = (ViewGroup) findViewById(R.id.main);

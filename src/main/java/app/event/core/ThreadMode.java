@@ -3,7 +3,7 @@ package app.event.core;
 /**
  * NONE is the default for every Event whose thread is not set.
  */
-public enum ThreadMode2 {
+public enum ThreadMode {
 	NONE,
 	MAIN,
 	GL

@@ -5,7 +5,7 @@ import android.app.Application;
 /**
  * Base application. component is the app-wide AppComponent, built by MainActivity.onCreate.
  */
-public class App2 extends Application {
+public class BaseApplication extends Application {
 
     public static Object component;
 }
