@@ -143,18 +143,18 @@ public class AutoFitEditText extends AppCompatEditText implements View.OnLayoutC
         ViewGroup parent = (ViewGroup) getParent();
 
         final int minTextSizeInt = Math.round(minTextSize);
-        int newWidth = parent.getHeight() - getPaddingTop() - getPaddingBottom();
-        int newHeight = parent.getWidth() - getPaddingStart() - getPaddingEnd();
+        int newHeight = parent.getHeight() - getPaddingTop() - getPaddingBottom();
+        int newWidth = parent.getWidth() - getPaddingStart() - getPaddingEnd();
         // A parent that has not been laid out yet has no width, so there is nothing to fit
         // against.
-        if (newHeight <= 0) {
+        if (newWidth <= 0) {
             return;
         }
 
-        // The names are crossed, but the bounds come out as parent width minus start/end padding
-        // by parent height minus top/bottom padding.
-        textBounds.right = newHeight;
-        textBounds.bottom = newWidth;
+        // The bounds are the parent's width minus start/end padding by its height minus top/bottom
+        // padding.
+        textBounds.right = newWidth;
+        textBounds.bottom = newHeight;
 
         int maxTextSize = (int) textSizePx;
 
@@ -196,7 +196,7 @@ public class AutoFitEditText extends AppCompatEditText implements View.OnLayoutC
         return maxLines;
     }
 
-    public Float getMiTextSize() {
+    public Float getMinTextSize() {
         return minTextSize;
     }
 

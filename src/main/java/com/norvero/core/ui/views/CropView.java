@@ -100,10 +100,6 @@ public class CropView extends View implements View.OnTouchListener {
     public int overlayColor = DEFAULT_OVERLAY_COLOR;
     public Xfermode clearXfermode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
 
-    static {
-        new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
-    }
-
     /**
      * Only the attribute constructor reads sizes and colors and registers the touch listener. Here
      * they keep their zero defaults.
@@ -452,15 +448,15 @@ public class CropView extends View implements View.OnTouchListener {
                                     cropRect.top = cropRect.bottom - minSize;
                             } else {
                                 float newLeft, newTop, w, h;
-                                float ARDelta = aspectRatio.ratio;
+                                float ratio = aspectRatio.ratio;
                                 // With a locked ratio the axis that moved more drives the drag and
                                 // the other is derived from ratio = width / height. At the
                                 // top-left and bottom-right corners both edges move out together,
                                 // so the signs match: at 4:3, dx = -8 gives dy = -6.
                                 if(Math.abs(dx) > Math.abs(dy)) {
-                                    dy = dx / ARDelta;
+                                    dy = dx / ratio;
                                 } else {
-                                    dx = dy * ARDelta;
+                                    dx = dy * ratio;
                                 }
                                 newLeft = cropRect.left + dx;
                                 newTop = cropRect.top + dy;
@@ -473,9 +469,9 @@ public class CropView extends View implements View.OnTouchListener {
                                 // top is rebuilt from the width measured before the move. Only
                                 // when left was not clamped is a clamped top used to rebuild left.
                                 if (Math.abs(newLeft - cropRect.left) > 0.001f) {
-                                    cropRect.top = cropRect.bottom - w / ARDelta;
+                                    cropRect.top = cropRect.bottom - w / ratio;
                                 } else if (Math.abs(newTop - cropRect.top) > 0.001f) {
-                                    cropRect.left = cropRect.right - h * ARDelta;
+                                    cropRect.left = cropRect.right - h * ratio;
                                 }
                                 w = cropRect.width();
                                 h = cropRect.height();
@@ -484,11 +480,11 @@ public class CropView extends View implements View.OnTouchListener {
                                 // branch.
                                 if (w > h && w < minSize) {
                                     cropRect.left = cropRect.right - minSize;
-                                    h = cropRect.width() / ARDelta;
+                                    h = cropRect.width() / ratio;
                                     cropRect.top = cropRect.bottom - h;
                                 } else if (w < h && h < minSize) {
                                     cropRect.top = cropRect.bottom - minSize;
-                                    w = cropRect.height() * ARDelta;
+                                    w = cropRect.height() * ratio;
                                     cropRect.left = cropRect.right - w;
                                 }
                             }
@@ -503,15 +499,15 @@ public class CropView extends View implements View.OnTouchListener {
                                 if (cropRect.height() < minSize)
                                     cropRect.top = cropRect.bottom - minSize;
                             } else {
-                                float ARDelta = aspectRatio.ratio;
+                                float ratio = aspectRatio.ratio;
                                 if(Math.abs(dx) > Math.abs(dy)) {
                                     // At the top-right and bottom-left corners growing means dx
                                     // and dy have opposite signs, hence the negation.
-                                    dy = -dx / ARDelta;
+                                    dy = -dx / ratio;
                                 } else {
-                                    dx = -dy * ARDelta;
+                                    dx = -dy * ratio;
                                 }
-                                resizeTopRight(dx, dy, ARDelta);
+                                resizeTopRight(dx, dy, ratio);
                             }
                             break;
                         }
@@ -524,13 +520,13 @@ public class CropView extends View implements View.OnTouchListener {
                                 if (cropRect.height() < minSize)
                                     cropRect.bottom = cropRect.top + minSize;
                             } else {
-                                float ARDelta = aspectRatio.ratio;
+                                float ratio = aspectRatio.ratio;
                                 if(Math.abs(dx) > Math.abs(dy)) {
-                                    dy = -dx / ARDelta;
+                                    dy = -dx / ratio;
                                 } else {
-                                    dx = -dy * ARDelta;
+                                    dx = -dy * ratio;
                                 }
-                                resizeBottomLeft(dx, dy, ARDelta);
+                                resizeBottomLeft(dx, dy, ratio);
                             }
                             break;
                         }
@@ -543,13 +539,13 @@ public class CropView extends View implements View.OnTouchListener {
                                 if (cropRect.height() < minSize)
                                     cropRect.bottom = cropRect.top + minSize;
                             } else {
-                                float ARDelta = aspectRatio.ratio;
+                                float ratio = aspectRatio.ratio;
                                 if (Math.abs(dx) > Math.abs(dy)) {
-                                    dy = dx / ARDelta;
+                                    dy = dx / ratio;
                                 } else {
-                                    dx = dy * ARDelta;
+                                    dx = dy * ratio;
                                 }
-                                resizeBottomRight(dx, dy, ARDelta);
+                                resizeBottomRight(dx, dy, ratio);
                             }
                             break;
                         }
@@ -559,11 +555,11 @@ public class CropView extends View implements View.OnTouchListener {
                                 if (cropRect.height() < minSize)
                                     cropRect.top = cropRect.bottom - minSize;
                             } else {
-                                float ARDelta = aspectRatio.ratio;
+                                float ratio = aspectRatio.ratio;
                                 // A middle handle with a locked ratio is treated as a corner drag
                                 // driven by one axis. Here the top edge drives the right edge: at
                                 // 16:9, dy = -9 moves right by +16.
-                                resizeTopRight(-dy * ARDelta, dy, ARDelta);
+                                resizeTopRight(-dy * ratio, dy, ratio);
                             }
                             break;
                         }
@@ -573,10 +569,10 @@ public class CropView extends View implements View.OnTouchListener {
                                 if (cropRect.height() < minSize)
                                     cropRect.bottom = cropRect.top + minSize;
                             } else {
-                                float ARDelta = aspectRatio.ratio;
+                                float ratio = aspectRatio.ratio;
                                 // The bottom edge drives the right edge, with the same sign,
                                 // through the bottom-right resize.
-                                resizeBottomRight(dy * ARDelta, dy, ARDelta);
+                                resizeBottomRight(dy * ratio, dy, ratio);
                             }
                             break;
                         }
@@ -586,10 +582,10 @@ public class CropView extends View implements View.OnTouchListener {
                                 if (cropRect.width() < minSize)
                                     cropRect.left = cropRect.right - minSize;
                             } else {
-                                float ARDelta = aspectRatio.ratio;
+                                float ratio = aspectRatio.ratio;
                                 // The left edge drives the bottom edge, with the opposite sign,
                                 // through the bottom-left resize.
-                                resizeBottomLeft(dx, -dx / ARDelta, ARDelta);
+                                resizeBottomLeft(dx, -dx / ratio, ratio);
                             }
                             break;
                         }
@@ -599,10 +595,10 @@ public class CropView extends View implements View.OnTouchListener {
                                 if (cropRect.width() < minSize)
                                     cropRect.right = cropRect.left + minSize;
                             } else {
-                                float ARDelta = aspectRatio.ratio;
+                                float ratio = aspectRatio.ratio;
                                 // The right edge drives the top edge, with the opposite sign,
                                 // through the top-right resize.
-                                resizeTopRight(dx, -dx / ARDelta, ARDelta);
+                                resizeTopRight(dx, -dx / ratio, ratio);
                             }
                             break;
                         }
@@ -663,7 +659,7 @@ public class CropView extends View implements View.OnTouchListener {
      * w and h are taken before the clamp. When one edge hits bounds, the other edge is rebuilt
      * from the pre-move size, not from the clamped one.
      */
-    public final void resizeBottomRight(float dx, float dy, float ARDelta) {
+    public final void resizeBottomRight(float dx, float dy, float ratio) {
         float w = cropRect.width();
         float h = cropRect.height();
         float newRight = cropRect.right + dx;
@@ -671,20 +667,20 @@ public class CropView extends View implements View.OnTouchListener {
         cropRect.right = MathUtil.clamp(newRight, bounds.left, bounds.right);
         cropRect.bottom = MathUtil.clamp(newBottom, bounds.top, bounds.bottom);
         if (Math.abs(newRight - cropRect.right) > 0.001f) {
-            cropRect.bottom = cropRect.top + w / ARDelta;
+            cropRect.bottom = cropRect.top + w / ratio;
         }
         else if (Math.abs(newBottom - cropRect.bottom) > 0.001f) {
-            cropRect.right = cropRect.left + h * ARDelta;
+            cropRect.right = cropRect.left + h * ratio;
         }
         w = cropRect.width();
         h = cropRect.height();
         if (w > h && w < minSize) {
             cropRect.right = cropRect.left + minSize;
-            h = cropRect.width() / ARDelta;
+            h = cropRect.width() / ratio;
             cropRect.bottom = cropRect.top + h;
         } else if (w < h && h < minSize) {
             cropRect.bottom = cropRect.top + minSize;
-            w = cropRect.height() * ARDelta;
+            w = cropRect.height() * ratio;
             cropRect.right = cropRect.left + w;
         }
     }
@@ -693,7 +689,7 @@ public class CropView extends View implements View.OnTouchListener {
      * Unlike the other two resize helpers, both clamp checks can run here. The second one uses h
      * as rebuilt by the first.
      */
-    public final void resizeBottomLeft(float dx, float dy, float ARDelta) {
+    public final void resizeBottomLeft(float dx, float dy, float ratio) {
         float w = cropRect.width();
         float h = cropRect.height();
         float newLeft = cropRect.left + dx;
@@ -701,26 +697,26 @@ public class CropView extends View implements View.OnTouchListener {
         cropRect.left = MathUtil.clamp(newLeft, bounds.left, bounds.right);
         cropRect.bottom = MathUtil.clamp(newBottom, bounds.top, bounds.bottom);
         if (Math.abs(newLeft - cropRect.left) > 0.001f) {
-            h = w / ARDelta;
+            h = w / ratio;
             cropRect.bottom = cropRect.top + h;
         }
         if (Math.abs(newBottom - cropRect.bottom) > 0.001f) {
-            cropRect.left = cropRect.right - h * ARDelta;
+            cropRect.left = cropRect.right - h * ratio;
         }
         w = cropRect.width();
         h = cropRect.height();
         if (w > h && w < minSize) {
             cropRect.left = cropRect.right - minSize;
-            h = cropRect.width() / ARDelta;
+            h = cropRect.width() / ratio;
             cropRect.bottom = cropRect.top + h;
         } else if (w < h && h < minSize) {
             cropRect.bottom = cropRect.top + minSize;
-            w = cropRect.height() * ARDelta;
+            w = cropRect.height() * ratio;
             cropRect.left = cropRect.right - w;
         }
     }
 
-    public final void resizeTopRight(float dx, float dy, float ARDelta) {
+    public final void resizeTopRight(float dx, float dy, float ratio) {
         float w = cropRect.width();
         float h = cropRect.height();
         float newRight = cropRect.right + dx;
@@ -728,19 +724,19 @@ public class CropView extends View implements View.OnTouchListener {
         cropRect.right = MathUtil.clamp(newRight, bounds.left, bounds.right);
         cropRect.top = MathUtil.clamp(newTop, bounds.top, bounds.bottom);
         if (Math.abs(newRight - cropRect.right) > 0.001f) {
-            cropRect.top = cropRect.bottom - w / ARDelta;
+            cropRect.top = cropRect.bottom - w / ratio;
         } else if (Math.abs(newTop - cropRect.top) > 0.001f) {
-            cropRect.right = cropRect.left + h * ARDelta;
+            cropRect.right = cropRect.left + h * ratio;
         }
         w = cropRect.width();
         h = cropRect.height();
         if (w > h && w < minSize) {
             cropRect.right = cropRect.left + minSize;
-            h = cropRect.width() / ARDelta;
+            h = cropRect.width() / ratio;
             cropRect.top = cropRect.bottom - h;
         } else if (w < h && h < minSize) {
             cropRect.top = cropRect.bottom - minSize;
-            w = cropRect.height() * ARDelta;
+            w = cropRect.height() * ratio;
             cropRect.right = cropRect.left + w;
         }
     }
@@ -776,17 +772,17 @@ public class CropView extends View implements View.OnTouchListener {
     public void setAspectRatio(AspectRatio ar) {
         RectF b = bounds;
         aspectRatio = ar;
-        float ARDelta = ar.ratio;
-        if (ARDelta <= 0 && editingEnabled) {
+        float ratio = ar.ratio;
+        if (ratio <= 0 && editingEnabled) {
             // FREE ratio while editing: keep the current crop
-        } else if (ARDelta <= 0) {
+        } else if (ratio <= 0) {
             // FREE ratio without editing: crop to the full bounds
             cropRect.set(b);
             notifyCropChanged();
             invalidate();
         } else {
             // A matching ratio returns here without notifying the listener or invalidating.
-            if (!(Math.abs(cropRect.width() / cropRect.height() - ARDelta) > 0.001f))
+            if (!(Math.abs(cropRect.width() / cropRect.height() - ratio) > 0.001f))
                 return;
             float bw = b.width();
             float bh = b.height();
@@ -794,14 +790,14 @@ public class CropView extends View implements View.OnTouchListener {
             // tall. On 600x1000 bounds at 9:16, the width fit gives height 1066, over 1000, so the
             // height fit gives width 562 at left 19.
             if (bw <= bh) {
-                centerFitWidth(b, ARDelta);
+                centerFitWidth(b, ratio);
                 if (cropRect.height() > bh) {
-                    centerFitHeight(b, ARDelta);
+                    centerFitHeight(b, ratio);
                 }
             } else {
-                centerFitHeight(b, ARDelta);
+                centerFitHeight(b, ratio);
                 if (cropRect.width() > bw) {
-                    centerFitWidth(b, ARDelta);
+                    centerFitWidth(b, ratio);
                 }
             }
             notifyCropChanged();
