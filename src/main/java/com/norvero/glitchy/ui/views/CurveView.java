@@ -80,17 +80,16 @@ public class CurveView extends View implements View.OnTouchListener {
         final TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.CurveView, 0, 0);
 
-        // The indices must match the attribute order in R.styleable.CurveView. The fallbacks are in
-        // pixels.
-        gridStrokeWidth = a.getDimension(1, 4.0f);
-        curveStrokeWidth = a.getDimension(5, 4.0f);
-        labelTextSize = a.getDimension(4, 10.0f);
-        labelOffset = a.getDimension(2, 2.0f);
-        gridColor = a.getColor(0, Color.WHITE);
-        diagonalColor = a.getColor(6, Color.WHITE);
-        labelColor = a.getColor(3, Color.WHITE);
+        // The fallbacks are in pixels.
+        gridStrokeWidth = a.getDimension(R.styleable.CurveView_gridWidth, 4.0f);
+        curveStrokeWidth = a.getDimension(R.styleable.CurveView_lineWidth, 4.0f);
+        labelTextSize = a.getDimension(R.styleable.CurveView_labelTextSize, 10.0f);
+        labelOffset = a.getDimension(R.styleable.CurveView_labelBottomOffset, 2.0f);
+        gridColor = a.getColor(R.styleable.CurveView_gridColor, Color.WHITE);
+        diagonalColor = a.getColor(R.styleable.CurveView_midLineColor, Color.WHITE);
+        labelColor = a.getColor(R.styleable.CurveView_labelColor, Color.WHITE);
         // -1 marks that no font resource was given, which leaves typeface null.
-        int typeId = a.getResourceId(7, -1);
+        int typeId = a.getResourceId(R.styleable.CurveView_typeface, -1);
         if (typeId != -1) {
             typeface = ResourcesCompat.getFont(context, typeId);
         }
