@@ -2,7 +2,9 @@ package app.core.di;
 
 import android.content.Context;
 
+import app.ImageLoader;
 import app.core.AppCore;
+import app.core.DefaultImageLoader;
 
 /**
  * App-wide component (BaseApplication.component), built by MainActivity once the editor host
@@ -24,13 +26,13 @@ public final class AppComponent {
     }
 
     /** One thumbnail loader for the layer list's presenter and rows. */
-    public final app.ImageLoader imageLoader = new app.core.DefaultImageLoader();
+    public final ImageLoader imageLoader = new DefaultImageLoader();
 
     public AppComponent subcomponent() {
         return this;
     }
 
-    public app.ImageLoader imageLoader() {
+    public ImageLoader imageLoader() {
         return imageLoader;
     }
 

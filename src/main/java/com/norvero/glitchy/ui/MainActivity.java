@@ -25,10 +25,12 @@ import app.core.di.AppComponentModule;
 import app.core.event.ui.SetResizingEnabledEvent;
 import app.core.ui.BaseActivity;
 import app.photo.core.permission.StoragePermissionRequest;
+import app.textedit.FontPickCallback;
 
 import com.norvero.glitchy.App;
 import com.norvero.glitchy.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -77,8 +79,8 @@ public class MainActivity extends BaseActivity implements MainView{
                 ((ServiceComponent) App.activityComponent).getService());
         BaseApplication.component = new AppComponent(appBuilder);
 
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
-        rootLayout = (ViewGroup) findViewById(R.id.main);
+        EventBus.getDefault().register(this);
+        rootLayout = findViewById(R.id.main);
         contentView = rootLayout.getChildAt(0);
         contentLayoutParams = (ConstraintLayout.LayoutParams) contentView.getLayoutParams();
     }
@@ -126,7 +128,7 @@ public class MainActivity extends BaseActivity implements MainView{
             EditorPresenter service = ((ServiceComponent) App.activityComponent).getService();
             mainPresenter.service = service;
             service.messageHandler = mainPresenter;
-            org.greenrobot.eventbus.EventBus.getDefault().register(service);
+            EventBus.getDefault().register(service);
         }
     }
 
@@ -165,9 +167,9 @@ public class MainActivity extends BaseActivity implements MainView{
         // The component holds a ContextModule built from this activity; clearing it lets the
         // destroyed activity go.
         App.activityComponent = null;
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         // The service was registered on the first start; a later activity registers its own.
-        if (!needsInit) org.greenrobot.eventbus.EventBus.getDefault().unregister(presenter.service);
+        if (!needsInit) EventBus.getDefault().unregister(presenter.service);
         super.onDestroy();
     }
 
@@ -182,7 +184,7 @@ public class MainActivity extends BaseActivity implements MainView{
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         EditorPresenter service = presenter.service;
-        if (requestCode == app.textedit.FontPickCallback.REQUEST_CODE && service.fontPickCallback != null) {
+        if (requestCode == FontPickCallback.REQUEST_CODE && service.fontPickCallback != null) {
             service.fontPickCallback.onPicked(resultCode, data);
         }
     }
