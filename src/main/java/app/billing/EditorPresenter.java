@@ -52,7 +52,7 @@ import app.core.SessionProvider;
 import app.core.SettingsStore;
 import app.core.TouchDispatcher;
 import app.core.TouchHandler;
-import app.core.brush.BrushInputHandler;
+import app.core.brush.PanZoomHandler;
 import app.core.brush.BrushState;
 import app.core.bus.loading.HideLoadingEvent;
 import app.core.bus.loading.ShowLoadingEvent;
@@ -105,7 +105,7 @@ public class EditorPresenter implements AppCore, RenderHost {
     public EraserTool eraserTool;
     public EraserDrawTool eraserDrawTool;
 
-    public BrushInputHandler effectTool = new BrushInputHandler(this);
+    public PanZoomHandler effectTool = new PanZoomHandler(this);
 
     public EffectLoader effectLoader;
     public LayerState layerState;
@@ -305,7 +305,7 @@ public class EditorPresenter implements AppCore, RenderHost {
     }
 
     @Override
-    public EffectRegistry getHistory() {
+    public EffectRegistry getEffectRegistry() {
         return history;
     }
 
@@ -345,7 +345,7 @@ public class EditorPresenter implements AppCore, RenderHost {
     }
 
     @Override
-    public ListLoader getUiState() {
+    public ListLoader getListLoader() {
         return uiState;
     }
 
@@ -355,7 +355,7 @@ public class EditorPresenter implements AppCore, RenderHost {
     }
 
     @Override
-    public ShaderLibrary getEffectManager() {
+    public ShaderLibrary getShaderLibrary() {
         return shaderLibrary;
     }
 

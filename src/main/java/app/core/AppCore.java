@@ -37,7 +37,7 @@ public interface AppCore {
 
     EffectLoaderHost getAssetLoader();
 
-    EffectRegistry getHistory();
+    EffectRegistry getEffectRegistry();
 
     BrushPoint getBrush();
 
@@ -49,11 +49,11 @@ public interface AppCore {
 
     ScreenHost getNavigator();
 
-    ListLoader getUiState();
+    ListLoader getListLoader();
 
     PendingImage getPendingImage();
 
-    ShaderLibrary getEffectManager();
+    ShaderLibrary getShaderLibrary();
 
     ActivityHolder getHolder();
 

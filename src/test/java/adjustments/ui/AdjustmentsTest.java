@@ -202,7 +202,7 @@ public class AdjustmentsTest {
         curves.getView().findViewById(R.id.greenBtn).performClick();
         dragMiddleUp(curves.curveView, curves.curveView.drawLeft + curves.curveView.drawWidth / 2,
                 curves.curveView.drawTop + curves.curveView.drawHeight / 2);
-        AdjustEffect effect = (AdjustEffect) editor().getHistory().effects.get("adjustEffect");
+        AdjustEffect effect = (AdjustEffect) editor().getEffectRegistry().effects.get("adjustEffect");
         float[] green = params().getCurve(CurveChannel.GREEN).getCurveTable();
         assertEquals(200, green.length);
         float red = params().getCurve(CurveChannel.RED).getCurveTable()[100];
@@ -224,7 +224,7 @@ public class AdjustmentsTest {
         }
         CurveSettings now = new CurveSettings(params().getCurve(CurveChannel.RED));
         now.computeCurve();
-        AdjustEffect effect = (AdjustEffect) editor().getHistory().effects.get("adjustEffect");
+        AdjustEffect effect = (AdjustEffect) editor().getEffectRegistry().effects.get("adjustEffect");
         assertEquals((byte) (now.curveTable[100] * 255), effect.curveBuffer.get(4 * 100));
     }
 }

@@ -47,7 +47,7 @@ public class DiscoverPresenter extends moxy.MvpPresenter<DiscoverView> {
         getViewState().showConnectionError(!online);
         getViewState().showLoading(online);
         if (online) {
-            router.getUiState().loadList(new FeedLoadCallback(this));
+            router.getListLoader().loadList(new FeedLoadCallback(this));
         }
     }
 

@@ -36,7 +36,7 @@ public class EraserTool extends EffectWidget<EraserEffect> {
         super(appCore);
         // The effect is looked up by the same name EraserEffect.getName() returns. The cast fails
         // if that entry is not a StrokeHistory.
-        eraserEffect = ((StrokeHistory) ((EffectBase) this.appCore.getHistory().effects.get("eraserEffect")));
+        eraserEffect = ((StrokeHistory) ((EffectBase) this.appCore.getEffectRegistry().effects.get("eraserEffect")));
     }
 
     public void endStroke() {

@@ -52,7 +52,7 @@ public abstract class ThumbnailRenderer<P extends ExportInfo, E extends EffectBa
 		this.thumbSize = thumbSize;
 		thumbSize.width = 128;
 		thumbSize.height = 128;
-		program = app.getEffectManager().programs.get("shapeTexturing");
+		program = app.getShaderLibrary().programs.get("shapeTexturing");
 		// createEffect runs from this constructor, before subclass field initializers, so
 		// overrides must not rely on subclass fields.
 		effect = createEffect();

@@ -324,7 +324,7 @@ public class GlitchEffectPass
     @Override
     public EffectBase createEffect() {
         // This registry key matches GlitchEffectSettings.getName().
-        return (GlitchEffect) app.getHistory().effects.get("glitchEffect");
+        return (GlitchEffect) app.getEffectRegistry().effects.get("glitchEffect");
     }
 
     @Override

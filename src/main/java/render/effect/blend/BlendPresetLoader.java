@@ -50,7 +50,7 @@ public class BlendPresetLoader extends ThumbnailRenderer {
     @Override
     public EffectBase createEffect() {
         // Looked up under the name BlendSettings.getName() returns.
-        return (BlendEffect) app.getHistory().effects.get("blendEffect");
+        return (BlendEffect) app.getEffectRegistry().effects.get("blendEffect");
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.event.Events;
  * fingers move and zoom it around their midpoint. The view transform is the renderer's brushPoint
  * (screen position of the canvas origin, screen pixels per canvas pixel).
  */
-public class BrushInputHandler implements TouchHandler {
+public class PanZoomHandler implements TouchHandler {
     public final EditorPresenter presenter;
     public BrushState state;
     public boolean zooming;
@@ -20,7 +20,7 @@ public class BrushInputHandler implements TouchHandler {
     public float lastY;
     public float lastSpan;
 
-    public BrushInputHandler(EditorPresenter presenter) {
+    public PanZoomHandler(EditorPresenter presenter) {
         this.presenter = presenter;
     }
 
