@@ -12,18 +12,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
-import app.databinding.GalleryItemBinding;
+import app.databinding.ImageItemBinding;
 
 /**
  * One gallery cell. The adapter sets photo on every bind, and the tap and load callbacks read it.
  */
 public class GalleryViewHolder extends RecyclerView.ViewHolder {
   public UnsplashPhoto photo;
-  public GalleryItemBinding binding;
+  public ImageItemBinding binding;
 
   public GalleryViewHolder(View root) {
     super(root);
-    binding = GalleryItemBinding.bind(root);
+    binding = ImageItemBinding.bind(root);
     ProgressBar progressBar = binding.progressBar;
     Drawable indeterminateDrawable = progressBar.getIndeterminateDrawable();
     indeterminateDrawable.setColorFilter(-1, PorterDuff.Mode.MULTIPLY);

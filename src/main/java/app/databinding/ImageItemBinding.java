@@ -10,14 +10,14 @@ import app.R;
 /**
  * The views of one picker photo cell (R.layout.image_item).
  */
-public class GalleryItemBinding {
+public class ImageItemBinding {
     public final View root;
     public final ImageView imageView;
     public final ProgressBar progressBar;
     public final View creditLayout;
     public final TextView creditText;
 
-    public GalleryItemBinding(View root) {
+    public ImageItemBinding(View root) {
         this.root = root;
         imageView = root.findViewById(R.id.imageView);
         progressBar = root.findViewById(R.id.progressBar);
@@ -25,7 +25,7 @@ public class GalleryItemBinding {
         creditText = root.findViewById(R.id.creditText);
     }
 
-    public static GalleryItemBinding bind(View root) {
-        return new GalleryItemBinding(root);
+    public static ImageItemBinding bind(View root) {
+        return new ImageItemBinding(root);
     }
 }
