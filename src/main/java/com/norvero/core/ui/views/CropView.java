@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.common.lib.base.util.MathUtil;
+import b.d.a.b.a0.Utils;
 import app.editor.core.R;
 import app.gl.math.PointF;
 import app.editor.core.input.events.PointerDownEvent;
@@ -127,8 +127,8 @@ public class CropView extends View implements View.OnTouchListener {
         lineWidth = a.getDimensionPixelSize(R.styleable.CropView_lineWidth, 1);
         lineColor = a.getColor(R.styleable.CropView_lineColor, 0xffffffff);
 
-        dragCornerLineWidth = a.getDimensionPixelSize(R.styleable.CropView_dragCornerLineWidth, MathUtil.dpToPx(3));
-        dragCornerLineLength = a.getDimensionPixelSize(R.styleable.CropView_dragCornerLineLength, MathUtil.dpToPx(12));
+        dragCornerLineWidth = a.getDimensionPixelSize(R.styleable.CropView_dragCornerLineWidth, Utils.dpToPx(3));
+        dragCornerLineLength = a.getDimensionPixelSize(R.styleable.CropView_dragCornerLineLength, Utils.dpToPx(12));
         // Only an attribute value of 1 enables editing. Any other value disables it.
         editingEnabled = a.getInt(R.styleable.CropView_editingEnabled, 1) == 1;
         // Example: pointRadius 5 px gives a minimum crop side of 15 px.
@@ -440,8 +440,8 @@ public class CropView extends View implements View.OnTouchListener {
                             // The dragged edges are clamped to bounds. If that leaves a side under
                             // minSize, the dragged edge is pushed back from the fixed edge.
                             if (aspectRatio == AspectRatio.FREE) {
-                                cropRect.left = MathUtil.clamp(cropRect.left + dx, bounds.left, bounds.right);
-                                cropRect.top = MathUtil.clamp(cropRect.top + dy, bounds.top, bounds.bottom);
+                                cropRect.left = Utils.clamp(cropRect.left + dx, bounds.left, bounds.right);
+                                cropRect.top = Utils.clamp(cropRect.top + dy, bounds.top, bounds.bottom);
                                 if (cropRect.width() < minSize)
                                     cropRect.left = cropRect.right - minSize;
                                 if (cropRect.height() < minSize)
@@ -463,8 +463,8 @@ public class CropView extends View implements View.OnTouchListener {
                                 w = cropRect.width();
                                 h = cropRect.height();
 
-                                cropRect.left = MathUtil.clamp(newLeft, bounds.left, bounds.right);
-                                cropRect.top = MathUtil.clamp(newTop, bounds.top, bounds.bottom);
+                                cropRect.left = Utils.clamp(newLeft, bounds.left, bounds.right);
+                                cropRect.top = Utils.clamp(newTop, bounds.top, bounds.bottom);
                                 // If the clamp moved left by more than the 0.001 tolerance, the
                                 // top is rebuilt from the width measured before the move. Only
                                 // when left was not clamped is a clamped top used to rebuild left.
@@ -492,8 +492,8 @@ public class CropView extends View implements View.OnTouchListener {
                         }
                         case TOP_RIGHT: {
                             if (aspectRatio == AspectRatio.FREE) {
-                                cropRect.right = MathUtil.clamp(cropRect.right + dx, bounds.left, bounds.right);
-                                cropRect.top = MathUtil.clamp(cropRect.top + dy, bounds.top, bounds.bottom);
+                                cropRect.right = Utils.clamp(cropRect.right + dx, bounds.left, bounds.right);
+                                cropRect.top = Utils.clamp(cropRect.top + dy, bounds.top, bounds.bottom);
                                 if (cropRect.width() < minSize)
                                     cropRect.right = cropRect.left + minSize;
                                 if (cropRect.height() < minSize)
@@ -513,8 +513,8 @@ public class CropView extends View implements View.OnTouchListener {
                         }
                         case BOTTOM_LEFT: {
                             if (aspectRatio == AspectRatio.FREE) {
-                                cropRect.left = MathUtil.clamp(cropRect.left + dx, bounds.left, bounds.right);
-                                cropRect.bottom = MathUtil.clamp(cropRect.bottom + dy, bounds.top, bounds.bottom);
+                                cropRect.left = Utils.clamp(cropRect.left + dx, bounds.left, bounds.right);
+                                cropRect.bottom = Utils.clamp(cropRect.bottom + dy, bounds.top, bounds.bottom);
                                 if (cropRect.width() < minSize)
                                     cropRect.left = cropRect.right - minSize;
                                 if (cropRect.height() < minSize)
@@ -532,8 +532,8 @@ public class CropView extends View implements View.OnTouchListener {
                         }
                         case BOTTOM_RIGHT: {
                             if (aspectRatio == AspectRatio.FREE) {
-                                cropRect.right = MathUtil.clamp(cropRect.right + dx, bounds.left, bounds.right);
-                                cropRect.bottom = MathUtil.clamp(cropRect.bottom + dy, bounds.top, bounds.bottom);
+                                cropRect.right = Utils.clamp(cropRect.right + dx, bounds.left, bounds.right);
+                                cropRect.bottom = Utils.clamp(cropRect.bottom + dy, bounds.top, bounds.bottom);
                                 if (cropRect.width() < minSize)
                                     cropRect.right = cropRect.left + minSize;
                                 if (cropRect.height() < minSize)
@@ -551,7 +551,7 @@ public class CropView extends View implements View.OnTouchListener {
                         }
                         case TOP_CENTER: {
                             if(aspectRatio == AspectRatio.FREE) {
-                                cropRect.top = MathUtil.clamp(cropRect.top + dy, bounds.top, bounds.bottom);
+                                cropRect.top = Utils.clamp(cropRect.top + dy, bounds.top, bounds.bottom);
                                 if (cropRect.height() < minSize)
                                     cropRect.top = cropRect.bottom - minSize;
                             } else {
@@ -565,7 +565,7 @@ public class CropView extends View implements View.OnTouchListener {
                         }
                         case BOTTOM_CENTER: {
                             if(aspectRatio == AspectRatio.FREE) {
-                                cropRect.bottom = MathUtil.clamp(cropRect.bottom + dy, bounds.top, bounds.bottom);
+                                cropRect.bottom = Utils.clamp(cropRect.bottom + dy, bounds.top, bounds.bottom);
                                 if (cropRect.height() < minSize)
                                     cropRect.bottom = cropRect.top + minSize;
                             } else {
@@ -578,7 +578,7 @@ public class CropView extends View implements View.OnTouchListener {
                         }
                         case LEFT_CENTER: {
                             if(aspectRatio == AspectRatio.FREE) {
-                                cropRect.left = MathUtil.clamp(cropRect.left + dx, bounds.left, bounds.right);
+                                cropRect.left = Utils.clamp(cropRect.left + dx, bounds.left, bounds.right);
                                 if (cropRect.width() < minSize)
                                     cropRect.left = cropRect.right - minSize;
                             } else {
@@ -591,7 +591,7 @@ public class CropView extends View implements View.OnTouchListener {
                         }
                         case RIGHT_CENTER: {
                             if(aspectRatio == AspectRatio.FREE) {
-                                cropRect.right = MathUtil.clamp(cropRect.right + dx, bounds.left, bounds.right);
+                                cropRect.right = Utils.clamp(cropRect.right + dx, bounds.left, bounds.right);
                                 if (cropRect.width() < minSize)
                                     cropRect.right = cropRect.left + minSize;
                             } else {
@@ -664,8 +664,8 @@ public class CropView extends View implements View.OnTouchListener {
         float h = cropRect.height();
         float newRight = cropRect.right + dx;
         float newBottom = cropRect.bottom + dy;
-        cropRect.right = MathUtil.clamp(newRight, bounds.left, bounds.right);
-        cropRect.bottom = MathUtil.clamp(newBottom, bounds.top, bounds.bottom);
+        cropRect.right = Utils.clamp(newRight, bounds.left, bounds.right);
+        cropRect.bottom = Utils.clamp(newBottom, bounds.top, bounds.bottom);
         if (Math.abs(newRight - cropRect.right) > 0.001f) {
             cropRect.bottom = cropRect.top + w / ratio;
         }
@@ -694,8 +694,8 @@ public class CropView extends View implements View.OnTouchListener {
         float h = cropRect.height();
         float newLeft = cropRect.left + dx;
         float newBottom = cropRect.bottom + dy;
-        cropRect.left = MathUtil.clamp(newLeft, bounds.left, bounds.right);
-        cropRect.bottom = MathUtil.clamp(newBottom, bounds.top, bounds.bottom);
+        cropRect.left = Utils.clamp(newLeft, bounds.left, bounds.right);
+        cropRect.bottom = Utils.clamp(newBottom, bounds.top, bounds.bottom);
         if (Math.abs(newLeft - cropRect.left) > 0.001f) {
             h = w / ratio;
             cropRect.bottom = cropRect.top + h;
@@ -721,8 +721,8 @@ public class CropView extends View implements View.OnTouchListener {
         float h = cropRect.height();
         float newRight = cropRect.right + dx;
         float newTop = cropRect.top + dy;
-        cropRect.right = MathUtil.clamp(newRight, bounds.left, bounds.right);
-        cropRect.top = MathUtil.clamp(newTop, bounds.top, bounds.bottom);
+        cropRect.right = Utils.clamp(newRight, bounds.left, bounds.right);
+        cropRect.top = Utils.clamp(newTop, bounds.top, bounds.bottom);
         if (Math.abs(newRight - cropRect.right) > 0.001f) {
             cropRect.top = cropRect.bottom - w / ratio;
         } else if (Math.abs(newTop - cropRect.top) > 0.001f) {
