@@ -2,10 +2,13 @@ package app.core.di;
 
 import android.content.Context;
 
+import app.ImageLoader;
 import app.core.AppCore;
+import app.core.DefaultImageLoader;
 
 /**
- * App-wide component (App2.component), built by MainActivity once the editor host exists.
+ * App-wide component (BaseApplication.component), built by MainActivity once the editor host
+ * exists.
  */
 public final class AppComponent {
     public final AppComponentModule module;
@@ -23,13 +26,13 @@ public final class AppComponent {
     }
 
     /** One thumbnail loader for the layer list's presenter and rows. */
-    public final app.ImageLoader imageLoader = new app.core.DefaultImageLoader();
+    public final ImageLoader imageLoader = new DefaultImageLoader();
 
     public AppComponent subcomponent() {
         return this;
     }
 
-    public app.ImageLoader imageLoader() {
+    public ImageLoader imageLoader() {
         return imageLoader;
     }
 

@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import b.d.a.b.a0.d_2;
+import b.d.a.b.a0.Utils;
 import app.ui.BitmapCanvas;
 import app.ui.text.DefaultTextMeasurer;
 
@@ -108,7 +108,7 @@ public class AutoFitEditText extends AppCompatEditText implements View.OnLayoutC
     }
 
     /**
-     * Returns 1 when the size is too large and -1 when it fits, never 0. First compares d_2.a over
+     * Returns 1 when the size is too large and -1 when it fits, never 0. First compares Utils.maxLineWidth over
      * the split lines with the width, then compares the height of the wrapped full text. The
      * paint's size is restored on both paths. textPaint must already exist; setTypeface creates
      * it.
@@ -117,7 +117,7 @@ public class AutoFitEditText extends AppCompatEditText implements View.OnLayoutC
         float oldSize = textPaint.getTextSize();
         textPaint.setTextSize(testPx);
         textPaint.setLetterSpacing(letterSpacingValue);
-        float textWidth = d_2.a(lines, textPaint);
+        float textWidth = Utils.maxLineWidth(lines, textPaint);
         if (textWidth > availableSpace.width()) {
             textPaint.setTextSize(oldSize);
             return 1;
@@ -143,18 +143,18 @@ public class AutoFitEditText extends AppCompatEditText implements View.OnLayoutC
         ViewGroup parent = (ViewGroup) getParent();
 
         final int minTextSizeInt = Math.round(minTextSize);
-        int newWidth = parent.getHeight() - getPaddingTop() - getPaddingBottom();
-        int newHeight = parent.getWidth() - getPaddingStart() - getPaddingEnd();
+        int newHeight = parent.getHeight() - getPaddingTop() - getPaddingBottom();
+        int newWidth = parent.getWidth() - getPaddingStart() - getPaddingEnd();
         // A parent that has not been laid out yet has no width, so there is nothing to fit
         // against.
-        if (newHeight <= 0) {
+        if (newWidth <= 0) {
             return;
         }
 
-        // The names are crossed, but the bounds come out as parent width minus start/end padding
-        // by parent height minus top/bottom padding.
-        textBounds.right = newHeight;
-        textBounds.bottom = newWidth;
+        // The bounds are the parent's width minus start/end padding by its height minus top/bottom
+        // padding.
+        textBounds.right = newWidth;
+        textBounds.bottom = newHeight;
 
         int maxTextSize = (int) textSizePx;
 
@@ -196,7 +196,7 @@ public class AutoFitEditText extends AppCompatEditText implements View.OnLayoutC
         return maxLines;
     }
 
-    public Float getMiTextSize() {
+    public Float getMinTextSize() {
         return minTextSize;
     }
 
