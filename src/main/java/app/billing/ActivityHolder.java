@@ -6,7 +6,7 @@ package app.billing;
 public class ActivityHolder {
     public EditorPresenter presenter;
 
-    public ActivityHolder(EditorPresenter appComponent) {
-        this.presenter = appComponent;
+    public ActivityHolder(EditorPresenter presenter) {
+        this.presenter = presenter;
     }
 }

@@ -3,7 +3,7 @@ package app.billing;
 import app.task.TaskCallback;
 
 /**
- * Task callback that calls openEditor on the renderer when the task completes.
+ * Task callback that calls onImageSaved on the renderer when the task completes.
  */
 public final class CompletionCallbackImpl implements TaskCallback {
     private final EditorPresenter renderer;
@@ -14,6 +14,6 @@ public final class CompletionCallbackImpl implements TaskCallback {
 
     @Override // app.task.TaskCallback
     public final void onComplete() {
-        this.renderer.openEditor();
+        this.renderer.onImageSaved();
     }
 }

@@ -12,25 +12,25 @@ import app.core.image.BrushPoint;
  */
 public final class DrawFrameTask implements GlTask {
     private final EditorDocument session;
-    private final ImageCanvas shaderGroup;
+    private final ImageCanvas target;
     private final Texture maskTexture;
-    private final BrushState effect;
-    private final BrushPoint layer;
+    private final BrushState state;
+    private final BrushPoint position;
     private final Texture brushTexture;
 
-    public DrawFrameTask(EditorDocument editorDocument, ImageCanvas shaderGroup, Texture maskTexture, BrushState brushState, BrushPoint brushPoint, Texture texture) {
-        this.session = editorDocument;
-        this.shaderGroup = shaderGroup;
+    public DrawFrameTask(EditorDocument session, ImageCanvas target, Texture maskTexture, BrushState state, BrushPoint position, Texture brushTexture) {
+        this.session = session;
+        this.target = target;
         this.maskTexture = maskTexture;
-        this.effect = brushState;
-        this.layer = brushPoint;
-        this.brushTexture = texture;
+        this.state = state;
+        this.position = position;
+        this.brushTexture = brushTexture;
     }
 
     @Override
     public final void execute() {
         // Passes references, not copies, so changes made to those objects before this runs still
         // show.
-        this.session.drawFrame(this.shaderGroup, this.maskTexture, this.effect, this.layer, this.brushTexture);
+        this.session.drawFrame(this.target, this.maskTexture, this.state, this.position, this.brushTexture);
     }
 }

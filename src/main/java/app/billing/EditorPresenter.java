@@ -301,7 +301,7 @@ public class EditorPresenter implements AppCore, RenderHost {
         // reaches zero.
         onEvent(Events.hideLoading);
 
-        mainHandler.post(new MainScreenRunnable(this));
+        mainHandler.post(new OpenEditScreenRunnable(this));
     }
 
     @Override
@@ -455,8 +455,8 @@ public class EditorPresenter implements AppCore, RenderHost {
         return layerState;
     }
 
-    public void openMainScreen() {
-        navigator.navigateTo(FragmentScreen.MAIN_SCREEN, null);
+    public void openEditScreen() {
+        navigator.navigateTo(FragmentScreen.EDIT_SCREEN, null);
     }
 
     @Override
@@ -474,10 +474,10 @@ public class EditorPresenter implements AppCore, RenderHost {
     public void onEvent(Event command) {
         switch (command.thread.ordinal()) {
             case 1:
-                mainHandler.post(new ListenerAddRunnable(this, command));
+                mainHandler.post(new HandleCommandRunnable(this, command));
                 break;
             case 2:
-                runOnGlThread(new ListenerRemoveRunnable(this, command));
+                runOnGlThread(new ForwardCommandRunnable(this, command));
                 break;
             default:
                 dispatchCommand(command);
@@ -551,8 +551,8 @@ public class EditorPresenter implements AppCore, RenderHost {
         }
     }
 
-    public void openEditor() {
-        mainHandler.post(new RenderFlushRunnable(this));
+    public void onImageSaved() {
+        mainHandler.post(new SavedToastRunnable(this));
         onEvent(Events.hideLoading);
     }
 
@@ -666,7 +666,7 @@ public class EditorPresenter implements AppCore, RenderHost {
     public void startSaving() {
         onEvent(new LoadingEvent(activity.getString(R.string.saving)));
         // Loading is shown before the GL work is queued, so the overlay covers the whole save.
-        runOnGlThread(new PrepareRunnable(this));
+        runOnGlThread(new ExportImageRunnable(this));
     }
 
     @Override
@@ -750,8 +750,8 @@ public class EditorPresenter implements AppCore, RenderHost {
             }
 
             @Override
-            public void showMainScreen() {
-                navigator.navigateTo(FragmentScreen.MAIN_SCREEN, null);
+            public void showEditScreen() {
+                navigator.navigateTo(FragmentScreen.EDIT_SCREEN, null);
             }
         });
 
@@ -767,7 +767,7 @@ public class EditorPresenter implements AppCore, RenderHost {
         addDefaultEffects(session.toBrushState(bitmap));
 
         syncEffectTool();
-        mainHandler.post(new ResetRunnable(this));
+        mainHandler.post(new OpenEditScreenRunnable(this));
         onEvent(Events.hideLoading);
     }
 
@@ -793,9 +793,9 @@ public class EditorPresenter implements AppCore, RenderHost {
 
         // In draw-eraser mode the request goes to a different runnable.
         if (!drawEraserMode) {
-            runOnGlThread(new RenderRequestRunnable(this, request));
+            runOnGlThread(new ApplyCropRunnable(this, request));
         } else {
-            runOnGlThread(new RenderDropRunnable(this, request));
+            runOnGlThread(new ApplyEraserMaskRunnable(this, request));
         }
         glView.requestRender();
     }

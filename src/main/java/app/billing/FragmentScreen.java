@@ -6,10 +6,10 @@ import ui.editor.EditFragment;
 import app.core.screen.DiscoverAction;
 
 /**
- * Screen target naming a fragment class. MAIN_SCREEN opens the edit fragment.
+ * Screen target naming a fragment class. EDIT_SCREEN opens the edit fragment.
  */
 public class FragmentScreen extends DiscoverAction {
-    public static final FragmentScreen MAIN_SCREEN =
+    public static final FragmentScreen EDIT_SCREEN =
             new FragmentScreen(EditFragment.class);
 
     public FragmentScreen(Class<? extends Fragment> targetClass) {

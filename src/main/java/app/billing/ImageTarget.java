@@ -6,7 +6,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 
 /**
  * Glide target of a picture loaded into the editor: applyBitmap adds it as a layer (GL thread),
- * showMainScreen then opens the edit screen (main thread).
+ * showEditScreen then opens the edit screen (main thread).
  */
 public abstract class ImageTarget extends CustomTarget<Bitmap> {
     public ImageTarget(int width, int height) {
@@ -15,5 +15,5 @@ public abstract class ImageTarget extends CustomTarget<Bitmap> {
 
     public abstract void applyBitmap(Bitmap bitmap);
 
-    public abstract void showMainScreen();
+    public abstract void showEditScreen();
 }

@@ -1,7 +1,7 @@
 package app.billing;
 
 /**
- * Runnable wrapper that calls finish on the captured render task.
+ * Runnable wrapper that calls showEditScreen on the captured render task.
  */
 public final class RenderTaskFinishRunnable implements Runnable {
     private final ImageTarget task;
@@ -12,6 +12,6 @@ public final class RenderTaskFinishRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.task.showMainScreen();
+        this.task.showEditScreen();
     }
 }

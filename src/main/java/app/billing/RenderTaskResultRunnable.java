@@ -3,7 +3,7 @@ package app.billing;
 import android.graphics.Bitmap;
 
 /**
- * Passes the bitmap captured at construction to the task's setResult when run.
+ * Passes the bitmap captured at construction to the task's applyBitmap when run.
  */
 public final class RenderTaskResultRunnable implements Runnable {
     private final ImageTarget task;

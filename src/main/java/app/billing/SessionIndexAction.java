@@ -9,8 +9,8 @@ public final class SessionIndexAction implements GlTask {
     private final EditorDocument session;
     private final int index;
 
-    public SessionIndexAction(EditorDocument editorDocument, int index) {
-        this.session = editorDocument;
+    public SessionIndexAction(EditorDocument session, int index) {
+        this.session = session;
         this.index = index;
     }
 

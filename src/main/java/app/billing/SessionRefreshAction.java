@@ -8,8 +8,8 @@ import app.gl.task.GlTask;
 public final class SessionRefreshAction implements GlTask {
     private final EditorDocument session;
 
-    public SessionRefreshAction(EditorDocument editorDocument) {
-        this.session = editorDocument;
+    public SessionRefreshAction(EditorDocument session) {
+        this.session = session;
     }
 
     @Override

@@ -9,16 +9,16 @@ import app.data.OnListLoadedListener;
  * Passes a successful load result and its listener to the dispatcher's notifySuccess.
  */
 public final class SuccessListener implements OnSuccessListener<QuerySnapshot> {
-    private final ListLoadDispatcher store;
+    private final ListLoadDispatcher dispatcher;
     private final OnListLoadedListener callback;
 
-    public SuccessListener(ListLoadDispatcher store, OnListLoadedListener callback) {
-        this.store = store;
+    public SuccessListener(ListLoadDispatcher dispatcher, OnListLoadedListener callback) {
+        this.dispatcher = dispatcher;
         this.callback = callback;
     }
 
     @Override
     public final void onSuccess(QuerySnapshot result) {
-        this.store.notifySuccess(this.callback, result);
+        this.dispatcher.notifySuccess(this.callback, result);
     }
 }

@@ -21,7 +21,7 @@ import app.photo.core.ui.draw.DrawEraserBottomPanelFragment;
 import app.eraser.panel.EraserBottomPanelFragment;
 import app.billing.EditorDocument;
 import app.billing.EditorPresenter;
-import app.billing.ReleaseRunnable;
+import app.billing.ReleaseSessionRunnable;
 import app.billing.ScreenNavigator;
 import app.di.module.ServiceComponent;
 import app.ui.bottombar.BottomBarFragment;
@@ -56,7 +56,7 @@ public class EditPresenter extends moxy.MvpPresenter<EditView> implements EventL
     */
    public void discardChanges(DialogInterface dialog, int which) {
       EditorPresenter editorPresenter = this.editor;
-      editorPresenter.runOnGlThread(new ReleaseRunnable(editorPresenter));
+      editorPresenter.runOnGlThread(new ReleaseSessionRunnable(editorPresenter));
       editorPresenter.touchDispatcher.setHandler(null);
       editorPresenter.glView.requestRender();
       editorPresenter.resetEraser();

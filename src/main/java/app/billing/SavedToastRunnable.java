@@ -3,10 +3,10 @@ package app.billing;
 /**
  * Runnable wrapper that calls showSavedToast on the renderer when run.
  */
-public final class RenderFlushRunnable implements Runnable {
+public final class SavedToastRunnable implements Runnable {
     private final EditorPresenter renderer;
 
-    public RenderFlushRunnable(EditorPresenter renderer) {
+    public SavedToastRunnable(EditorPresenter renderer) {
         this.renderer = renderer;
     }
 

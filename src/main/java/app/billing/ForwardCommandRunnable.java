@@ -5,11 +5,11 @@ import app.event.core.Event;
 /**
  * Passes the stored event to the renderer's forwardCommand when run, on whichever thread runs it.
  */
-public final class ListenerRemoveRunnable implements Runnable {
+public final class ForwardCommandRunnable implements Runnable {
     private final EditorPresenter renderer;
     private final Event listener;
 
-    public ListenerRemoveRunnable(EditorPresenter renderer, Event listener) {
+    public ForwardCommandRunnable(EditorPresenter renderer, Event listener) {
         this.renderer = renderer;
         this.listener = listener;
     }

@@ -3,10 +3,10 @@ package app.billing;
 /**
  * Runnable wrapper that calls exportImage on the renderer when run.
  */
-public final class PrepareRunnable implements Runnable {
+public final class ExportImageRunnable implements Runnable {
     private final EditorPresenter renderer;
 
-    public PrepareRunnable(EditorPresenter renderer) {
+    public ExportImageRunnable(EditorPresenter renderer) {
         this.renderer = renderer;
     }
 

@@ -6,13 +6,13 @@ import app.core.loader.EffectRequest;
  * Deferred call to applyEraserMask with the request captured at construction, run on whichever
  * thread posts it.
  */
-public final class RenderDropRunnable implements Runnable {
+public final class ApplyEraserMaskRunnable implements Runnable {
     private final EditorPresenter renderer;
     private final EffectRequest request;
 
-    public RenderDropRunnable(EditorPresenter effectRenderer, EffectRequest effectRequest) {
-        this.renderer = effectRenderer;
-        this.request = effectRequest;
+    public ApplyEraserMaskRunnable(EditorPresenter renderer, EffectRequest request) {
+        this.renderer = renderer;
+        this.request = request;
     }
 
     @Override // java.lang.Runnable

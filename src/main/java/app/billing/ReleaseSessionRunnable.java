@@ -3,10 +3,10 @@ package app.billing;
 /**
  * Runnable wrapper that calls releaseSession on the renderer when run.
  */
-public final class ReleaseRunnable implements Runnable {
+public final class ReleaseSessionRunnable implements Runnable {
     private final EditorPresenter renderer;
 
-    public ReleaseRunnable(EditorPresenter renderer) {
+    public ReleaseSessionRunnable(EditorPresenter renderer) {
         this.renderer = renderer;
     }
 

@@ -6,11 +6,11 @@ import app.core.loader.EffectRequest;
  * Deferred call to applyCrop with the request captured at construction, run on whichever thread
  * posts it.
  */
-public final class RenderRequestRunnable implements Runnable {
+public final class ApplyCropRunnable implements Runnable {
     private final EditorPresenter renderer;
     private final EffectRequest request;
 
-    public RenderRequestRunnable(EditorPresenter effectRenderer, EffectRequest effectRequest) {
+    public ApplyCropRunnable(EditorPresenter effectRenderer, EffectRequest effectRequest) {
         this.renderer = effectRenderer;
         this.request = effectRequest;
     }

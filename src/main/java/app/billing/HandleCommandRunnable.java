@@ -5,11 +5,11 @@ import app.event.core.Event;
 /**
  * Passes the stored event to the renderer's handleCommand when run, on whichever thread runs it.
  */
-public final class ListenerAddRunnable implements Runnable {
+public final class HandleCommandRunnable implements Runnable {
     private final EditorPresenter renderer;
     private final Event listener;
 
-    public ListenerAddRunnable(EditorPresenter renderer, Event listener) {
+    public HandleCommandRunnable(EditorPresenter renderer, Event listener) {
         this.renderer = renderer;
         this.listener = listener;
     }

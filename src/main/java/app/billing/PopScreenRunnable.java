@@ -3,10 +3,10 @@ package app.billing;
 /**
  * Runnable wrapper that calls popScreen on the renderer when run.
  */
-public final class RenderRunnable implements Runnable {
+public final class PopScreenRunnable implements Runnable {
     private final EditorPresenter renderer;
 
-    public RenderRunnable(EditorPresenter renderer) {
+    public PopScreenRunnable(EditorPresenter renderer) {
         this.renderer = renderer;
     }
 
