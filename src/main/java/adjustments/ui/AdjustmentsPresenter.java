@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.billing.events.NavAnimations;
+import app.billing.events.CenterImageEvents;
 import app.billing.EditorPresenter;
 import app.curve.editor.CurveEditorFragment;
 import app.di.module.ServiceComponent;
@@ -54,7 +54,7 @@ public class AdjustmentsPresenter extends MvpPresenter<AdjustmentsView> {
             setAllEnabled(true);
 
             navigator.onEvent(new SetCenterPanelMessage(null));
-            navigator.onEvent( NavAnimations.PANEL_TRANSITION);
+            navigator.onEvent( CenterImageEvents.PANEL_TRANSITION);
 
             selectedIndex = -1;
         } else {
@@ -71,7 +71,7 @@ public class AdjustmentsPresenter extends MvpPresenter<AdjustmentsView> {
                 b.putSerializable("adjustments", item.items);
                 f.setArguments(b);
                 navigator.onEvent(new SetCenterPanelMessage(f));
-                navigator.onEvent(NavAnimations.PANEL_TRANSITION);
+                navigator.onEvent(CenterImageEvents.PANEL_TRANSITION);
             } else {
                 // Curves posts no panel transition, unlike the other adjustments.
                 navigator.onEvent(new SetCenterPanelMessage(new CurveEditorFragment()));

@@ -22,12 +22,12 @@ import app.util.GlUtil;
 
 /**
  * The picture being edited: its layers, the current one, and the canvas they are drawn on. The
- * first picture of a session sets the canvas size. GL work (toBrushState, prepareRender,
+ * first picture of a session sets the canvas size. GL work (addLayer, prepareRender,
  * drawFrame) runs on the GL thread; listeners hear of the current layer on the main thread.
  */
 public class EditorDocument implements SessionProvider, StateNotifier {
     public EditorPresenter presenter;
-    public EffectHistory history;
+    public EditorEffectRegistry effectRegistry;
     public List<BrushState> brushStates = new ArrayList<>();
     /** The current layer. */
     public BrushState brushState;
@@ -41,13 +41,13 @@ public class EditorDocument implements SessionProvider, StateNotifier {
     public int height;
     public boolean released;
     /** Smooth (linear) canvas filtering; off while the pixel grid shows. */
-    public boolean saving = true;
+    public boolean smoothFiltering = true;
     public List<StateNotifier.Listener> listeners = new ArrayList<>();
     public StateNotifier.Listener listener;
 
-    public EditorDocument(EditorPresenter presenter, EffectHistory history) {
+    public EditorDocument(EditorPresenter presenter, EditorEffectRegistry effectRegistry) {
         this.presenter = presenter;
-        this.history = history;
+        this.effectRegistry = effectRegistry;
     }
 
     @Override
@@ -60,16 +60,16 @@ public class EditorDocument implements SessionProvider, StateNotifier {
     }
 
     /** Uploads the picture as a new layer on top and makes it the current one. */
-    public BrushState toBrushState(Bitmap bitmap) {
+    public BrushState addLayer(Bitmap bitmap) {
         if (canvas == null) {
             width = bitmap.getWidth();
             height = bitmap.getHeight();
             sourceImage = bitmap;
-            canvas = new ImageCanvas(history, width, height);
+            canvas = new ImageCanvas(effectRegistry, width, height);
             renderer = presenter.shaderLibrary.programs.get("shapeTexturing");
             released = false;
         }
-        ImageCanvas layer = new ImageCanvas(history, bitmap);
+        ImageCanvas layer = new ImageCanvas(effectRegistry, bitmap);
         layer.canvasWidth = width;
         layer.canvasHeight = height;
         // Centred on the canvas and fitted inside it; scale is canvas pixels per layer pixel.
@@ -121,12 +121,12 @@ public class EditorDocument implements SessionProvider, StateNotifier {
         sourceImage = null;
     }
 
-    public void setSaving(boolean saving) {
-        this.saving = saving;
+    public void setSmoothFiltering(boolean smoothFiltering) {
+        this.smoothFiltering = smoothFiltering;
         if (canvas == null) return;
         Texture texture = canvas.texture;
         texture.bind();
-        int filter = saving ? GLES20.GL_LINEAR : GLES20.GL_NEAREST;
+        int filter = smoothFiltering ? GLES20.GL_LINEAR : GLES20.GL_NEAREST;
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, filter);
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, filter);
         texture.unbind();

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.di.module.ServiceComponent;
 import app.billing.events.FitImageEvent;
-import app.billing.events.NavAnimations;
+import app.billing.events.CenterImageEvents;
 import render.effect.blend.BlendPresetLoader;
 import app.glitch.effect.GlitchEffectPass;
 import app.billing.textures.BlendTexture;
@@ -95,12 +95,12 @@ public class EditorPresenter implements AppCore, RenderHost {
     public GlRenderer glRenderer;
     public TouchDispatcher touchDispatcher;
     public ActivityHolder holder;
-    public ListLoadDispatcher uiState = new ListLoadDispatcher();
+    public ListLoadDispatcher listLoader = new ListLoadDispatcher();
     public ScreenNavigator navigator;
     public AppSettings settings;
     public Texture brushTexture;
-    public GlitchEffectPass layerPanel;
-    public BlendPresetLoader toolPanel;
+    public GlitchEffectPass glitchRenderer;
+    public BlendPresetLoader blendRenderer;
     public PendingImage pendingImage;
     public EraserTool eraserTool;
     public EraserDrawTool eraserDrawTool;
@@ -116,7 +116,7 @@ public class EditorPresenter implements AppCore, RenderHost {
     public ShaderProgram backgroundProgram;
     public ShaderProgram shapeProgram;
 
-    public EffectHistory history;
+    public EditorEffectRegistry effectRegistry;
     public boolean eraserMode = false;
     public boolean drawEraserMode = false;
     /**
@@ -233,7 +233,7 @@ public class EditorPresenter implements AppCore, RenderHost {
         } else {
             eraserTool.state = null;
             effectTool.state = state;
-            onEvent(NavAnimations.DEFAULT);
+            onEvent(CenterImageEvents.DEFAULT);
             handler = effectTool;
         }
         this.eraserMode = eraserMode;
@@ -249,12 +249,12 @@ public class EditorPresenter implements AppCore, RenderHost {
             EraserEffect eraserEffect = (EraserEffect) state.effects.get("eraserEffect");
             eraserTool.state = null;
             eraserDrawTool.effect = eraserEffect;
-            onEvent(NavAnimations.DEFAULT);
+            onEvent(CenterImageEvents.DEFAULT);
             handler = eraserDrawTool;
         } else {
             eraserDrawTool.effect = null;
             effectTool.state = state;
-            onEvent(NavAnimations.DEFAULT);
+            onEvent(CenterImageEvents.DEFAULT);
             handler = effectTool;
         }
         this.drawEraserMode = drawEraserMode;
@@ -268,7 +268,7 @@ public class EditorPresenter implements AppCore, RenderHost {
         this.eraserMode = false;
         eraserDrawTool.effect = null;
         eraserTool.state = null;
-        onEvent(NavAnimations.DEFAULT);
+        onEvent(CenterImageEvents.DEFAULT);
         syncEffectTool();
     }
 
@@ -306,7 +306,7 @@ public class EditorPresenter implements AppCore, RenderHost {
 
     @Override
     public EffectRegistry getHistory() {
-        return history;
+        return effectRegistry;
     }
 
     @Override
@@ -346,7 +346,7 @@ public class EditorPresenter implements AppCore, RenderHost {
 
     @Override
     public ListLoader getUiState() {
-        return uiState;
+        return listLoader;
     }
 
     @Override
@@ -401,8 +401,8 @@ public class EditorPresenter implements AppCore, RenderHost {
 
         shaderLibrary = new EffectShaderLibrary();
         shaderLibrary.loadAll(activity);
-        history = new EffectHistory(textureCache, shaderLibrary);
-        session = new EditorDocument(this, history);
+        effectRegistry = new EditorEffectRegistry(textureCache, shaderLibrary);
+        session = new EditorDocument(this, effectRegistry);
         session.setListener(new SessionListener(this));
 
         // drawFrame uses these two programs, so both must be in the shader library.
@@ -412,13 +412,13 @@ public class EditorPresenter implements AppCore, RenderHost {
         glRenderer.session = session;
         glRenderer.dirty = true;
         // Create soft brush texture
-        Bitmap brushB = BitmapFactory.decodeResource(activity.getResources(), R.drawable.soft_radial_brush);
-        brushTexture = new Texture(brushB);
+        Bitmap brushBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.soft_radial_brush);
+        brushTexture = new Texture(brushBitmap);
 
         eraserTool = new EraserTool(this);
         eraserDrawTool = new EraserDrawTool(this);
-        layerPanel = new GlitchEffectPass(this);
-        toolPanel = new BlendPresetLoader(this);
+        glitchRenderer = new GlitchEffectPass(this);
+        blendRenderer = new BlendPresetLoader(this);
 
         effectLoader = new EffectLoader(activity);
         // The steps run once. The loaded flag stops a second pass if the loader already reports
@@ -556,10 +556,10 @@ public class EditorPresenter implements AppCore, RenderHost {
         onEvent(Events.hideLoading);
     }
 
-    public void refreshEffects(BrushState effect) {
+    public void refreshEffects(BrushState state) {
         // Both panels re-render for the given state through the GL thread.
-        layerPanel.app.runOnGlThread(new RenderTask(layerPanel, effect));
-        toolPanel.app.runOnGlThread(new RenderTask(toolPanel, effect));
+        glitchRenderer.app.runOnGlThread(new RenderTask(glitchRenderer, state));
+        blendRenderer.app.runOnGlThread(new RenderTask(blendRenderer, state));
     }
 
     public final void clearTempFiles() {
@@ -594,15 +594,15 @@ public class EditorPresenter implements AppCore, RenderHost {
      * Points both panels and whichever tool is active at the given state. The eraser tools need
      * "eraserEffect" in that state.
      */
-    public final void restoreEffects(BrushState effect) {
-        layerPanel.assignFilePaths(effect);
-        toolPanel.assignFilePaths(effect);
+    public final void restoreEffects(BrushState state) {
+        glitchRenderer.assignFilePaths(state);
+        blendRenderer.assignFilePaths(state);
         if (eraserMode) {
-            eraserTool.state = (EraserEffect) effect.effects.get("eraserEffect");
+            eraserTool.state = (EraserEffect) state.effects.get("eraserEffect");
         } else if (drawEraserMode) {
-            eraserDrawTool.effect = (EraserEffect) effect.effects.get("eraserEffect");
+            eraserDrawTool.effect = (EraserEffect) state.effects.get("eraserEffect");
         } else {
-            effectTool.state = effect;
+            effectTool.state = state;
         }
     }
 
@@ -650,11 +650,11 @@ public class EditorPresenter implements AppCore, RenderHost {
      */
     public void exportImage() {
         EditorDocument session = this.session;
-        boolean previous = session.saving;
-        session.setSaving(true);
+        boolean previous = session.smoothFiltering;
+        session.setSmoothFiltering(true);
         session.prepareRender();
         Bitmap bitmap = session.canvas.render();
-        session.setSaving(previous);
+        session.setSmoothFiltering(previous);
 
         ExportTask task;
         String path = "g" + System.currentTimeMillis();
@@ -722,7 +722,7 @@ public class EditorPresenter implements AppCore, RenderHost {
         request.transform(new CropModel(rect)).into(new ImageTarget(width, height) {
             @Override
             public void applyBitmap(Bitmap bitmap) {
-                EditorPresenter.this.addDefaultEffects(session.toBrushState(bitmap));
+                EditorPresenter.this.addDefaultEffects(session.addLayer(bitmap));
                 syncEffectTool();
 
                 settings.putBoolean("autoOpenLayerList", true);
@@ -764,7 +764,7 @@ public class EditorPresenter implements AppCore, RenderHost {
         // Same 1280x1280 render target as applyEraserMask.
         RectF rectF = new RectF(0, 0, 1280f, 1280f);
         Bitmap bitmap = b.d.a.b.a0.d_2.a(rectF, request);
-        addDefaultEffects(session.toBrushState(bitmap));
+        addDefaultEffects(session.addLayer(bitmap));
 
         syncEffectTool();
         mainHandler.post(new OpenEditScreenRunnable(this));

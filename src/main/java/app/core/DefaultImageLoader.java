@@ -23,7 +23,7 @@ public class DefaultImageLoader implements ImageLoader {
 
 	@Override
 	public void load(EditorDocument session, BrushState layer) {
-		ImageCanvas thumb = new ImageCanvas(session.history, SIZE, SIZE);
+		ImageCanvas thumb = new ImageCanvas(session.effectRegistry, SIZE, SIZE);
 		thumb.framebuffer.clear(0f, 0f, 0f, 0f);
 		float scale = Math.max(layer.width / (float) SIZE, layer.height / (float) SIZE);
 		session.drawFrame(thumb, null, layer, new BrushPoint(SIZE / 2f, SIZE / 2f, scale), null);

@@ -47,7 +47,7 @@ public class TextLayer extends ImageCanvas {
         final TextParams values = new TextParams(params);
         final Bitmap bitmap = render(editor.activity, values, document.width);
         editor.runOnGlThread(() -> {
-            TextLayer layer = new TextLayer(editor.history, values, bitmap);
+            TextLayer layer = new TextLayer(editor.effectRegistry, values, bitmap);
             layer.canvasWidth = document.width;
             layer.canvasHeight = document.height;
             // Centred on the canvas; scale is canvas pixels per layer pixel.
@@ -73,7 +73,7 @@ public class TextLayer extends ImageCanvas {
         final TextParams values = new TextParams(params);
         final Bitmap bitmap = render(editor.activity, values, document.width);
         editor.runOnGlThread(() -> {
-            TextLayer layer = new TextLayer(editor.history, values, bitmap);
+            TextLayer layer = new TextLayer(editor.effectRegistry, values, bitmap);
             layer.canvasWidth = old.canvasWidth;
             layer.canvasHeight = old.canvasHeight;
             layer.transform = old.transform;

@@ -35,17 +35,17 @@ import com.norvero.glitchy.R;
  * events into view calls.
  */
 public class EditPresenter extends moxy.MvpPresenter<EditView> implements EventListener {
-   public EditorDocument brushSettings;
+   public EditorDocument document;
    public EditorPresenter editor;
    public boolean eraserActive;
    public boolean layersOpen;
 
    /**
-    * Editor and document come from the activity-level service; brushSettings is whatever document
+    * Editor and document come from the activity-level service; document is the one
     * the editor held at construction.
     */
    public EditPresenter() {
-      this.brushSettings = (this.editor = ((ServiceComponent)App.activityComponent).getService()).session;
+      this.document = (this.editor = ((ServiceComponent)App.activityComponent).getService()).session;
       this.layersOpen = false;
       this.eraserActive = false;
    }
@@ -246,10 +246,10 @@ public class EditPresenter extends moxy.MvpPresenter<EditView> implements EventL
    }
 
    /**
-    * true marks the document unsaved, false marks it saved.
+    * true turns the smoothing off, false turns it on.
     */
-   public void setChangesTracked(boolean visible) {
-      this.brushSettings.setSaving(visible ^ true);
+   public void applyGridFiltering(boolean gridVisible) {
+      this.document.setSmoothFiltering(gridVisible ^ true);
    }
 
    /**
@@ -257,7 +257,7 @@ public class EditPresenter extends moxy.MvpPresenter<EditView> implements EventL
     * showing, before the grid view turns visible.
     */
    public final void setGridVisible(boolean visible) {
-      this.editor.runOnGlThread(new VisibilityRunnable(this, visible));
+      this.editor.runOnGlThread(new GridFilteringRunnable(this, visible));
       this.editor.glView.requestRender();
       if (visible) {
          this.updateGridLayout();
@@ -272,7 +272,7 @@ public class EditPresenter extends moxy.MvpPresenter<EditView> implements EventL
     */
    public final void updateGridLayout() {
       BrushPoint point = this.editor.glRenderer.brushPoint;
-      EditorDocument document = this.brushSettings;
+      EditorDocument document = this.document;
       int width = document.width;
       int height = document.height;
       float left = point.x;

@@ -92,7 +92,7 @@ public class EditorGlTest {
         assertSame(programs.get("shapeTexturing"), editor.shapeProgram);
         assertSame(programs.get("transparentBG"), editor.backgroundProgram);
         assertEquals(new HashSet<>(Arrays.asList("glitchEffect", "blendEffect", "adjustEffect", "eraserEffect")),
-                editor.history.effects.keySet());
+                editor.effectRegistry.effects.keySet());
         assertEquals(EffectTexture.values().length, editor.textureCache.effectTextures.size());
         assertNotNull(editor.brushTexture);
         // initialize shows the loading screen and hides it again at its end.
@@ -103,9 +103,9 @@ public class EditorGlTest {
     public void aFrameDrawsTheLayerThroughItsEffectsAndFitsThePicture() {
         EditorPresenter editor = start();
         GlRenderer renderer = editor.glRenderer;
-        BrushState layer = editor.session.toBrushState(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888));
+        BrushState layer = editor.session.addLayer(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888));
         editor.addDefaultEffects(layer);
-        editor.dispatchCommand(app.billing.events.NavAnimations.DEFAULT);
+        editor.dispatchCommand(app.billing.events.CenterImageEvents.DEFAULT);
         renderer.onDrawFrame(null);
 
         // The layer went through its effects into the session's cache, and the picture fills the

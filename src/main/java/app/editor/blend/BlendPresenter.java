@@ -81,7 +81,7 @@ public class BlendPresenter extends moxy.MvpPresenter<GlitchListView> {
     public void onFirstViewAttach() {
         this.blendEffect = (BlendSettings) this.editor.session.brushState.effects.get("blendEffect");
         this.items = new ArrayList();
-        List<BlendPreset> effects = this.editor.toolPanel.presets;
+        List<BlendPreset> effects = this.editor.blendRenderer.presets;
         // last is the group index of the final non-normal preset when exactly one preset is
         // NORMAL: five presets give last 3.
         int last = effects.size() - 2;

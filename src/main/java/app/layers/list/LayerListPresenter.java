@@ -125,7 +125,7 @@ public class LayerListPresenter extends MvpPresenter<LayerListUi> implements Lay
      */
     public void cloneLayer() {
         ImageCanvas source = (ImageCanvas) editor.session.brushStates.get(menuPosition);
-        ImageCanvas copy = new ImageCanvas(editor.session.history, source.width, source.height);
+        ImageCanvas copy = new ImageCanvas(editor.session.effectRegistry, source.width, source.height);
         copy.framebuffer.blitFrom(source.framebuffer);
         copy.canvasWidth = source.canvasWidth;
         copy.canvasHeight = source.canvasHeight;
@@ -192,7 +192,7 @@ public class LayerListPresenter extends MvpPresenter<LayerListUi> implements Lay
         List<BrushState> layers = editor.session.brushStates;
         BrushState below = layers.get(position - 1);
         BrushState above = layers.get(position);
-        ImageCanvas merged = new ImageCanvas(editor.session.history, editor.session.width, editor.session.height);
+        ImageCanvas merged = new ImageCanvas(editor.session.effectRegistry, editor.session.width, editor.session.height);
         merged.transform = new BrushPoint(editor.session.width / 2f, editor.session.height / 2f, 1f);
         merged.framebuffer.clear(0f, 0f, 0f, 0f);
         for (BrushState layer : new BrushState[]{below, above}) {

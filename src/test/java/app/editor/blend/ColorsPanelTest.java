@@ -74,7 +74,7 @@ public class ColorsPanelTest {
         assertEquals(0x39 / 255f, red.color.green, 1e-6);
         assertEquals(0x35 / 255f, red.color.blue, 1e-6);
         assertTrue(panel.colorAdapter.items.get(0).selected);
-        for (BlendPreset preset : editor.toolPanel.presets) {
+        for (BlendPreset preset : editor.blendRenderer.presets) {
             assertTrue(preset.filePath, new File(preset.filePath).isFile());
         }
     }

@@ -52,7 +52,7 @@ public class GlitchListPresenter extends moxy.MvpPresenter<TimelineView> impleme
     @Override
     public void handleMsg(Event eventVar) {
         if (eventVar.name == "unlock_all") {
-            GlitchEffectPass blendFilterLayerPresenter = session.layerPanel;
+            GlitchEffectPass blendFilterLayerPresenter = session.glitchRenderer;
             // Clears the flag on every entry of every type, then redraws all rows.
             for (GlitchType type : blendFilterLayerPresenter.entriesBySet.keySet()) {
                 for (GlitchEntry blendFilterEntry : blendFilterLayerPresenter.entriesBySet.get(type)) {
@@ -178,7 +178,7 @@ public class GlitchListPresenter extends moxy.MvpPresenter<TimelineView> impleme
     public void onFirstViewAttach() {
         this.glitchEffect = (GlitchEffectSettings) this.session.session.brushState.effects.get("glitchEffect");
         ArrayList<BaseItem> arrayList = new ArrayList<>();
-        GlitchEffectPass blendFilterLayerPresenter = ((ServiceComponent) App.activityComponent).getService().layerPanel;
+        GlitchEffectPass blendFilterLayerPresenter = ((ServiceComponent) App.activityComponent).getService().glitchRenderer;
         BillingManager premium = this.session.overlay;
         // One start index per type, by ordinal. Its length must equal the number of GlitchType
         // values, or the lookup throws.

@@ -149,7 +149,7 @@ public class GlitchPanelTest {
     @Config(shadows = BlankLineParams.class)
     public void aRejectedParamFileKeepsTheLaterEntriesGains() throws Exception {
         openPanel();
-        GlitchEntry first = editor.layerPanel.entriesBySet.get(GlitchType.PRIMARY).get(0);
+        GlitchEntry first = editor.glitchRenderer.entriesBySet.get(GlitchType.PRIMARY).get(0);
         assertEquals(GlitchEffectPass.probabilities.get(GlitchType.PRIMARY).get(1), first.gain, 1e-6);
     }
 
@@ -166,7 +166,7 @@ public class GlitchPanelTest {
     @Test
     public void thumbnailsAreRenderedIntoTheTempFolder() throws Exception {
         openPanel();
-        for (GlitchEntry entry : editor.layerPanel.entries) {
+        for (GlitchEntry entry : editor.glitchRenderer.entries) {
             assertTrue(entry.filePath, entry.filePath.startsWith(
                     new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "temp").getPath()));
             assertTrue(entry.filePath, new File(entry.filePath).isFile());
@@ -178,11 +178,11 @@ public class GlitchPanelTest {
         openPanel();
         editor.onEvent(Events.unlockAll);
         idle();
-        for (GlitchEntry entry : editor.layerPanel.entries) {
+        for (GlitchEntry entry : editor.glitchRenderer.entries) {
             assertFalse(entry.flagged);
         }
 
-        GlitchEntry entry = editor.layerPanel.entriesBySet.get(GlitchType.DISTORT).get(3);
+        GlitchEntry entry = editor.glitchRenderer.entriesBySet.get(GlitchType.DISTORT).get(3);
         settings().setSet(GlitchType.DISTORT);
         settings().setOrdinal(3);
         settings().setParams(entry.params);

@@ -7,10 +7,10 @@ import app.event.core.ThreadMode2;
  * Re-centers the picture after the panels around it change: DEFAULT at once, PANEL_TRANSITION
  * from the main thread once the new panel is committed. EditorPresenter handles "centerImage".
  */
-public final class NavAnimations {
+public final class CenterImageEvents {
     public static final SimpleEvent DEFAULT = new SimpleEvent("centerImage");
     public static final SimpleEvent PANEL_TRANSITION = new SimpleEvent("centerImage", "", ThreadMode2.MAIN);
 
-    private NavAnimations() {
+    private CenterImageEvents() {
     }
 }

@@ -10,9 +10,9 @@ import render.effect.blend.BlendEffect;
  * The editor's effect registry: the eraser the base registry adds, plus the glitch, blend and
  * adjust effects, under the names BrushState.addEffect looks up.
  */
-public class EffectHistory extends EffectRegistry {
+public class EditorEffectRegistry extends EffectRegistry {
 
-    public EffectHistory(TextureCache textureCache, ShaderLibrary library) {
+    public EditorEffectRegistry(TextureCache textureCache, ShaderLibrary library) {
         super(library);
         effects.put("glitchEffect", new GlitchEffect(textureCache, library));
         effects.put("blendEffect", new BlendEffect(library));
