@@ -7,14 +7,14 @@ import android.view.View;
  */
 public final class BackClickListener implements View.OnClickListener {
 
-    private final EditFragment presenter;
+    private final EditFragment fragment;
 
-    public BackClickListener(EditFragment presenter) {
-        this.presenter = presenter;
+    public BackClickListener(EditFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        presenter.onBackClicked(view);
+        fragment.onBackClicked(view);
     }
 }

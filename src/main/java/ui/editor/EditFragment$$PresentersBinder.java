@@ -22,11 +22,11 @@ public class EditFragment$$PresentersBinder extends moxy.PresenterBinder<EditFra
         }
 
         /**
-         * The target must be an EditFragment, or the cast throws.
+         * The presenter must be an EditPresenter, or the cast throws.
          */
         @Override
         public void bind(EditFragment editFragment, moxy.MvpPresenter presenter) {
-            ((EditFragment) editFragment).presenter = (EditPresenter) presenter;
+            editFragment.presenter = (EditPresenter) presenter;
         }
     }
 

@@ -136,7 +136,6 @@ public class EditFragment extends moxy.MvpAppCompatFragment implements EditView 
    // UI events go to this screen's presenter, layer list events to the layer list, the rest to the bottom panel
    @Override
    public void onEvent(Event event) {
-      int unusedMask = 5 & ~0;
       byte target = -1;
       // The hash only picks a candidate and equals confirms it, so a colliding category still
       // falls to the default.
@@ -202,7 +201,7 @@ public class EditFragment extends moxy.MvpAppCompatFragment implements EditView 
 
    /**
     * Flips eraserActive and creates a new panel fragment on every toggle. Turning it off always
-    * shows BottomBarFragment, even if g() had opened the draw-eraser panel.
+    * shows BottomBarFragment, even if onFirstViewAttach() had opened the draw-eraser panel.
     */
    public void toggleEraser(View view) {
       EditPresenter editPresenter = this.presenter;
@@ -229,36 +228,36 @@ public class EditFragment extends moxy.MvpAppCompatFragment implements EditView 
    }
 
    @Override
-   public void setAvgColorRadius(float f) {
-      this.brushContour.setAVGColorRadius(f);
+   public void setAvgColorRadius(float radius) {
+      this.brushContour.setAVGColorRadius(radius);
    }
 
    /**
     * From API 29 saving starts directly. Below that, a storage permission request carrying
-    * PresenterCallback goes to the EventBus, and saving starts only if it reports true.
+    * SavePermissionCallback goes to the EventBus, and saving starts only if it reports true.
     */
    public void onSaveClicked(View view) {
       EditPresenter editPresenter = this.presenter;
       if (Build.VERSION.SDK_INT >= 29) {
          editPresenter.editor.startSaving();
       } else {
-         org.greenrobot.eventbus.EventBus.getDefault().post(new StoragePermissionRequest(Permissions.STORAGE, new PresenterCallback(editPresenter)));
+         org.greenrobot.eventbus.EventBus.getDefault().post(new StoragePermissionRequest(Permissions.STORAGE, new SavePermissionCallback(editPresenter)));
       }
    }
 
    @Override
-   public void setOffset(float f) {
-      this.brushContour.setOffset(f);
+   public void setOffset(float offset) {
+      this.brushContour.setOffset(offset);
    }
 
    @Override
-   public void setEraserIcon(int i) {
-      this.eraserButton.setImageResource(i);
+   public void setEraserIcon(int resId) {
+      this.eraserButton.setImageResource(resId);
    }
 
    @Override
-   public void setRadius(float f) {
-      this.brushContour.setRadius(f);
+   public void setRadius(float radius) {
+      this.brushContour.setRadius(radius);
    }
 
    /**
@@ -270,8 +269,8 @@ public class EditFragment extends moxy.MvpAppCompatFragment implements EditView 
    }
 
    @Override
-   public void setLayersIcon(int i) {
-      this.layersButton.setImageResource(i);
+   public void setLayersIcon(int resId) {
+      this.layersButton.setImageResource(resId);
    }
 
    @Override

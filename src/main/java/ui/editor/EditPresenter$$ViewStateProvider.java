@@ -1,13 +1,13 @@
 package ui.editor;
 
 /**
- * Moxy's view-state provider of EditPresenter: a new EditPresenterFactory on every call.
+ * Moxy's view-state provider of EditPresenter: a new EditViewState on every call.
  */
 public class EditPresenter$$ViewStateProvider extends moxy.ViewStateProvider {
 
     @Override
     public moxy.viewstate.MvpViewState<? extends moxy.MvpView> getViewState() {
-        return new EditPresenterFactory();
+        return new EditViewState();
     }
 
 }

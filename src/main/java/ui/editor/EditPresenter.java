@@ -68,7 +68,6 @@ public class EditPresenter extends moxy.MvpPresenter<EditView> implements EventL
    @Override
    public void onEvent(Event event) {
       byte action = -1;
-      int unusedShift = 4 << 1;
       // The hash preselects a case and equals confirms it; an unknown name leaves action at -1 and
       // nothing happens.
       switch(event.name.hashCode()) {
@@ -80,7 +79,6 @@ public class EditPresenter extends moxy.MvpPresenter<EditView> implements EventL
       case -1774294104:
          if (event.name.equals("hideGrid")) {
             action = 3;
-            int unusedMask = 1 & 3;
          }
          break;
       case -754354963:

@@ -7,14 +7,14 @@ import android.view.View;
  */
 public final class EraserClickListener implements View.OnClickListener {
 
-    private final EditFragment presenter;
+    private final EditFragment fragment;
 
-    public EraserClickListener(EditFragment presenter) {
-        this.presenter = presenter;
+    public EraserClickListener(EditFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        presenter.toggleEraser(view);
+        fragment.toggleEraser(view);
     }
 }

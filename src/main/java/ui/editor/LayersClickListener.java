@@ -7,14 +7,14 @@ import android.view.View;
  */
 public final class LayersClickListener implements View.OnClickListener {
 
-    private final EditFragment presenter;
+    private final EditFragment fragment;
 
-    public LayersClickListener(EditFragment presenter) {
-        this.presenter = presenter;
+    public LayersClickListener(EditFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        presenter.toggleLayers(view);
+        fragment.toggleLayers(view);
     }
 }

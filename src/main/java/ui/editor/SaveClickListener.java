@@ -7,14 +7,14 @@ import android.view.View;
  */
 public final class SaveClickListener implements View.OnClickListener {
 
-    private final EditFragment presenter;
+    private final EditFragment fragment;
 
-    public SaveClickListener(EditFragment presenter) {
-        this.presenter = presenter;
+    public SaveClickListener(EditFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        presenter.onSaveClicked(view);
+        fragment.onSaveClicked(view);
     }
 }

@@ -13,7 +13,7 @@ import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
  * View state of the edit screen: each call is kept under its method name (the last one per name)
  * and replayed to a view that attaches later.
  */
-public class EditPresenterFactory extends MvpViewState<EditView> implements EditView {
+public class EditViewState extends MvpViewState<EditView> implements EditView {
 
     /** One view call, kept under its tag. */
     public abstract static class Command extends ViewCommand<EditView> {

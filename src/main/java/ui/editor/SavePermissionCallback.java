@@ -5,10 +5,10 @@ import app.photo.core.listener.ValueChangedListener;
 /**
  * Receives the storage-permission result; saving starts only when the value is true.
  */
-public final class PresenterCallback implements ValueChangedListener {
+public final class SavePermissionCallback implements ValueChangedListener {
    private final EditPresenter presenter;
 
-   public PresenterCallback(EditPresenter presenter) {
+   public SavePermissionCallback(EditPresenter presenter) {
       this.presenter = presenter;
    }
 
