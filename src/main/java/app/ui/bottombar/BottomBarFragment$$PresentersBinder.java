@@ -16,26 +16,24 @@ public class BottomBarFragment$$PresentersBinder extends moxy.PresenterBinder<Bo
 
     public class PresenterFieldBinder extends moxy.presenter.PresenterField<BottomBarFragment> {
         public PresenterFieldBinder() {
-            super("_presenter", null, BottomBarPresenterHolder.class);
+            super("_presenter", null, BottomBarPresenter.class);
         }
 
         /**
-         * Creates a new BottomBarPresenterHolder on every call.
+         * Creates a new BottomBarPresenter on every call.
          */
         @Override
-        public moxy.MvpPresenter<?> providePresenter(BottomBarFragment delegated) {
-            BottomBarFragment target = (BottomBarFragment) delegated;
-            return new BottomBarPresenterHolder();
+        public moxy.MvpPresenter<?> providePresenter(BottomBarFragment target) {
+            return new BottomBarPresenter();
         }
 
         /**
-         * Writes the holder into the fragment's public presenter field. The cast throws if any
+         * Writes the presenter into the fragment's public presenter field. The cast throws if any
          * other presenter type is passed.
          */
         @Override
-        public void bind(BottomBarFragment delegated, moxy.MvpPresenter presenter) {
-            BottomBarFragment target = (BottomBarFragment) delegated;
-            target.presenter = (BottomBarPresenterHolder) presenter;
+        public void bind(BottomBarFragment target, moxy.MvpPresenter presenter) {
+            target.presenter = (BottomBarPresenter) presenter;
         }
     }
 }

@@ -18,9 +18,9 @@ import ui.editor.EditFragment;
 public class BottomBarFragment extends moxy.MvpAppCompatFragment implements BottomBarView {
     /**
      * Must be set before any bar button is clicked, because the click handlers read
-     * presenter.router without a null check.
+     * presenter.editor without a null check.
      */
-    public BottomBarPresenterHolder presenter;
+    public BottomBarPresenter presenter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
@@ -44,15 +44,15 @@ public class BottomBarFragment extends moxy.MvpAppCompatFragment implements Bott
     public void onEffectsClick(View view) {
         // A new target fragment is created on every click, so repeated clicks never share an
         // instance.
-        presenter.router.onEvent(new BottomPanelEvent(new GlitchListFragment()));
+        presenter.editor.onEvent(new BottomPanelEvent(new GlitchListFragment()));
     }
 
     public void onColorsClick(View view) {
-        presenter.router.onEvent(new BottomPanelEvent(new BlendFragment()));
+        presenter.editor.onEvent(new BottomPanelEvent(new BlendFragment()));
     }
 
     public void onAdjustmentsClick(View view) {
-        presenter.router.onEvent(new BottomPanelEvent(new AdjustmentsFragment()));
+        presenter.editor.onEvent(new BottomPanelEvent(new AdjustmentsFragment()));
     }
 
     @Override

@@ -27,25 +27,25 @@ public class TimelineItemHolder extends ItemHolder {
     }
 
     @Override
-    public void bindGroup(GroupItem multiEntry) {
-        ExpandableGroup eg = (ExpandableGroup) multiEntry;
+    public void bindGroup(GroupItem groupItem) {
+        ExpandableGroup group = (ExpandableGroup) groupItem;
         // Only the entry at currentIndex is shown. A group's label is the set name, not prefix
         // plus index.
-        GlitchEntry unifiedGlitchEntry = eg.items.get(eg.currentIndex).info;
-        label.setText(unifiedGlitchEntry.set.name);
+        GlitchEntry entry = group.items.get(group.currentIndex).info;
+        label.setText(entry.set.name);
         // The label's background must be a GradientDrawable, or this cast throws.
         GradientDrawable gradientDrawable = (GradientDrawable) label.getBackground();
         gradientDrawable.setColor(backgroundColor);
 
-        Glide.with(image).load(unifiedGlitchEntry.filePath).into(image);
+        Glide.with(image).load(entry.filePath).into(image);
     }
 
     @Override
-    public void bindItem(BaseItem singleEntry) {
-        TimelineItem lt = (TimelineItem) singleEntry;
-        GlitchEntry entry = lt.info;
+    public void bindItem(BaseItem baseItem) {
+        TimelineItem item = (TimelineItem) baseItem;
+        GlitchEntry entry = item.info;
         // String concatenation, so prefix "G" and index 12 give "G12".
-        String name = entry.set.prefix + lt.index;
+        String name = entry.set.prefix + item.index;
         label.setText(name);
         GradientDrawable gradientDrawable = (GradientDrawable) label.getBackground();
         gradientDrawable.setColor(backgroundColor);
@@ -54,7 +54,7 @@ public class TimelineItemHolder extends ItemHolder {
 
         // Both branches set the alpha, so a reused holder never keeps half opacity from a
         // previously dimmed item.
-        float alpha = lt.selected ? 0.5f : 1.0f;
+        float alpha = item.selected ? 0.5f : 1.0f;
         image.setAlpha(alpha);
         label.setAlpha(alpha);
 

@@ -1,9 +1,0 @@
-package app.ui.bottombar;
-
-
-public class BottomBarPresenterHolder$$ViewStateProvider extends moxy.ViewStateProvider {
-    @Override
-    public moxy.viewstate.MvpViewState<? extends moxy.MvpView> getViewState() {
-        return new BottomBarPresenter();
-    }
-}
