@@ -7,9 +7,9 @@ public final class ApplyOpacityTask implements Runnable {
     private final BlendPresenter presenter;
     private final float opacity;
 
-    public ApplyOpacityTask(BlendPresenter blendPresenter, float f) {
+    public ApplyOpacityTask(BlendPresenter blendPresenter, float opacity) {
         this.presenter = blendPresenter;
-        this.opacity = f;
+        this.opacity = opacity;
     }
 
     public final void run() {

@@ -26,7 +26,7 @@ import java.util.List;
  * Bottom panel with a horizontal preset list and an opacity slider whose visibility the presenter
  * sets.
  */
-public class BlendFragment extends moxy.MvpAppCompatFragment implements GlitchListView {
+public class BlendFragment extends moxy.MvpAppCompatFragment implements BlendView {
     public GlitchItemAdapter colorAdapter;
     public RecyclerView colorList;
     public BlendPresenter presenter;
@@ -42,12 +42,12 @@ public class BlendFragment extends moxy.MvpAppCompatFragment implements GlitchLi
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags are applied, so setOpacitySliderValue never writes opacity back.
                 if (fromUser) {
-                    BlendPresenter k = BlendFragment.this.presenter;
+                    BlendPresenter presenter = BlendFragment.this.presenter;
                     // Progress is normalized to [0, 1]: 30 of max 100 gives 0.3.
-                    float p = ((float) progress) / ((float) BlendFragment.this.opacitySlider.getMax());
+                    float opacity = ((float) progress) / ((float) BlendFragment.this.opacitySlider.getMax());
                     // Opacity is written on the GL thread, then a redraw is requested.
-                    k.editor.runOnGlThread(new ApplyOpacityTask(k, p));
-                    k.editor.glView.requestRender();
+                    presenter.editor.runOnGlThread(new ApplyOpacityTask(presenter, opacity));
+                    presenter.editor.glView.requestRender();
                 }
             }
         });
@@ -56,8 +56,8 @@ public class BlendFragment extends moxy.MvpAppCompatFragment implements GlitchLi
     }
 
     public void setItems(List<BaseItem> items) {
-        // 0 is horizontal orientation; the adapter and listener are rebuilt on every call.
-        this.colorList.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
+        // The adapter and listener are rebuilt on every call.
+        this.colorList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         BlendPresenter blendPresenter = this.presenter;
         this.colorAdapter = new GlitchItemAdapter(new ItemSelectListener(blendPresenter));
         this.colorList.setAdapter(this.colorAdapter);
@@ -73,9 +73,9 @@ public class BlendFragment extends moxy.MvpAppCompatFragment implements GlitchLi
         this.presenter.editor.onEvent(new BottomPanelEvent(new BottomBarFragment()));
     }
 
-    public void updateItem(int i) {
-        // A null payload rebinds the whole row at position i.
-        this.colorAdapter.notifyItemRangeChanged(i, 1, null);
+    public void updateItem(int position) {
+        // A null payload rebinds the whole row at that position.
+        this.colorAdapter.notifyItemRangeChanged(position, 1, null);
     }
 
     public void setOpacitySliderValue(float value) {

@@ -10,11 +10,11 @@ import app.glitch.editor.ui.list.model.ItemType;
  * presets.
  */
 public class BlendItem extends BaseItem {
-    public BlendPreset effect;
+    public BlendPreset preset;
     public ItemState position;
 
-    public BlendItem(BlendPreset effect, ItemState position) {
-        this.effect = effect;
+    public BlendItem(BlendPreset preset, ItemState position) {
+        this.preset = preset;
         this.position = position;
     }
 

@@ -21,7 +21,7 @@ public class BlendItemViewHolder extends ItemHolder {
 
     public void bind(BaseItem item) {
         super.bind(item);
-        BlendColor blendColor = ((BlendItem) item).effect.color;
+        BlendColor blendColor = ((BlendItem) item).preset.color;
         // Channels in [0, 1] scale to 0..255; 0.5 gives 127 because the cast truncates.
         int backgroundColor = Color.argb((int) (blendColor.alpha * 255.0f), (int) (blendColor.red * 255.0f), (int) (blendColor.green * 255.0f), (int) (blendColor.blue * 255.0f));
         ((GradientDrawable) this.label.getBackground().mutate()).setColor(backgroundColor);
@@ -29,7 +29,7 @@ public class BlendItemViewHolder extends ItemHolder {
 
     public void bindItem(BaseItem adapterItem) {
         BlendItem item = (BlendItem) adapterItem;
-        Glide.with(this.image).load(item.effect.filePath).into(this.image);
+        Glide.with(this.image).load(item.preset.filePath).into(this.image);
         // Selected items are drawn half transparent.
         this.image.setAlpha(item.selected ? 0.5f : 1.0f);
         // The label shows only its colored background, never text.

@@ -4,7 +4,7 @@ import app.photo.core.StateNotifier;
 import app.core.brush.BrushState;
 
 /**
- * Forwards each session state change to onEffectMessage to resync selection and slider.
+ * Forwards each session state change to onStateChanged to resync selection and slider.
  */
 public final class BlendMessageListener implements StateNotifier.Listener {
     private final BlendPresenter presenter;
@@ -14,6 +14,6 @@ public final class BlendMessageListener implements StateNotifier.Listener {
     }
 
     public final void onStateChanged(BrushState brushState) {
-        this.presenter.onEffectMessage(brushState);
+        this.presenter.onStateChanged(brushState);
     }
 }

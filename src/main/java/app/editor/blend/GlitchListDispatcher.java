@@ -6,204 +6,203 @@ import app.glitch.editor.ui.list.model.BaseItem;
 import java.util.List;
 
 /**
- * Every method follows one pattern: build an event naming the call, pass it through b.a, stop if
- * hasNotView() returns true, forward the call to each view, then pass the same event through the
- * view commands
- * again.
+ * Every method follows one pattern: build a command naming the call, pass it to beforeApply, stop
+ * if hasNotView() returns true, forward the call to each view, then pass the same command to
+ * afterApply.
  */
-public class GlitchListDispatcher extends moxy.viewstate.MvpViewState<GlitchListView> implements GlitchListView {
+public class GlitchListDispatcher extends moxy.viewstate.MvpViewState<BlendView> implements BlendView {
 
     @Override
     public void refresh() {
-        RefreshEvent event = new RefreshEvent();
-        viewCommands.beforeApply(event);
-        // When c() is true, no view is called and the second b.a step is skipped too. The event
+        RefreshCommand command = new RefreshCommand();
+        viewCommands.beforeApply(command);
+        // When hasNotView() is true, no view is called and afterApply is skipped too. The command
         // gets both steps only when forwarding happens.
         if (hasNotView()) return;
 
-        for (GlitchListView view : views) {
+        for (BlendView view : views) {
             view.refresh();
         }
 
-        viewCommands.afterApply(event);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void handleMsg(Event event) {
-        // Views receive the original Event unchanged; MsgEvent only wraps it for the two b.a
-        // steps.
-        MsgEvent event2 = new MsgEvent(event);
-        viewCommands.beforeApply(event2);
+        // Views receive the original Event unchanged; MsgCommand only wraps it for the two
+        // viewCommands steps.
+        MsgCommand command = new MsgCommand(event);
+        viewCommands.beforeApply(command);
         if (hasNotView()) return;
 
-        for (GlitchListView view : views) {
+        for (BlendView view : views) {
             view.handleMsg(event);
         }
 
-        viewCommands.afterApply(event2);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void setItems(List<BaseItem> list) {
-        // The same list instance is handed to every view and stored in SetItemsEvent.
-        SetItemsEvent event = new SetItemsEvent(list);
-        viewCommands.beforeApply(event);
+        // The same list instance is handed to every view and stored in SetItemsCommand.
+        SetItemsCommand command = new SetItemsCommand(list);
+        viewCommands.beforeApply(command);
         if (hasNotView()) return;
 
-        for (GlitchListView view : views) {
+        for (BlendView view : views) {
             view.setItems(list);
         }
 
-        viewCommands.afterApply(event);
+        viewCommands.afterApply(command);
     }
 
     @Override
-    public void setOpacitySliderValue(float f) {
-        SetSliderValueEvent event = new SetSliderValueEvent(f);
-        viewCommands.beforeApply(event);
+    public void setOpacitySliderValue(float value) {
+        SetSliderValueCommand command = new SetSliderValueCommand(value);
+        viewCommands.beforeApply(command);
         if (hasNotView()) return;
 
-        for (GlitchListView view : views) {
-            view.setOpacitySliderValue(f);
+        for (BlendView view : views) {
+            view.setOpacitySliderValue(value);
         }
 
-        viewCommands.afterApply(event);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void handleBackPressed() {
-        BackPressedEvent event = new BackPressedEvent();
-        viewCommands.beforeApply(event);
+        BackPressedCommand command = new BackPressedCommand();
+        viewCommands.beforeApply(command);
         if (hasNotView()) return;
 
-        for (GlitchListView view : views) {
+        for (BlendView view : views) {
             view.handleBackPressed();
         }
 
-        viewCommands.afterApply(event);
+        viewCommands.afterApply(command);
     }
 
     @Override
-    public void updateItem(int i) {
+    public void updateItem(int position) {
         // The position is passed through unchanged, so it must be an adapter index valid for every
         // view.
-        UpdateItemEvent event = new UpdateItemEvent(i);
-        viewCommands.beforeApply(event);
+        UpdateItemCommand command = new UpdateItemCommand(position);
+        viewCommands.beforeApply(command);
         if (hasNotView()) return;
 
-        for (GlitchListView view : views) {
-            view.updateItem(i);
+        for (BlendView view : views) {
+            view.updateItem(position);
         }
 
-        viewCommands.afterApply(event);
+        viewCommands.afterApply(command);
     }
 
     @Override
-    public void setOpacitySliderVisible(boolean z) {
-        SetSliderVisibleEvent event = new SetSliderVisibleEvent(z);
-        viewCommands.beforeApply(event);
+    public void setOpacitySliderVisible(boolean visible) {
+        SetSliderVisibleCommand command = new SetSliderVisibleCommand(visible);
+        viewCommands.beforeApply(command);
         if (hasNotView()) return;
 
-        for (GlitchListView view : views) {
-            view.setOpacitySliderVisible(z);
+        for (BlendView view : views) {
+            view.setOpacitySliderVisible(visible);
         }
 
-        viewCommands.afterApply(event);
+        viewCommands.afterApply(command);
     }
 
     /**
-     * Each nested event keeps the method name and its arguments, and a(...) replays that call on
-     * the view it is given.
+     * Each nested command keeps the method name and its arguments, and apply(...) replays that
+     * call on the view it is given.
      */
-    public class BackPressedEvent extends moxy.viewstate.ViewCommand<GlitchListView> {
-        public BackPressedEvent() {
+    public class BackPressedCommand extends moxy.viewstate.ViewCommand<BlendView> {
+        public BackPressedCommand() {
             super("handleBackPressed", moxy.viewstate.strategy.AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void apply(GlitchListView mvpView) {
-            ((GlitchListView) mvpView).handleBackPressed();
+        public void apply(BlendView mvpView) {
+            ((BlendView) mvpView).handleBackPressed();
         }
     }
 
-    public class MsgEvent extends moxy.viewstate.ViewCommand<GlitchListView> {
+    public class MsgCommand extends moxy.viewstate.ViewCommand<BlendView> {
         public final Event message;
 
-        public MsgEvent(Event eventVar) {
+        public MsgCommand(Event message) {
             super("handleMsg", moxy.viewstate.strategy.AddToEndSingleStrategy.class);
-            this.message = eventVar;
+            this.message = message;
         }
 
         @Override
-        public void apply(GlitchListView mvpView) {
-            ((GlitchListView) mvpView).handleMsg(this.message);
+        public void apply(BlendView mvpView) {
+            ((BlendView) mvpView).handleMsg(this.message);
         }
     }
 
-    public class RefreshEvent extends moxy.viewstate.ViewCommand<GlitchListView> {
-        public RefreshEvent() {
+    public class RefreshCommand extends moxy.viewstate.ViewCommand<BlendView> {
+        public RefreshCommand() {
             super("refresh", moxy.viewstate.strategy.AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void apply(GlitchListView mvpView) {
-            ((GlitchListView) mvpView).refresh();
+        public void apply(BlendView mvpView) {
+            ((BlendView) mvpView).refresh();
         }
     }
 
-    public class SetItemsEvent extends moxy.viewstate.ViewCommand<GlitchListView> {
+    public class SetItemsCommand extends moxy.viewstate.ViewCommand<BlendView> {
         public final List<BaseItem> items;
 
-        public SetItemsEvent(List<BaseItem> list) {
+        public SetItemsCommand(List<BaseItem> list) {
             super("setItems", moxy.viewstate.strategy.AddToEndSingleStrategy.class);
             this.items = list;
         }
 
         @Override
-        public void apply(GlitchListView mvpView) {
-            ((GlitchListView) mvpView).setItems(this.items);
+        public void apply(BlendView mvpView) {
+            ((BlendView) mvpView).setItems(this.items);
         }
     }
 
-    public class SetSliderValueEvent extends moxy.viewstate.ViewCommand<GlitchListView> {
+    public class SetSliderValueCommand extends moxy.viewstate.ViewCommand<BlendView> {
         public final float sliderValue;
 
-        public SetSliderValueEvent(float f) {
+        public SetSliderValueCommand(float value) {
             super("setOpacitySliderValue", moxy.viewstate.strategy.AddToEndSingleStrategy.class);
-            this.sliderValue = f;
+            this.sliderValue = value;
         }
 
         @Override
-        public void apply(GlitchListView mvpView) {
-            ((GlitchListView) mvpView).setOpacitySliderValue(this.sliderValue);
+        public void apply(BlendView mvpView) {
+            ((BlendView) mvpView).setOpacitySliderValue(this.sliderValue);
         }
     }
 
-    public class UpdateItemEvent extends moxy.viewstate.ViewCommand<GlitchListView> {
+    public class UpdateItemCommand extends moxy.viewstate.ViewCommand<BlendView> {
         public final int position;
 
-        public UpdateItemEvent(int i) {
+        public UpdateItemCommand(int position) {
             super("updateItem", moxy.viewstate.strategy.AddToEndSingleStrategy.class);
-            this.position = i;
+            this.position = position;
         }
 
         @Override
-        public void apply(GlitchListView mvpView) {
-            ((GlitchListView) mvpView).updateItem(this.position);
+        public void apply(BlendView mvpView) {
+            ((BlendView) mvpView).updateItem(this.position);
         }
     }
 
-    public class SetSliderVisibleEvent extends moxy.viewstate.ViewCommand<GlitchListView> {
+    public class SetSliderVisibleCommand extends moxy.viewstate.ViewCommand<BlendView> {
         public final boolean visible;
 
-        public SetSliderVisibleEvent(boolean z) {
+        public SetSliderVisibleCommand(boolean visible) {
             super("setOpacitySliderVisible", moxy.viewstate.strategy.AddToEndSingleStrategy.class);
-            this.visible = z;
+            this.visible = visible;
         }
 
         @Override
-        public void apply(GlitchListView mvpView) {
-            ((GlitchListView) mvpView).setOpacitySliderVisible(this.visible);
+        public void apply(BlendView mvpView) {
+            ((BlendView) mvpView).setOpacitySliderVisible(this.visible);
         }
     }
 }

@@ -13,7 +13,7 @@ public final class ItemSelectListener implements AdapterCallback {
         this.presenter = blendPresenter;
     }
 
-    public final void onItemClick(BaseItem adapterItem, int i) {
-        this.presenter.selectItem(adapterItem, i);
+    public final void onItemClick(BaseItem adapterItem, int position) {
+        this.presenter.selectItem(adapterItem, position);
     }
 }

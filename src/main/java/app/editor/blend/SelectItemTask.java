@@ -1,7 +1,7 @@
 package app.editor.blend;
 
 /**
- * Carries the chosen item so setEffect runs on the GL thread.
+ * Carries the chosen item so setPreset runs on the GL thread.
  */
 public final class SelectItemTask implements Runnable {
     private final BlendPresenter presenter;
@@ -13,6 +13,6 @@ public final class SelectItemTask implements Runnable {
     }
 
     public final void run() {
-        this.presenter.setEffect(this.item);
+        this.presenter.setPreset(this.item);
     }
 }

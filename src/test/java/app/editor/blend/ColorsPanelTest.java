@@ -66,9 +66,9 @@ public class ColorsPanelTest {
     public void listsNormalPlusOnePresetPerColorLine() throws Exception {
         openPanel();
         assertEquals(7, panel.colorAdapter.getItemCount());
-        BlendPreset first = ((BlendItem) panel.colorAdapter.items.get(0)).effect;
+        BlendPreset first = ((BlendItem) panel.colorAdapter.items.get(0)).preset;
         assertSame(BlendMode.NORMAL, first.blendMode);
-        BlendPreset red = ((BlendItem) panel.colorAdapter.items.get(1)).effect;
+        BlendPreset red = ((BlendItem) panel.colorAdapter.items.get(1)).preset;
         assertSame(BlendMode.OVERLAY, red.blendMode);
         assertEquals(0xE5 / 255f, red.color.red, 1e-6);
         assertEquals(0x39 / 255f, red.color.green, 1e-6);
@@ -84,7 +84,7 @@ public class ColorsPanelTest {
         openPanel();
         settings().getColor().alpha = 0.4f;
         tap(2);
-        BlendPreset preset = ((BlendItem) panel.colorAdapter.items.get(2)).effect;
+        BlendPreset preset = ((BlendItem) panel.colorAdapter.items.get(2)).preset;
         assertSame(preset, settings().getColorBlendPreset());
         assertSame(BlendMode.OVERLAY, settings().getBlendMode());
         assertEquals(preset.color.red, settings().getColor().red, 1e-6);
@@ -111,7 +111,7 @@ public class ColorsPanelTest {
     public void aLayerChangeReselectsAndBackShowsTheBar() throws Exception {
         openPanel();
         tap(1);
-        settings().setColorBlendPreset(((BlendItem) panel.colorAdapter.items.get(4)).effect);
+        settings().setColorBlendPreset(((BlendItem) panel.colorAdapter.items.get(4)).preset);
         settings().getColor().alpha = 0.5f;
         editor.session.refresh();
         idle();

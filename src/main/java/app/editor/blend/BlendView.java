@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Besides these methods, handleMsg and handleBackPressed come from the extended types.
  */
-public interface GlitchListView extends moxy.MvpView, EventListener {
+public interface BlendView extends moxy.MvpView, EventListener {
 
     void refresh();
 
