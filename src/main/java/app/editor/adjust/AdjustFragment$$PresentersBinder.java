@@ -19,14 +19,12 @@ public class AdjustFragment$$PresentersBinder extends PresenterBinder<AdjustFrag
             super("_presenter", null, AdjustPresenter.class);
         }
 
-        public MvpPresenter<?> providePresenter(AdjustFragment object) {
-            AdjustFragment fragment = (AdjustFragment) object;
-            // Every call builds a fresh presenter; the fragment is only cast.
+        public MvpPresenter<?> providePresenter(AdjustFragment fragment) {
+            // Every call builds a fresh presenter.
             return new AdjustPresenter();
         }
 
-        public void bind(AdjustFragment object, MvpPresenter mvpPresenter) {
-            AdjustFragment fragment = (AdjustFragment) object;
+        public void bind(AdjustFragment fragment, MvpPresenter mvpPresenter) {
             fragment.presenter = (AdjustPresenter) mvpPresenter;
         }
     }

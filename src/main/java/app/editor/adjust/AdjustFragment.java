@@ -45,13 +45,13 @@ public class AdjustFragment extends MvpAppCompatFragment implements AdjustView {
                     // Only user drags are applied; setProgress from setSliderValues reports
                     // fromUser false, so pushing state into the sliders never writes it back.
                     if (fromUser) {
-                        AdjustPresenter h = AdjustFragment.this.presenter;
+                        AdjustPresenter presenter = AdjustFragment.this.presenter;
                         int i = index;
                         // Progress is normalized to [0, 1], e.g. 50 of max 100 gives 0.5.
-                        float p = ((float) progress) / ((float) seekBar.getMax());
+                        float value = ((float) progress) / ((float) seekBar.getMax());
                         // The parameter is written on the GL thread, then a redraw is requested.
-                        h.editor.runOnGlThread(new ApplyAdjustmentTask(h, i, p));
-                        h.editor.glView.requestRender();
+                        presenter.editor.runOnGlThread(new ApplyAdjustmentTask(presenter, i, value));
+                        presenter.editor.glView.requestRender();
                     }
                 }
             });
@@ -62,10 +62,9 @@ public class AdjustFragment extends MvpAppCompatFragment implements AdjustView {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AdjustPresenter brushPresenter = this.presenter;
         Bundle args = getArguments();
         // The adjustment list comes from the fragment's argument bundle under "adjustments".
-        brushPresenter.adjustments = (List) args.getSerializable("adjustments");
+        this.presenter.adjustments = (List) args.getSerializable("adjustments");
     }
 
     @Override
@@ -90,13 +89,12 @@ public class AdjustFragment extends MvpAppCompatFragment implements AdjustView {
     }
 
     public void setSliders(String[] names) {
-        for (ViewGroup vg : this.sliderLayouts) {
-            // 8 is View.GONE and 0 View.VISIBLE: all sliders hide first, then only the first
-            // names.length are shown.
-            vg.setVisibility(8);
+        for (ViewGroup layout : this.sliderLayouts) {
+            // All sliders hide first, then only the first names.length are shown.
+            layout.setVisibility(View.GONE);
         }
         for (int i = 0; i < names.length; i++) {
-            ((ViewGroup) this.sliderLayouts.get(i)).setVisibility(0);
+            this.sliderLayouts.get(i).setVisibility(View.VISIBLE);
             ((TextView) this.sliderNames.get(i)).setText(names[i]);
         }
     }

@@ -45,8 +45,8 @@ public class AdjustPresenter extends MvpPresenter<AdjustView> {
     /**
      * Re-reads adjustEffect from the new state instead of keeping the earlier reference.
      */
-    public final void applyAdjustments(BrushState messageNotification) {
-        this.adjustEffect = (AdjustParams) messageNotification.effects.get("adjustEffect");
+    public final void applyAdjustments(BrushState state) {
+        this.adjustEffect = (AdjustParams) state.effects.get("adjustEffect");
         float[] sliderProgresses = new float[this.adjustments.size()];
         for (int i = 0; i < this.adjustments.size(); i++) {
             AdjustmentType adjustment = (AdjustmentType) this.adjustments.get(i);

@@ -15,7 +15,7 @@ public class BlendFragment$$PresentersBinder extends moxy.PresenterBinder<BlendF
         }
 
         public moxy.MvpPresenter<?> providePresenter(BlendFragment fragment) {
-            // A new presenter is built on each call; the fragment is only cast.
+            // A new presenter is built on each call.
             return new BlendPresenter();
         }
 
