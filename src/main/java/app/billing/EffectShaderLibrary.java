@@ -1,6 +1,7 @@
 package app.billing;
 
 import android.content.Context;
+import android.opengl.GLES20;
 
 import app.gl.ShaderLibrary;
 
@@ -14,11 +15,11 @@ public class EffectShaderLibrary extends ShaderLibrary {
     public void loadAll(Context context) {
         // The parent's shaders and programs are set up before any of the effect ones below.
         super.loadAll(context);
-        // 35632 and 35633 are the OpenGL ES fragment and vertex shader types, matching the fs and
+        // The shaders take the OpenGL ES fragment and vertex shader types, matching the fs and
         // vs asset folders. Both folders must be loaded before the addProgram calls, since those
         // refer to shaders by their asset names.
-        loadAssetShaders(context, 35632, "shaders/fs");
-        loadAssetShaders(context, 35633, "shaders/vs");
+        loadAssetShaders(context, GLES20.GL_FRAGMENT_SHADER, "shaders/fs");
+        loadAssetShaders(context, GLES20.GL_VERTEX_SHADER, "shaders/vs");
         // Every program uses the same two attributes, a_Position and a_TexCoord, and starts its
         // uniforms with u_ProjM and u_ModelM. Blend takes two textures, u_Blend and u_Base, and
         // has no time or resolution uniform.
