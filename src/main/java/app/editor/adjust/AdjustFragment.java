@@ -40,7 +40,7 @@ public class AdjustFragment extends MvpAppCompatFragment implements AdjustView {
         // adjustments.
         for (int sliderIndex = 0; sliderIndex < this.sliders.size(); sliderIndex++) {
             final int index = sliderIndex;
-            ((SeekBar) this.sliders.get(index)).setOnSeekBarChangeListener(new SeekChangeListener() {
+            this.sliders.get(index).setOnSeekBarChangeListener(new SeekChangeListener() {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // Only user drags are applied; setProgress from setSliderValues reports
                     // fromUser false, so pushing state into the sliders never writes it back.
@@ -82,7 +82,7 @@ public class AdjustFragment extends MvpAppCompatFragment implements AdjustView {
      */
     public void setSliderValues(float[] values) {
         for (int i = 0; i < values.length; i++) {
-            SeekBar seekBar = (SeekBar) this.sliders.get(i);
+            SeekBar seekBar = this.sliders.get(i);
             // E.g. 0.25 with max 100 sets progress 25; the cast truncates.
             seekBar.setProgress((int) (((float) seekBar.getMax()) * values[i]));
         }
@@ -95,7 +95,7 @@ public class AdjustFragment extends MvpAppCompatFragment implements AdjustView {
         }
         for (int i = 0; i < names.length; i++) {
             this.sliderLayouts.get(i).setVisibility(View.VISIBLE);
-            ((TextView) this.sliderNames.get(i)).setText(names[i]);
+            this.sliderNames.get(i).setText(names[i]);
         }
     }
 }

@@ -33,7 +33,7 @@ public class AdjustPresenter extends MvpPresenter<AdjustView> {
      * Runs on the GL thread via ApplyAdjustmentTask; index selects the entry in adjustments.
      */
     public void setAdjustment(int index, float normalizedValue) {
-        AdjustmentType adjustment = (AdjustmentType) this.adjustments.get(index);
+        AdjustmentType adjustment = this.adjustments.get(index);
         // Maps the slider position in [0, 1] onto the adjustment's own range
         float value = b.d.a.b.a0.d_2.a(0.0f, 1.0f, adjustment.minValue, adjustment.maxValue, normalizedValue);
         EffectState adjustParams = this.adjustEffect;
@@ -49,7 +49,7 @@ public class AdjustPresenter extends MvpPresenter<AdjustView> {
         this.adjustEffect = (AdjustParams) state.effects.get("adjustEffect");
         float[] sliderProgresses = new float[this.adjustments.size()];
         for (int i = 0; i < this.adjustments.size(); i++) {
-            AdjustmentType adjustment = (AdjustmentType) this.adjustments.get(i);
+            AdjustmentType adjustment = this.adjustments.get(i);
             // Inverse of the mapping in setAdjustment: a value in [minValue, maxValue] becomes a
             // slider fraction.
             sliderProgresses[i] = b.d.a.b.a0.d_2.a(adjustment.minValue, adjustment.maxValue, 0.0f, 1.0f, this.adjustEffect.getValue(adjustment));
@@ -66,7 +66,7 @@ public class AdjustPresenter extends MvpPresenter<AdjustView> {
         this.adjustEffect = (AdjustParams) this.editor.session.brushState.effects.get("adjustEffect");
         Context context = this.editor.activity;
         for (int i = 0; i < this.adjustments.size(); i++) {
-            AdjustmentType adjustment = (AdjustmentType) this.adjustments.get(i);
+            AdjustmentType adjustment = this.adjustments.get(i);
             names[i] = context.getString(adjustment.titleRes);
             sliderProgresses[i] = b.d.a.b.a0.d_2.a(adjustment.minValue, adjustment.maxValue, 0.0f, 1.0f, this.adjustEffect.getValue(adjustment));
         }

@@ -23,7 +23,7 @@ public class AdjustViewState extends MvpViewState<AdjustView> implements AdjustV
          * Applies the recorded call to the given view.
          */
         public void apply(AdjustView view) {
-            ((AdjustView) view).onEvent(this.message);
+            view.onEvent(this.message);
         }
     }
 
@@ -54,7 +54,7 @@ public class AdjustViewState extends MvpViewState<AdjustView> implements AdjustV
         }
 
         public void apply(AdjustView view) {
-            ((AdjustView) view).setSliderValues(this.values);
+            view.setSliderValues(this.values);
         }
     }
 
@@ -79,7 +79,7 @@ public class AdjustViewState extends MvpViewState<AdjustView> implements AdjustV
         }
 
         public void apply(AdjustView view) {
-            ((AdjustView) view).setSliders(this.names);
+            view.setSliders(this.names);
         }
     }
 
@@ -101,7 +101,7 @@ public class AdjustViewState extends MvpViewState<AdjustView> implements AdjustV
         }
 
         public void apply(AdjustView view) {
-            ((AdjustView) view).onReady();
+            view.onReady();
         }
     }
 

@@ -121,7 +121,7 @@ public class GlitchListDispatcher extends moxy.viewstate.MvpViewState<BlendView>
 
         @Override
         public void apply(BlendView mvpView) {
-            ((BlendView) mvpView).handleBackPressed();
+            mvpView.handleBackPressed();
         }
     }
 
@@ -135,7 +135,7 @@ public class GlitchListDispatcher extends moxy.viewstate.MvpViewState<BlendView>
 
         @Override
         public void apply(BlendView mvpView) {
-            ((BlendView) mvpView).handleMsg(this.message);
+            mvpView.handleMsg(this.message);
         }
     }
 
@@ -146,7 +146,7 @@ public class GlitchListDispatcher extends moxy.viewstate.MvpViewState<BlendView>
 
         @Override
         public void apply(BlendView mvpView) {
-            ((BlendView) mvpView).refresh();
+            mvpView.refresh();
         }
     }
 
@@ -160,7 +160,7 @@ public class GlitchListDispatcher extends moxy.viewstate.MvpViewState<BlendView>
 
         @Override
         public void apply(BlendView mvpView) {
-            ((BlendView) mvpView).setItems(this.items);
+            mvpView.setItems(this.items);
         }
     }
 
@@ -174,7 +174,7 @@ public class GlitchListDispatcher extends moxy.viewstate.MvpViewState<BlendView>
 
         @Override
         public void apply(BlendView mvpView) {
-            ((BlendView) mvpView).setOpacitySliderValue(this.sliderValue);
+            mvpView.setOpacitySliderValue(this.sliderValue);
         }
     }
 
@@ -188,7 +188,7 @@ public class GlitchListDispatcher extends moxy.viewstate.MvpViewState<BlendView>
 
         @Override
         public void apply(BlendView mvpView) {
-            ((BlendView) mvpView).updateItem(this.position);
+            mvpView.updateItem(this.position);
         }
     }
 
@@ -202,7 +202,7 @@ public class GlitchListDispatcher extends moxy.viewstate.MvpViewState<BlendView>
 
         @Override
         public void apply(BlendView mvpView) {
-            ((BlendView) mvpView).setOpacitySliderVisible(this.visible);
+            mvpView.setOpacitySliderVisible(this.visible);
         }
     }
 }
