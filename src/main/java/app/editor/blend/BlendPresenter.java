@@ -88,18 +88,16 @@ public class BlendPresenter extends moxy.MvpPresenter<BlendView> {
         int i = 0;
         // Non-normal presets form one group: the first is START, the last END, the rest MIDDLE
         for (BlendPreset preset : presets) {
-            List list = this.items;
             ItemState position;
             if (preset.blendMode == BlendMode.NORMAL) {
                 position = ItemState.NONE;
             } else {
-                int next = i + 1;
                 // With only one non-normal preset it is START, never END, since i == 0 is tested
                 // first.
                 position = i == 0 ? ItemState.START : i == last ? ItemState.END : ItemState.MIDDLE;
-                i = next;
+                i++;
             }
-            list.add(new BlendItem(preset, position));
+            this.items.add(new BlendItem(preset, position));
         }
         if (this.blendEffect.getColorBlendPreset() == null) {
             this.selectedPreset = ((BlendItem) this.items.get(0)).preset;
