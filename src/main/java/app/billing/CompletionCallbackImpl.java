@@ -3,17 +3,17 @@ package app.billing;
 import app.task.TaskCallback;
 
 /**
- * Task callback that calls onImageSaved on the renderer when the task completes.
+ * Task callback that calls onImageSaved on the presenter when the task completes.
  */
 public final class CompletionCallbackImpl implements TaskCallback {
-    private final EditorPresenter renderer;
+    private final EditorPresenter presenter;
 
-    public CompletionCallbackImpl(EditorPresenter renderer) {
-        this.renderer = renderer;
+    public CompletionCallbackImpl(EditorPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override // app.task.TaskCallback
     public final void onComplete() {
-        this.renderer.onImageSaved();
+        this.presenter.onImageSaved();
     }
 }
