@@ -21,7 +21,7 @@ import app.photo.core.ui.draw.DrawEraserBottomPanelFragment;
 import app.eraser.panel.EraserBottomPanelFragment;
 import app.billing.EditorDocument;
 import app.billing.EditorPresenter;
-import app.billing.ReleaseRunnable;
+import app.billing.ReleaseSessionRunnable;
 import app.billing.ScreenNavigator;
 import app.di.module.ServiceComponent;
 import app.ui.bottombar.BottomBarFragment;
@@ -35,17 +35,17 @@ import com.norvero.glitchy.R;
  * events into view calls.
  */
 public class EditPresenter extends moxy.MvpPresenter<EditView> implements EventListener {
-   public EditorDocument brushSettings;
+   public EditorDocument document;
    public EditorPresenter editor;
    public boolean eraserActive;
    public boolean layersOpen;
 
    /**
-    * Editor and document come from the activity-level service; brushSettings is whatever document
+    * Editor and document come from the activity-level service; document is the one
     * the editor held at construction.
     */
    public EditPresenter() {
-      this.brushSettings = (this.editor = ((ServiceComponent)App.activityComponent).getService()).session;
+      this.document = (this.editor = ((ServiceComponent)App.activityComponent).getService()).session;
       this.layersOpen = false;
       this.eraserActive = false;
    }
@@ -56,7 +56,7 @@ public class EditPresenter extends moxy.MvpPresenter<EditView> implements EventL
     */
    public void discardChanges(DialogInterface dialog, int which) {
       EditorPresenter editorPresenter = this.editor;
-      editorPresenter.runOnGlThread(new ReleaseRunnable(editorPresenter));
+      editorPresenter.runOnGlThread(new ReleaseSessionRunnable(editorPresenter));
       editorPresenter.touchDispatcher.setHandler(null);
       editorPresenter.glView.requestRender();
       editorPresenter.resetEraser();
@@ -68,7 +68,6 @@ public class EditPresenter extends moxy.MvpPresenter<EditView> implements EventL
    @Override
    public void onEvent(Event event) {
       byte action = -1;
-      int unusedShift = 4 << 1;
       // The hash preselects a case and equals confirms it; an unknown name leaves action at -1 and
       // nothing happens.
       switch(event.name.hashCode()) {
@@ -80,7 +79,6 @@ public class EditPresenter extends moxy.MvpPresenter<EditView> implements EventL
       case -1774294104:
          if (event.name.equals("hideGrid")) {
             action = 3;
-            int unusedMask = 1 & 3;
          }
          break;
       case -754354963:
@@ -246,10 +244,10 @@ public class EditPresenter extends moxy.MvpPresenter<EditView> implements EventL
    }
 
    /**
-    * true marks the document unsaved, false marks it saved.
+    * true turns the smoothing off, false turns it on.
     */
-   public void setChangesTracked(boolean visible) {
-      this.brushSettings.setSaving(visible ^ true);
+   public void applyGridFiltering(boolean gridVisible) {
+      this.document.setSmoothFiltering(gridVisible ^ true);
    }
 
    /**
@@ -257,7 +255,7 @@ public class EditPresenter extends moxy.MvpPresenter<EditView> implements EventL
     * showing, before the grid view turns visible.
     */
    public final void setGridVisible(boolean visible) {
-      this.editor.runOnGlThread(new VisibilityRunnable(this, visible));
+      this.editor.runOnGlThread(new GridFilteringRunnable(this, visible));
       this.editor.glView.requestRender();
       if (visible) {
          this.updateGridLayout();
@@ -272,7 +270,7 @@ public class EditPresenter extends moxy.MvpPresenter<EditView> implements EventL
     */
    public final void updateGridLayout() {
       BrushPoint point = this.editor.glRenderer.brushPoint;
-      EditorDocument document = this.brushSettings;
+      EditorDocument document = this.document;
       int width = document.width;
       int height = document.height;
       float left = point.x;
