@@ -12,15 +12,15 @@ import java.util.Set;
 
 /**
  * Pool of framebuffers in three groups: plain buffers (idle/inUse), buffers keyed by texture count
- * then format (idleKeyed/inUseKeyed), and depth-buffered buffers (idleOther/busyOther).
+ * then format (idleKeyed/inUseKeyed), and depth-buffered buffers (idleDepth/inUseDepth).
  */
 public class FboPool {
     public Set<Framebuffer> idle = new HashSet<>();
     public Set<Framebuffer> inUse = new HashSet<>();
     public Map<Integer, Map<TextureFormat, Set<Framebuffer>>> idleKeyed = new HashMap<>();
     public Map<Integer, Map<TextureFormat, Set<Framebuffer>>> inUseKeyed = new HashMap<>();
-    public Set<Framebuffer> idleOther = new HashSet<>();
-    public Set<Framebuffer> busyOther = new HashSet<>();
+    public Set<Framebuffer> idleDepth = new HashSet<>();
+    public Set<Framebuffer> inUseDepth = new HashSet<>();
     public int defaultKey = 1;
     public int width, height;
 
@@ -59,39 +59,39 @@ public class FboPool {
      * idleKeyed and inUseKeyed must always hold the same keys. Every bucket created here is
      * created in both, so the final add never meets a missing map.
      */
-    public Framebuffer obtainKeyed(int textureCount, TextureFormat mode) {
+    public Framebuffer obtainKeyed(int textureCount, TextureFormat format) {
         Framebuffer fbo;
         if (idleKeyed.containsKey(textureCount)) {
             Map<TextureFormat, Set<Framebuffer>> map = idleKeyed.get(textureCount);
-            if (map.containsKey(mode)) {
-                Set<Framebuffer> pool = map.get(mode);
+            if (map.containsKey(format)) {
+                Set<Framebuffer> pool = map.get(format);
                 if (pool.isEmpty()) {
                     fbo = new Framebuffer();
                     // New buffers take the pool's current width and height. Reused buffers keep
                     // the size they were created with.
-                    fbo.initAttachments(width, height, mode, textureCount);
+                    fbo.initAttachments(width, height, format, textureCount);
                 } else {
                     fbo = pool.iterator().next();
                     pool.remove(fbo);
                 }
             } else {
-                map.put(mode, new HashSet<>());
+                map.put(format, new HashSet<>());
                 fbo = new Framebuffer();
-                fbo.initAttachments(width, height, mode, textureCount);
+                fbo.initAttachments(width, height, format, textureCount);
                 // This assumes inUseKeyed already has textureCount because idleKeyed has it.
-                inUseKeyed.get(textureCount).put(mode, new HashSet<>());
+                inUseKeyed.get(textureCount).put(format, new HashSet<>());
             }
         } else {
             Map<TextureFormat, Set<Framebuffer>> map = new HashMap<>();
-            map.put(mode, new HashSet<>());
+            map.put(format, new HashSet<>());
             idleKeyed.put(textureCount, map);
             map = new HashMap<>();
-            map.put(mode, new HashSet<>());
+            map.put(format, new HashSet<>());
             inUseKeyed.put(textureCount, map);
             fbo = new Framebuffer();
-            fbo.initAttachments(width, height, mode, textureCount);
+            fbo.initAttachments(width, height, format, textureCount);
         }
-        inUseKeyed.get(textureCount).get(mode).add(fbo);
+        inUseKeyed.get(textureCount).get(format).add(fbo);
         return fbo;
     }
 
@@ -123,7 +123,7 @@ public class FboPool {
             return;
         try {
             // Buffers from obtain(), and buffers with no textures, return to the plain pool.
-            // Others go back by depth flag, or by texture count and sampleMode, which must match
+            // Others go back by depth flag, or by texture count and format, which must match
             // an existing bucket.
             if (inUse.contains(fb) || fb.getTextureCount() == 0) {
                 inUse.remove(fb);
@@ -131,12 +131,12 @@ public class FboPool {
             } else {
                 if(!fb.hasDepthBuffer){
                     int count = fb.getTextureCount();
-                    TextureFormat mode = fb.sampleMode;
-                    inUseKeyed.get(count).get(mode).remove(fb);
-                    idleKeyed.get(count).get(mode).add(fb);
+                    TextureFormat format = fb.format;
+                    inUseKeyed.get(count).get(format).remove(fb);
+                    idleKeyed.get(count).get(format).add(fb);
                 }else{
-                    busyOther.remove(fb);
-                    idleOther.add(fb);
+                    inUseDepth.remove(fb);
+                    idleDepth.add(fb);
                 }
             }
         } catch (Exception e) {

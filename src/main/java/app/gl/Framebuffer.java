@@ -20,7 +20,7 @@ public class Framebuffer {
 
 	public int framebufferId;
 
-	public TextureFormat sampleMode;
+	public TextureFormat format;
 
 	public int width;
 
@@ -109,7 +109,7 @@ public class Framebuffer {
 	 * index must also be below the number of AttachmentPoint values.
 	 */
 	public final void attachTexture(int index) {
-		Texture t = new Texture(width, height, sampleMode);
+		Texture t = new Texture(width, height, format);
 		textures[index] = t;
 		t.bind();
 
@@ -119,16 +119,16 @@ public class Framebuffer {
 		glFramebufferTexture2D(GL_FRAMEBUFFER, attachmentPoint, GL_TEXTURE_2D, t.textureId, 0);
 	}
 
-	public void initAttachments(int width, int height, TextureFormat sampleMode, int attachmentCount) {
+	public void initAttachments(int width, int height, TextureFormat format, int attachmentCount) {
 		// A single attachment goes through the non-multisampled path instead.
 		if (attachmentCount == 1) {
-			init(width, height, sampleMode, false);
+			init(width, height, format, false);
 			return;
 		}
 
 		this.width = width;
 		this.height = height;
-		this.sampleMode = sampleMode;
+		this.format = format;
 
 		int[] savedState = new int[2];
 
@@ -156,10 +156,10 @@ public class Framebuffer {
 		glBindFramebuffer(GL_FRAMEBUFFER, savedState[0]);
 	}
 
-	public void init(int width, int height, TextureFormat sampleMode, boolean multisample) {
+	public void init(int width, int height, TextureFormat format, boolean multisample) {
 		this.width = width;
 		this.height = height;
-		this.sampleMode = sampleMode;
+		this.format = format;
 		this.multisample = multisample;
 
 		int[] savedState = new int[2];
@@ -202,7 +202,7 @@ public class Framebuffer {
 			glBindRenderbuffer(GL_RENDERBUFFER, renderbufferId);
 			// Uses 4 samples in the same format and size as the texture. It is attached on a
 			// separate framebuffer, which becomes the blit source for resolving.
-			glRenderbufferStorageMultisample(GL_RENDERBUFFER, 4, this.sampleMode.internalFormat, this.width, this.height);
+			glRenderbufferStorageMultisample(GL_RENDERBUFFER, 4, this.format.internalFormat, this.width, this.height);
 			glFramebufferRenderbuffer(GL_FRAMEBUFFER, GL_COLOR_ATTACHMENT0, GL_RENDERBUFFER, renderbufferId);
 		}
 
@@ -240,7 +240,7 @@ public class Framebuffer {
 		glBindFramebuffer(GL_FRAMEBUFFER, framebufferId);
 
 		textures[0] = texture;
-		sampleMode = texture.format;
+		format = texture.format;
 		width = texture.width;
 		height = texture.height;
 
@@ -258,7 +258,7 @@ public class Framebuffer {
 	 * The target is cleared to transparent black before the task runs; use drawWithoutClear to
 	 * keep its contents.
 	 */
-	public void renderWith(GlTask codeExec) {
+	public void renderWith(GlTask task) {
 		// The saved state lives in fields, so nested calls on the same instance overwrite it.
 		saveState();
 
@@ -272,7 +272,7 @@ public class Framebuffer {
 		glClearColor(0, 0, 0, 0);
 		glClear(GL_COLOR_BUFFER_BIT);
 
-		codeExec.execute();
+		task.execute();
 
 		restoreState();
 	}
@@ -329,7 +329,7 @@ public class Framebuffer {
 		glBindFramebuffer(GL_FRAMEBUFFER, savedState[0]);
 	}
 
-	public void drawWithoutClear(GlTask codeExec) {
+	public void drawWithoutClear(GlTask task) {
 		saveState();
 
 		glBindFramebuffer(GL_FRAMEBUFFER, framebufferId);
@@ -337,7 +337,7 @@ public class Framebuffer {
 
 		glDrawBuffers(drawBuffers.length, drawBuffers, 0);
 
-		codeExec.execute();
+		task.execute();
 
 		restoreState();
 	}

@@ -50,11 +50,11 @@ public class ShaderLibrary {
                 // getIdentifier returns 0 when no raw resource has this name.
                 int id = resources.getIdentifier(name, "raw", context.getPackageName());
                 String src = d_2.readRawText(context, id);
-                int sid = ShaderCompiler.compileShader(type, src);
+                int shaderId = ShaderCompiler.compileShader(type, src);
                 Log.d("e", name);
 
                 // A repeated name overwrites the earlier id.
-                shaderIds.put(name, sid);
+                shaderIds.put(name, shaderId);
             }
         } catch (IOException e) {
             // A read failure ends the loop. Shaders already read stay registered.
@@ -75,7 +75,7 @@ public class ShaderLibrary {
         try {
             String[] files = context.getAssets().list(folder);
             InputStream inputStream;
-            int sid;
+            int shaderId;
             for (int i = 0; i < files.length; i++) {
                 String name = files[i];
 
@@ -87,8 +87,8 @@ public class ShaderLibrary {
                     inputStream.close();
                     // Source bytes are decoded with the platform default charset.
                     String src = new String(buffer);
-                    sid = ShaderCompiler.compileShader(type, src);
-                    shaderIds.put(name.replace(".glsl", ""), sid);
+                    shaderId = ShaderCompiler.compileShader(type, src);
+                    shaderIds.put(name.replace(".glsl", ""), shaderId);
                 } catch (IOException e) {
                     // Entries that cannot be opened as files are treated as sub-folders.
                     loadAssetShaders(context, type, folder + "/" + name);

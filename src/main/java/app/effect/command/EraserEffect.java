@@ -349,14 +349,14 @@ public class EraserEffect extends EffectState<EraserEffect.EraserProperty> {
     @Override
     public EffectState<EraserProperty> copy() {
         // The copy takes constructor defaults for everything except the mask and the soft brush
-        // texture. It gets its own mask framebuffer with the source's size and sample mode, with
+        // texture. It gets its own mask framebuffer with the source's size and format, with
         // the contents blitted in; with no mask yet, the copy has none either and makes its own
         // when first applied. The soft brush texture is the same instance.
         EraserEffect output = new EraserEffect();
         Framebuffer fb = getMask();
         if (fb != null) {
             Framebuffer mask1 = new Framebuffer();
-            mask1.initAttachments(fb.width, fb.height, fb.sampleMode, 1);
+            mask1.initAttachments(fb.width, fb.height, fb.format, 1);
             mask1.blitFrom(fb);
             output.setMask(mask1);
         }
