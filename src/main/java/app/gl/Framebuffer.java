@@ -291,13 +291,13 @@ public class Framebuffer {
 		int[] pixelsBuffer = intBuffer.array();
 		int[] pixelsConverted = new int[srcWidth * srcHeight];
 
-		for (int y = 0, yt = 0; y < srcHeight; y++, yt++) {
+		for (int y = 0; y < srcHeight; y++) {
 			for (int x = 0; x < srcWidth; x++) {
 				// RGBA bytes packed on a little-endian device read as 0xAABBGGRR.
 				int pixel = pixelsBuffer[y * srcWidth + x];
 				// Swaps the red and blue bytes, so 0xFF0000FF (opaque red) becomes ARGB
 				// 0xFFFF0000. The masks discard bits carried in by the shifts.
-				pixelsConverted[yt * srcWidth + x] = pixel & 0xFF00FF00
+				pixelsConverted[y * srcWidth + x] = pixel & 0xFF00FF00
 						| (pixel << 16) & 0x00FF0000
 						| (pixel >> 16) & 0x000000FF;
 			}
