@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.opengl.GLES20;
 import android.util.Log;
 
-import app.ShaderResources;
+import com.norvero.glitchy.R;
 import app.shader.ShaderCompiler;
 import b.d.a.b.a0.d_2;
 
@@ -25,8 +25,8 @@ public class ShaderLibrary {
     public void loadAll(Context context) {
         // Both shader lists must load before addProgram, because programs look up shader ids by
         // name.
-        loadRawShader(context, GLES20.GL_VERTEX_SHADER, ShaderResources.vertex_shaders_core);
-        loadRawShader(context, GLES20.GL_FRAGMENT_SHADER, ShaderResources.fragment_shaders_core);
+        loadRawShader(context, GLES20.GL_VERTEX_SHADER, R.raw.vertex_shaders_core);
+        loadRawShader(context, GLES20.GL_FRAGMENT_SHADER, R.raw.fragment_shaders_core);
 
         addProgram("shapeTexturing", "textured_shape_vs", "textured_shape_fs", new String[]{"a_Position", "a_TexCoord"}, new String[]{"u_ProjM", "u_ModelM", "u_Texture", "u_Opacity"});
         addProgram("fastBlur", "shape_vs", "fast_blur_fs", new String[]{"a_Position"}, new String[]{"u_ProjM", "u_ModelM", "u_Texture", "u_Resolution", "u_Direction", "u_Type"});
