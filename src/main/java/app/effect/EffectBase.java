@@ -20,7 +20,7 @@ public abstract class EffectBase<T extends EffectState> {
 	public Mat4 projection = Mat4.identity();
 	public Mat4 transform = Mat4.identity();
 
-	public QuadMesh program = GlUtil.quad;
+	public QuadMesh quad = GlUtil.quad;
 
 	public EffectBase(ShaderLibrary context) {
 		this.context = context;
@@ -43,7 +43,7 @@ public abstract class EffectBase<T extends EffectState> {
 				transform.setIdentity();
 				// Scales model coordinates to the surface size, e.g. 128 × 128 for a thumbnail
 				// pool.
-				transform.scale((float)this.width, (float)this.height, 1.0f);
+				transform.scale(this.width, this.height, 1.0f);
 			}
 		}
 	}

@@ -136,8 +136,8 @@ public class AdjustEffect extends EffectBase {
         }
 
         // Draw
-        program.setProgram(shader);
-        output.renderWith(program);
+        quad.setProgram(shader);
+        output.renderWith(quad);
 
         return output;
     }

@@ -142,8 +142,8 @@ public class StrokeHistory extends EffectBase
         {
             GLES20.glUniform1i(this.maskShader.uniformLocation("u_ApplyInterMask"), 0);
         }
-        this.program.draw(this.maskShader);
-        finalOut.renderWith(this.program);
+        this.quad.draw(this.maskShader);
+        finalOut.renderWith(this.quad);
 
         return finalOut;
     }
@@ -168,8 +168,8 @@ public class StrokeHistory extends EffectBase
         GLES20.glUniformMatrix4fv(this.textureShader.uniformLocation("u_ModelM"), 1, false, model.values, 0);
         this.textureShader.bindTexture("u_Texture", 0, input.getTexture());
         GLES20.glUniform1f(this.textureShader.uniformLocation("u_Opacity"), 1.0f);
-        this.program.draw(this.textureShader);
-        output.renderWith(this.program);
+        this.quad.draw(this.textureShader);
+        output.renderWith(this.quad);
 
         //sample the scaled copy with nearest filtering
         Texture tex = output.getTexture();
@@ -429,8 +429,8 @@ public class StrokeHistory extends EffectBase
         GLES20.glUniformMatrix4fv(this.textureShader.uniformLocation("u_ModelM"), 1, false, this.transform.values, 0);
         GLES20.glUniform1f(this.textureShader.uniformLocation("u_Opacity"), 1.0f);
         this.textureShader.bindTexture("u_Texture", 0, this.interMask.getTexture());
-        this.program.draw(this.textureShader);
-        tmp.renderWith(this.program);
+        this.quad.draw(this.textureShader);
+        tmp.renderWith(this.quad);
 
         // Restore uses reverse subtract with GL_DST_COLOR, giving dst − src × dst = dst × (1 −
         // src), so 0.8 under 0.5 becomes 0.4. Erase uses the additive blend of commitStroke, so
@@ -442,7 +442,7 @@ public class StrokeHistory extends EffectBase
 
         // The shader and matrices from the first pass stay bound; only the source texture changes.
         this.textureShader.bindTexture("u_Texture", 0, tmp.getTexture());
-        mask.drawWithoutClear(this.program);
+        mask.drawWithoutClear(this.quad);
         this.surface.release(tmp);
 
         // The blend is always restored through GlState on exit, even when the caller set it.
@@ -662,8 +662,8 @@ public class StrokeHistory extends EffectBase
         GLES20.glUniformMatrix4fv(this.textureShader.uniformLocation("u_ModelM"), 1, false, this.transform.values, 0);
         this.textureShader.bindTexture("u_Texture", 0, tex);
         GLES20.glUniform1f(this.textureShader.uniformLocation("u_Opacity"), 1.0f);
-        this.program.draw(this.textureShader);
-        this.program.release();
+        this.quad.draw(this.textureShader);
+        this.quad.release();
     }
     public final void drawCircleStamp(QuadMesh brush, BrushPoint pos, EraserEffect.BrushType type, float radius)
     {
@@ -1016,13 +1016,13 @@ public class StrokeHistory extends EffectBase
                         GLES20.glUniformMatrix4fv(this.solidEraserShader.uniformLocation("u_ProjM"), 1, false, this.projection.values, 0);
                         GLES20.glUniformMatrix4fv(this.solidEraserShader.uniformLocation("u_ModelM"), 1, false, this.transform.values, 0);
 
-                        this.program.draw(this.solidEraserShader);
+                        this.quad.draw(this.solidEraserShader);
 
                         // With GL_ZERO as the destination factor, the result is src × (1 − dst)
                         // and the old value is not added back. For example, src 1 over dst 0.3
                         // gives 0.7.
                         GlState.setBlend(GLES20.GL_FUNC_ADD, GLES20.GL_ONE_MINUS_DST_COLOR, GLES20.GL_ZERO);
-                        output.drawWithoutClear(this.program);
+                        output.drawWithoutClear(this.quad);
                         GlState.restoreBlend();
                         // The result becomes the new baseline in the backup, so the stroke and
                         // mask histories built on the old mask are cleared.
@@ -1141,7 +1141,7 @@ public class StrokeHistory extends EffectBase
                             GLES20.glUniformMatrix4fv(this.blurShader.uniformLocation("u_ModelM"), 1, false, this.transform.values, 0);
                             GLES20.glUniform2f(this.blurShader.uniformLocation("u_Resolution"), width, height);
                             GLES20.glUniform1i(this.blurShader.uniformLocation("u_Type"), 0);
-                            this.program.draw(this.blurShader);
+                            this.quad.draw(this.blurShader);
                             Framebuffer outFbo = this.surface.obtainKeyed(1, TextureFormat.MASK);
                             int blurRadius = 1;
                             float colorRadius = 1.0f;
@@ -1151,13 +1151,13 @@ public class StrokeHistory extends EffectBase
                             for (int i = 0; i < blurRadius; i++) {
                                 GLES20.glUniform2f(this.blurShader.uniformLocation("u_Direction"), 0.0f, colorRadius);
                                 this.blurShader.bindTexture("u_Texture", 0, tex);
-                                outFbo.renderWith(this.program);
+                                outFbo.renderWith(this.quad);
                                 tex = outFbo.getTexture();
 
                                 GLES20.glUniformMatrix4fv(this.blurShader.uniformLocation("u_ProjM"), 1, false, this.projection.values, 0);
                                 GLES20.glUniform2f(this.blurShader.uniformLocation("u_Direction"), colorRadius, 0.0f);
                                 this.blurShader.bindTexture("u_Texture", 0, tex);
-                                this.interMask.renderWith(this.program);
+                                this.interMask.renderWith(this.quad);
                                 tex = this.interMask.getTexture();
                                 colorRadius -= 0.2f;
                             }
