@@ -105,7 +105,7 @@ public class EraserTool extends EffectWidget<EraserEffect> {
         moved = false;
         downTime = System.currentTimeMillis();
         updateLocation(event, pointer1);
-        appCore.runOnGlThread(new PointCommand(this, pointer1.x, pointer1.y));
+        appCore.runOnGlThread(new StartStrokeCommand(this, pointer1.x, pointer1.y));
         appCore.requestRender();
         appCore.onEvent(Events.eraserTouchDown);
         EventBus bus = EventBus.getDefault();
@@ -238,9 +238,9 @@ public class EraserTool extends EffectWidget<EraserEffect> {
             computeMidPoint(event, prevMidPoint);
             touchState = TouchInput.TouchState.ZOOM;
             lastSpan = d_2.a(event);
-            // The UnitCommand is queued only while a drag status other than NONE is set.
+            // The EndStrokeCommand is queued only while a drag status other than NONE is set.
             if (this.state.getDragStatus() != EraserEffect.DragStatus.NONE) {
-                appCore.runOnGlThread(new UnitCommand(this));
+                appCore.runOnGlThread(new EndStrokeCommand(this));
             }
             appCore.requestRender();
         } catch (Exception e) {
@@ -259,7 +259,7 @@ public class EraserTool extends EffectWidget<EraserEffect> {
         if (touchState == TouchInput.TouchState.DRAG) {
             // A press shorter than 200 ms is flagged to the command at the last accepted point.
             boolean isUndoBrush = (System.currentTimeMillis() - downTime < 200);
-            appCore.runOnGlThread(new FlagPointCommand(this, isUndoBrush,
+            appCore.runOnGlThread(new EndMoveCommand(this, isUndoBrush,
                     pointer1.x, pointer1.y));
             EventBus bus = EventBus.getDefault();
             TouchUpMessage evt = new TouchUpMessage();

@@ -1,30 +1,30 @@
 package app.effect.command;
 
 /**
- * Deferred moveStroke with four edge values copied at construction. As a Runnable it can go to any
+ * Deferred moveStroke with four coordinates copied at construction. As a Runnable it can go to any
  * executor.
  */
 public final class RegionCommand implements Runnable {
 	private final EraserTool target;
 
-	private final float left;
+	private final float prevX;
 
-	private final float top;
+	private final float prevY;
 
-	private final float right;
+	private final float x;
 
-	private final float bottom;
+	private final float y;
 
-	public RegionCommand(EraserTool target, float left, float top, float right, float bottom) {
+	public RegionCommand(EraserTool target, float prevX, float prevY, float x, float y) {
 		this.target = target;
-		this.left = left;
-		this.top = top;
-		this.right = right;
-		this.bottom = bottom;
+		this.prevX = prevX;
+		this.prevY = prevY;
+		this.x = x;
+		this.y = y;
 	}
 
 	@Override
 	public final void run() {
-		this.target.moveStroke(this.left, this.top, this.right, this.bottom);
+		this.target.moveStroke(this.prevX, this.prevY, this.x, this.y);
 	}
 }

@@ -1,34 +1,34 @@
 package app.effect.command;
 
 /**
- * Deferred scaleAndRotateMask. The four edges and depth are copied at construction and passed in
+ * Deferred scaleAndRotateMask. The scale, pan and focus are copied at construction and passed in
  * the same order.
  */
 public final class RegionDepthCommand implements Runnable {
 
 	private final EraserTool target;
 
-	private final float left;
+	private final float scale;
 
-	private final float top;
+	private final float x;
 
-	private final float right;
+	private final float y;
 
-	private final float bottom;
+	private final float focusX;
 
-	private final float depth;
+	private final float focusY;
 
-	public RegionDepthCommand(EraserTool target, float left, float top, float right, float bottom, float depth) {
+	public RegionDepthCommand(EraserTool target, float scale, float x, float y, float focusX, float focusY) {
 		this.target = target;
-		this.left = left;
-		this.top = top;
-		this.right = right;
-		this.bottom = bottom;
-		this.depth = depth;
+		this.scale = scale;
+		this.x = x;
+		this.y = y;
+		this.focusX = focusX;
+		this.focusY = focusY;
 	}
 
 	@Override
 	public final void run() {
-		this.target.scaleAndRotateMask(this.left, this.top, this.right, this.bottom, this.depth);
+		this.target.scaleAndRotateMask(this.scale, this.x, this.y, this.focusX, this.focusY);
 	}
 }

@@ -6,16 +6,16 @@ import app.gl.task.GlTask;
  * Deferred stampLine using the given EraserEffect settings.
  */
 public final class ShapeCommand implements GlTask {
-	private final EraserEffect shape;
+	private final EraserEffect settings;
 	private final StrokeHistory effect;
 
-	public ShapeCommand(StrokeHistory effect, EraserEffect shape) {
+	public ShapeCommand(StrokeHistory effect, EraserEffect settings) {
 		this.effect = effect;
-		this.shape = shape;
+		this.settings = settings;
 	}
 
 	@Override
 	public final void execute() {
-		effect.stampLine(shape);
+		effect.stampLine(settings);
 	}
 }

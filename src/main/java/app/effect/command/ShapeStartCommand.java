@@ -7,17 +7,17 @@ import app.gl.task.GlTask;
  */
 public final class ShapeStartCommand implements GlTask {
 
-	private final StrokeHistory.Action shape;
+	private final StrokeHistory.Action action;
 
 	private final StrokeHistory effect;
 
-	public ShapeStartCommand(StrokeHistory effect, StrokeHistory.Action shape) {
+	public ShapeStartCommand(StrokeHistory effect, StrokeHistory.Action action) {
 		this.effect = effect;
-		this.shape = shape;
+		this.action = action;
 	}
 
 	@Override
 	public final void execute() {
-		this.effect.replayStoredAction(this.shape);
+		this.effect.replayStoredAction(this.action);
 	}
 }

@@ -919,10 +919,10 @@ public class StrokeHistory extends EffectBase
 
                                 this.interMask = this.surface.obtainKeyed(1, TextureFormat.MASK);
                                 if (this.currentAction.kind != EraserEffect.BrushType.MAGIC) {
-                                    this.interMask.renderWith(new ResetCommand(this));
+                                    this.interMask.renderWith(new RedrawCurrentCommand(this));
                                     blendIntoMask(mask, this.currentAction.size, this.currentAction.mode);
                                 } else {
-                                    mask.drawWithoutClear(new ClearCommand(this));
+                                    mask.drawWithoutClear(new RedrawActiveCommand(this));
                                 }
                                 finishAction(es);
 

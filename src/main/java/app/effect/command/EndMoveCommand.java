@@ -3,25 +3,25 @@ package app.effect.command;
 /**
  * Deferred endMove. The flag and coordinates are passed through unchanged.
  */
-public final class FlagPointCommand implements Runnable {
+public final class EndMoveCommand implements Runnable {
 
 	private final EraserTool target;
 
-	private final boolean flag;
+	private final boolean endTouch;
 
 	private final float x;
 
 	private final float y;
 
-	public FlagPointCommand(EraserTool target, boolean flag, float x, float y) {
+	public EndMoveCommand(EraserTool target, boolean endTouch, float x, float y) {
 		this.target = target;
-		this.flag = flag;
+		this.endTouch = endTouch;
 		this.x = x;
 		this.y = y;
 	}
 
 	@Override
 	public final void run() {
-		this.target.endMove(this.flag, this.x, this.y);
+		this.target.endMove(this.endTouch, this.x, this.y);
 	}
 }

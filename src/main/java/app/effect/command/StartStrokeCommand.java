@@ -3,7 +3,7 @@ package app.effect.command;
 /**
  * Deferred startStroke at the coordinates captured here.
  */
-public final class PointCommand implements Runnable {
+public final class StartStrokeCommand implements Runnable {
 
 	private final EraserTool target;
 
@@ -11,7 +11,7 @@ public final class PointCommand implements Runnable {
 
 	private final float y;
 
-	public PointCommand(EraserTool target, float x, float y) {
+	public StartStrokeCommand(EraserTool target, float x, float y) {
 		this.target = target;
 		this.x = x;
 		this.y = y;

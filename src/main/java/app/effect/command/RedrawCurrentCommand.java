@@ -5,11 +5,11 @@ import app.gl.task.GlTask;
 /**
  * Deferred redrawCurrent on the effect. It takes no other arguments.
  */
-public final class ResetCommand implements GlTask {
+public final class RedrawCurrentCommand implements GlTask {
 
 	private final StrokeHistory effect;
 
-	public ResetCommand(StrokeHistory effect) {
+	public RedrawCurrentCommand(StrokeHistory effect) {
 		this.effect = effect;
 	}
 

@@ -5,11 +5,11 @@ import app.gl.task.GlTask;
 /**
  * Deferred redrawActive on the effect. It takes no other arguments.
  */
-public final class ClearCommand implements GlTask {
+public final class RedrawActiveCommand implements GlTask {
 
 	private final StrokeHistory effect;
 
-	public ClearCommand(StrokeHistory effect) {
+	public RedrawActiveCommand(StrokeHistory effect) {
 		this.effect = effect;
 	}
 

@@ -3,10 +3,10 @@ package app.effect.command;
 /**
  * Deferred endStroke. It holds only the target tool.
  */
-public final class UnitCommand implements Runnable {
+public final class EndStrokeCommand implements Runnable {
 	private final EraserTool target;
 
-	public UnitCommand(EraserTool target) {
+	public EndStrokeCommand(EraserTool target) {
 		this.target = target;
 	}
 
