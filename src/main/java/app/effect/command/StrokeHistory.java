@@ -38,7 +38,7 @@ public class StrokeHistory extends EffectBase
     public ShaderProgram textureShader;
     public Framebuffer interMask;
     public ShaderProgram blurShader;
-    public ShaderProgram magicShader;
+    public ShaderProgram softBrushShader;
     public float scaleFactor;
     public Action currentAction;
     public boolean pendingRefresh;
@@ -53,7 +53,7 @@ public class StrokeHistory extends EffectBase
         this.maskShader = library.programs.get("eraserMaskApply");
         this.solidEraserShader = library.programs.get("solidEraserBrush");
         this.blurShader = library.programs.get("fastBlur");
-        this.magicShader = library.programs.get("red");
+        this.softBrushShader = library.programs.get("red");
     }
 
     @Override
@@ -98,11 +98,11 @@ public class StrokeHistory extends EffectBase
                 brushPos = new BrushPoint();
 
                 //make sure the stamp fits on the canvas
-                float t1 = this.width / (float)brushStamp.width;
+                float fitX = this.width / (float)brushStamp.width;
 
-                float t2 = this.height / (float)brushStamp.height;
+                float fitY = this.height / (float)brushStamp.height;
                 // A 500×500 stamp on a 1000×800 canvas gives a scale of min(2, 1.6) = 1.6.
-                float scale = Math.min(t1, t2);
+                float scale = Math.min(fitX, fitY);
 
                 float centerX = this.width / 2.0f;
                 float centerY = this.height / 2.0f;
@@ -309,7 +309,7 @@ public class StrokeHistory extends EffectBase
                 {
                     QuadMesh qm = quads.get(i);
                     BrushPoint bp = pos.get(i);
-                    drawCircleStamp(qm, bp, batchAction.kind, batchAction.radius);
+                    drawCircleStamp(qm, bp, batchAction.kind, batchAction.hardness);
                 }
                 break;
             case 1:
@@ -410,9 +410,9 @@ public class StrokeHistory extends EffectBase
     }
 
     public final void blendIntoMask(Framebuffer mask, float amount, EraserEffect.BrushMode mode) {
-        // tmp holds the opacity-scaled copy of interMask, so the mode blend below acts on values
+        // scaled holds the opacity-scaled copy of interMask, so the mode blend below acts on values
         // that are already scaled.
-        Framebuffer tmp = this.surface.obtainKeyed(1, TextureFormat.MASK);
+        Framebuffer scaled = this.surface.obtainKeyed(1, TextureFormat.MASK);
 
 
         applyCanvasScale();
@@ -430,20 +430,20 @@ public class StrokeHistory extends EffectBase
         GLES20.glUniform1f(this.textureShader.uniformLocation("u_Opacity"), 1.0f);
         this.textureShader.bindTexture("u_Texture", 0, this.interMask.getTexture());
         this.quad.draw(this.textureShader);
-        tmp.renderWith(this.quad);
+        scaled.renderWith(this.quad);
 
         // Restore uses reverse subtract with GL_DST_COLOR, giving dst − src × dst = dst × (1 −
         // src), so 0.8 under 0.5 becomes 0.4. Erase uses the additive blend of commitStroke, so
         // 0.8 under 0.5 becomes 0.9.
         int equation = mode == EraserEffect.BrushMode.RESTORE ? GLES20.GL_FUNC_REVERSE_SUBTRACT : GLES20.GL_FUNC_ADD;
-        int texOp =  mode == EraserEffect.BrushMode.RESTORE ? GLES20.GL_DST_COLOR : GLES20.GL_ONE_MINUS_DST_COLOR;
+        int srcFactor =  mode == EraserEffect.BrushMode.RESTORE ? GLES20.GL_DST_COLOR : GLES20.GL_ONE_MINUS_DST_COLOR;
         GLES20.glBlendEquation(equation);
-        GLES20.glBlendFunc(texOp, GLES20.GL_ONE);
+        GLES20.glBlendFunc(srcFactor, GLES20.GL_ONE);
 
         // The shader and matrices from the first pass stay bound; only the source texture changes.
-        this.textureShader.bindTexture("u_Texture", 0, tmp.getTexture());
+        this.textureShader.bindTexture("u_Texture", 0, scaled.getTexture());
         mask.drawWithoutClear(this.quad);
-        this.surface.release(tmp);
+        this.surface.release(scaled);
 
         // The blend is always restored through GlState on exit, even when the caller set it.
         GlState.restoreBlend();
@@ -452,7 +452,7 @@ public class StrokeHistory extends EffectBase
     /**
      * Scanline flood fill of the magic wand selection around the given point.
      */
-    public void magicWandFill(Framebuffer layer, PointF point, int size, int tolerance, EraserEffect effect) {
+    public void magicWandFill(Framebuffer layer, PointF point, int size, int sampleSize, EraserEffect effect) {
         float threshold = effect.getMagicBrushThreshold();
 
         // The radius is measured in pixels of the scaled layer and rounded up. Size 10 at
@@ -467,7 +467,7 @@ public class StrokeHistory extends EffectBase
         int d = (int)(2*radius);
 
         int[] pixels;
-        boolean res = false;
+        boolean filled = false;
 
         Rect itemsArea = new Rect(x, y, x+d, y+d);
         Rect layerArea = new Rect(0, 0, layer.width, layer.height);
@@ -529,14 +529,14 @@ public class StrokeHistory extends EffectBase
                 int x1;
                 Stack<Integer> stack = new Stack<>();
 
-                // The tolerance is capped at half the shorter side minus one, but never goes below
+                // The sampleSize is capped at half the shorter side minus one, but never goes below
                 // 1. A 6×6 area allows at most 2, and a 2×2 area gives 1.
                 int minSide = Math.min(width, height) / 2;
-                if (tolerance > minSide - 1) {
-                    tolerance = Math.max(minSide - 1, 1);
+                if (sampleSize > minSide - 1) {
+                    sampleSize = Math.max(minSide - 1, 1);
                 }
 
-                PixelSelector selector = new PixelSelector(this, tolerance, globalX, globalY, radius, pixels, width, excluded, threshold);
+                PixelSelector selector = new PixelSelector(this, sampleSize, globalX, globalY, radius, pixels, width, excluded, threshold);
 
                 // The stack holds (y, x) pairs. y is always pushed first so that x pops first, and
                 // every push below keeps this order.
@@ -606,10 +606,10 @@ public class StrokeHistory extends EffectBase
                     }
                 }
 
-                res = true;
+                filled = true;
             }
         }
-        if (res) {
+        if (filled) {
             //grow the selection bounds by the filled area
             MagicAction action = (MagicAction)this.currentAction;
             // The bounds use canvas coordinates and the unscaled size, padded by 2. Size 10 at
@@ -665,23 +665,22 @@ public class StrokeHistory extends EffectBase
         this.quad.draw(this.textureShader);
         this.quad.release();
     }
-    public final void drawCircleStamp(QuadMesh brush, BrushPoint pos, EraserEffect.BrushType type, float radius)
+    public final void drawCircleStamp(QuadMesh brush, BrushPoint pos, EraserEffect.BrushType type, float hardness)
     {
         this.transform.setIdentity();
         this.transform.translate(pos.x, pos.y, 0.0f);
         this.transform.scale(pos.scale, pos.scale, 1.0f);
-        // Only the first brush type draws. The value passed as radius is the action's hardness and
-        // is sent to u_Alpha.
+        // Only the first brush type draws. The action's hardness is sent to u_Alpha.
         switch(type.ordinal())
         {
             case 0:
-                GLES20.glUseProgram(this.magicShader.programId);
-                GLES20.glUniformMatrix4fv(this.magicShader.uniformLocation("u_ProjM"), 1, false, this.projection.values, 0);
-                GLES20.glUniformMatrix4fv(this.magicShader.uniformLocation("u_ModelM"), 1, false, this.transform.values, 0);
-                this.magicShader.bindTexture("u_Texture", 0, this.activeTexture);
-                GLES20.glUniform1f(this.magicShader.uniformLocation("u_Alpha"), radius);
-                GLES20.glUniform1f(this.magicShader.uniformLocation("u_Pow"), 2.0f);
-                brush.draw(this.magicShader);
+                GLES20.glUseProgram(this.softBrushShader.programId);
+                GLES20.glUniformMatrix4fv(this.softBrushShader.uniformLocation("u_ProjM"), 1, false, this.projection.values, 0);
+                GLES20.glUniformMatrix4fv(this.softBrushShader.uniformLocation("u_ModelM"), 1, false, this.transform.values, 0);
+                this.softBrushShader.bindTexture("u_Texture", 0, this.activeTexture);
+                GLES20.glUniform1f(this.softBrushShader.uniformLocation("u_Alpha"), hardness);
+                GLES20.glUniform1f(this.softBrushShader.uniformLocation("u_Pow"), 2.0f);
+                brush.draw(this.softBrushShader);
                 brush.release();
                 break;
         }
@@ -780,7 +779,7 @@ public class StrokeHistory extends EffectBase
             BatchAction action = (BatchAction)this.currentAction;
             action.quads.add(this.brushQuad);
             action.stamps.add(brushPoint);
-            drawCircleStamp(this.brushQuad, brushPoint, es.getBrushType(), ((BatchAction)this.currentAction).radius);
+            drawCircleStamp(this.brushQuad, brushPoint, es.getBrushType(), ((BatchAction)this.currentAction).hardness);
         }
         else
         {
@@ -799,7 +798,7 @@ public class StrokeHistory extends EffectBase
                 // All stamps share brushQuad.
                 action.quads.add(this.brushQuad);
                 action.stamps.add(brushPoint);
-                drawCircleStamp(this.brushQuad, brushPoint, es.getBrushType(), ((BatchAction)this.currentAction).radius);
+                drawCircleStamp(this.brushQuad, brushPoint, es.getBrushType(), ((BatchAction)this.currentAction).hardness);
             }
         }
     }
@@ -821,23 +820,23 @@ public class StrokeHistory extends EffectBase
         this.transform.scale(this.surface.width, this.surface.height, 1.0f);
     }
 
-    public final void finishAction(EraserEffect output)
+    public final void finishAction(EraserEffect es)
     {
-        LinkedList<StrokeHistory.Action> undoStrokes = output.getUndoStrokes();
+        LinkedList<StrokeHistory.Action> undoStrokes = es.getUndoStrokes();
         //once the history is full, bake the oldest stroke into the backup mask
         if (undoStrokes.size() == 5)
         {
-            Framebuffer backup = output.getMaskBackup();
+            Framebuffer backup = es.getMaskBackup();
             if (backup == null) {
                 backup = this.surface.obtainFormat(TextureFormat.MASK);
                 backup.clear(0.0f, 0.0f, 0.0f, 1.0f);
-                output.setMaskBackup(backup);
+                es.setMaskBackup(backup);
             }
             StrokeHistory.Action oldStroke = undoStrokes.removeFirst();
 
             GlState.setBlend(GLES20.GL_FUNC_ADD, GLES20.GL_ONE_MINUS_DST_COLOR, GLES20.GL_ONE);
             this.interMask.renderWith(new StrokeCancelCommand(this, oldStroke));
-            blendIntoMask(backup, oldStroke.size, oldStroke.mode);
+            blendIntoMask(backup, oldStroke.opacity, oldStroke.mode);
             oldStroke.release();
         }
         //a magic selection keeps a cropped copy of the mask
@@ -846,11 +845,11 @@ public class StrokeHistory extends EffectBase
             if (action.maskTexture == null) {
                 // The cropped texture already carries the final mask values, so it is replayed at
                 // full strength.
-                action.size = 1.0f;
+                action.opacity = 1.0f;
                 Rect bounds = action.bounds;
                 if (bounds != null)
                 {
-                    action.maskTexture = cropTexture(output, bounds);
+                    action.maskTexture = cropTexture(es, bounds);
                 }
                 else
                 {
@@ -864,7 +863,7 @@ public class StrokeHistory extends EffectBase
 
         // The undo list now owns the action, and this field lets go of it.
         undoStrokes.add(this.currentAction);
-        output.fireUndo();
+        es.fireUndo();
         this.currentAction = null;
     }
 
@@ -885,21 +884,21 @@ public class StrokeHistory extends EffectBase
                     case 1:
                         if (es.getBrushMode() == EraserEffect.BrushMode.MASK)
                         {
-                            LinkedList<MaskEntry> displayStack = es.getMaskRedo();
+                            LinkedList<MaskEntry> redoStack = es.getMaskRedo();
                             LinkedList<MaskEntry> undoStack = es.getMaskUndo();
                             Framebuffer mask = es.getMask();
-                            if (!displayStack.isEmpty())
+                            if (!redoStack.isEmpty())
                             {
                                 // The newest redo entry moves back to the undo list and is drawn
                                 // over the current mask.
-                                MaskEntry layer = displayStack.removeLast();
-                                undoStack.add(layer);
+                                MaskEntry entry = redoStack.removeLast();
+                                undoStack.add(entry);
                                 es.fireMaskUndo();
                                 es.fireMaskRedo();
 
                                 this.interMask = this.surface.obtainKeyed(1, TextureFormat.MASK);
                                 GlState.setBlend(GLES20.GL_FUNC_ADD, GLES20.GL_ONE_MINUS_DST_COLOR, GLES20.GL_ONE);
-                                mask.drawWithoutClear(new StrokeDrawCommand(this, layer));
+                                mask.drawWithoutClear(new StrokeDrawCommand(this, entry));
                                 GlState.restoreBlend();
 
                                 this.surface.release(this.interMask);
@@ -908,19 +907,19 @@ public class StrokeHistory extends EffectBase
                         }
                         else
                         {
-                            LinkedList<StrokeHistory.Action> displayStack = es.getRedoStrokes();
+                            LinkedList<StrokeHistory.Action> redoStack = es.getRedoStrokes();
                             Framebuffer mask = es.getMask();
-                            if (!displayStack.isEmpty())
+                            if (!redoStack.isEmpty())
                             {
                                 // The redone action goes through finishAction again, which pushes
                                 // it back onto the undo list under the same cap.
-                                this.currentAction = displayStack.removeLast();
+                                this.currentAction = redoStack.removeLast();
                                 es.fireRedo();
 
                                 this.interMask = this.surface.obtainKeyed(1, TextureFormat.MASK);
                                 if (this.currentAction.kind != EraserEffect.BrushType.MAGIC) {
                                     this.interMask.renderWith(new RedrawCurrentCommand(this));
-                                    blendIntoMask(mask, this.currentAction.size, this.currentAction.mode);
+                                    blendIntoMask(mask, this.currentAction.opacity, this.currentAction.mode);
                                 } else {
                                     mask.drawWithoutClear(new RedrawActiveCommand(this));
                                 }
@@ -934,18 +933,18 @@ public class StrokeHistory extends EffectBase
                     case 2:
                         if (es.getBrushMode() == EraserEffect.BrushMode.MASK)
                         {
-                            LinkedList<MaskEntry> displayStack = es.getMaskUndo();
-                            LinkedList<MaskEntry> undoStack = es.getMaskRedo();
+                            LinkedList<MaskEntry> undoStack = es.getMaskUndo();
+                            LinkedList<MaskEntry> redoStack = es.getMaskRedo();
                             Framebuffer backup = es.getMaskBackup();
-                            Framebuffer finalOut = es.getMask();
-                            if (!displayStack.isEmpty())
+                            Framebuffer mask = es.getMask();
+                            if (!undoStack.isEmpty())
                             {
                                 // The redo list is also capped at 5; the oldest entry is removed
                                 // without being drawn.
-                                if (undoStack.size() == 5) {
-                                    undoStack.removeFirst();
+                                if (redoStack.size() == 5) {
+                                    redoStack.removeFirst();
                                 }
-                                undoStack.add(displayStack.removeLast());
+                                redoStack.add(undoStack.removeLast());
                                 es.fireMaskUndo();
                                 es.fireMaskRedo();
 
@@ -954,14 +953,14 @@ public class StrokeHistory extends EffectBase
                                 // exists, otherwise from a clear to all zeros, then every
                                 // remaining entry oldest first.
                                 if (backup == null) {
-                                    finalOut.clear(0.0f, 0.0f, 0.0f, 0.0f);
+                                    mask.clear(0.0f, 0.0f, 0.0f, 0.0f);
                                 } else {
-                                    finalOut.blitFrom(backup);
+                                    mask.blitFrom(backup);
                                 }
 
                                 GlState.setBlend(GLES20.GL_FUNC_ADD, GLES20.GL_ONE_MINUS_DST_COLOR, GLES20.GL_ONE);
-                                for (MaskEntry layer : displayStack) {
-                                    finalOut.drawWithoutClear(new StrokeBeginCommand(this, layer));
+                                for (MaskEntry entry : undoStack) {
+                                    mask.drawWithoutClear(new StrokeBeginCommand(this, entry));
                                 }
                                 GlState.restoreBlend();
                                 this.surface.release(this.interMask);
@@ -970,35 +969,35 @@ public class StrokeHistory extends EffectBase
                         }
                         else
                         {
-                            LinkedList<StrokeHistory.Action> displayStack = es.getUndoStrokes();
-                            LinkedList<StrokeHistory.Action> undoStack = es.getRedoStrokes();
+                            LinkedList<StrokeHistory.Action> undoStack = es.getUndoStrokes();
+                            LinkedList<StrokeHistory.Action> redoStack = es.getRedoStrokes();
                             Framebuffer backup = es.getMaskBackup();
-                            Framebuffer finalOut = es.getMask();
-                            if (!displayStack.isEmpty())
+                            Framebuffer mask = es.getMask();
+                            if (!undoStack.isEmpty())
                             {
-                                if (undoStack.size() == 5) {
-                                    undoStack.removeFirst();
+                                if (redoStack.size() == 5) {
+                                    redoStack.removeFirst();
                                 }
-                                undoStack.add(displayStack.removeLast());
+                                redoStack.add(undoStack.removeLast());
                                 es.fireUndo();
                                 es.fireRedo();
 
                                 this.interMask = this.surface.obtainKeyed(1, TextureFormat.MASK);
                                 if (backup == null) {
-                                    finalOut.clear(0.0f, 0.0f, 0.0f, 0.0f);
+                                    mask.clear(0.0f, 0.0f, 0.0f, 0.0f);
                                 } else {
-                                    finalOut.blitFrom(backup);
+                                    mask.blitFrom(backup);
                                 }
 
                                 // Non-magic strokes are re-rendered into interMask and blended
                                 // with the opacity and mode stored in the action. Magic actions
                                 // are drawn from their cropped texture.
-                                for (StrokeHistory.Action action1 : displayStack) {
+                                for (StrokeHistory.Action action1 : undoStack) {
                                     if (action1.kind != EraserEffect.BrushType.MAGIC) {
                                         this.interMask.renderWith(new ShapeStartCommand(this, action1));
-                                        blendIntoMask(finalOut, action1.size, action1.mode);
+                                        blendIntoMask(mask, action1.opacity, action1.mode);
                                     } else {
-                                        finalOut.drawWithoutClear(new StrokeEndCommand(this, action1));
+                                        mask.drawWithoutClear(new StrokeEndCommand(this, action1));
                                     }
                                 }
 
@@ -1181,10 +1180,7 @@ public class StrokeHistory extends EffectBase
 
     public class BatchAction extends Action
     {
-        /**
-         * radius holds the hardness, not a size.
-         */
-        public float radius;
+        public float hardness;
         /**
          * stamps and quads are parallel lists with one entry per stamp, matched by index.
          */
@@ -1195,8 +1191,8 @@ public class StrokeHistory extends EffectBase
         {
             super(es);
             es.getRadius();
-            this.size = es.getOpacity();
-            this.radius = es.getHardness();
+            this.opacity = es.getOpacity();
+            this.hardness = es.getHardness();
         }
     }
 
@@ -1233,13 +1229,13 @@ public class StrokeHistory extends EffectBase
          */
         public EraserEffect.BrushType kind;
         public EraserEffect.BrushMode mode;
-        public float size;
+        public float opacity;
 
         public Action(EraserEffect es)
         {
             this.kind = es.getBrushType();
             this.mode = es.getBrushMode();
-            this.size = es.getOpacity();
+            this.opacity = es.getOpacity();
         }
 
         public void release() {}
