@@ -4,7 +4,6 @@ import android.view.MotionEvent;
 
 import app.core.AppCore;
 import app.TouchInput;
-import app.effect.EffectBase;
 import app.effect.EffectWidget;
 import app.event.BrushContourXYEvent;
 import app.event.Events;
@@ -36,7 +35,7 @@ public class EraserTool extends EffectWidget<EraserEffect> {
         super(appCore);
         // The effect is looked up by the same name EraserEffect.getName() returns. The cast fails
         // if that entry is not a StrokeHistory.
-        eraserEffect = ((StrokeHistory) ((EffectBase) this.appCore.getHistory().effects.get("eraserEffect")));
+        eraserEffect = (StrokeHistory) this.appCore.getHistory().effects.get("eraserEffect");
     }
 
     public void endStroke() {
@@ -60,12 +59,12 @@ public class EraserTool extends EffectWidget<EraserEffect> {
      */
     public void moveStroke(float prevX, float prevY, float x, float y) {
         this.state.setDragStatus(EraserEffect.DragStatus.MOVE);
-        PointF coordinate = this.state.getLastPoint();
-        PointF coordinate2 = this.state.getNextPoint();
-        coordinate.x = prevX;
-        coordinate.y = prevY;
-        coordinate2.x = x;
-        coordinate2.y = y;
+        PointF lastPoint = this.state.getLastPoint();
+        PointF nextPoint = this.state.getNextPoint();
+        lastPoint.x = prevX;
+        lastPoint.y = prevY;
+        nextPoint.x = x;
+        nextPoint.y = y;
         eraserEffect.processToolState(this.state);
     }
 
@@ -117,38 +116,37 @@ public class EraserTool extends EffectWidget<EraserEffect> {
 
         float screenX = event.getX();
         float screenY = event.getY();
-        BrushPoint mask = this.appCore.getBrush();
-        EraserEffect state = (EraserEffect) this.state;
-        BrushState input = ((EraserEffect) state).input;
+        BrushPoint brush = this.appCore.getBrush();
+        BrushState input = state.input;
         // BRUSH_OFFSET is scaled by 500. For example, 0.1 shifts the point by 50 in y before the
-        // mask scale is applied.
+        // brush scale is applied.
         float offset = (Float) state.getValue(EraserEffect.EraserProperty.BRUSH_OFFSET) * EraserEffect.BRUSH_OFFSET_SCALE;
 
         destination.x = screenX;
         destination.y = screenY;
 
-        // The offset comes first, then the scale. Swapping them would scale the mask position and
+        // The offset comes first, then the scale. Swapping them would scale the brush position and
         // the brush offset by a different amount.
-        destination.offset(mask.x, mask.y + offset);
-        destination.scale(mask.scale);
+        destination.offset(brush.x, brush.y + offset);
+        destination.scale(brush.scale);
 
         if (input.hasTransform) {
-            BrushPoint mask2 = input.transform;
-            float maskX = mask2.x;
-            float maskY = mask2.y;
+            BrushPoint placement = input.transform;
+            float placementX = placement.x;
+            float placementY = placement.y;
 
             // Update transformation matrix.
             transform.setIdentity();
             // This local refers to the same Mat4 as the field. It is reset to identity above so
             // transforms from earlier calls do not accumulate.
             Mat4 transform = this.transform;
-            float i = input.width * mask2.scale / 2f;
-            float j = input.height * mask2.scale / 2f;
-            transform.translate(i, j, 0);
-            transform.rotate(-mask2.rotation, 0f, 0f, 1f);
-            transform.translate(-maskX, -maskY, 0);
+            float halfWidth = input.width * placement.scale / 2f;
+            float halfHeight = input.height * placement.scale / 2f;
+            transform.translate(halfWidth, halfHeight, 0);
+            transform.rotate(-placement.rotation, 0f, 0f, 1f);
+            transform.translate(-placementX, -placementY, 0);
             transform.apply(destination);
-            destination.scale(mask2.scale);
+            destination.scale(placement.scale);
         }
     }
 
@@ -156,15 +154,15 @@ public class EraserTool extends EffectWidget<EraserEffect> {
      * When endTouch is set, a zero-length MOVE is sent at the last point (LAST and NEXT are equal)
      * before END.
      */
-    public void endMove(boolean endTouch, float last_x, float last_y) {
+    public void endMove(boolean endTouch, float lastX, float lastY) {
         if (endTouch) {
             this.state.setDragStatus(EraserEffect.DragStatus.MOVE);
-            PointF coordinate = this.state.getLastPoint();
-            PointF coordinate2 = this.state.getNextPoint();
-            coordinate.x = last_x;
-            coordinate.y = last_y;
-            coordinate2.x = last_x;
-            coordinate2.y = last_y;
+            PointF lastPoint = this.state.getLastPoint();
+            PointF nextPoint = this.state.getNextPoint();
+            lastPoint.x = lastX;
+            lastPoint.y = lastY;
+            nextPoint.x = lastX;
+            nextPoint.y = lastY;
             this.eraserEffect.processToolState(this.state);
         }
         this.state.setDragStatus(EraserEffect.DragStatus.END);
@@ -258,8 +256,8 @@ public class EraserTool extends EffectWidget<EraserEffect> {
     public void onUp(MotionEvent event) {
         if (touchState == TouchInput.TouchState.DRAG) {
             // A press shorter than 200 ms is flagged to the command at the last accepted point.
-            boolean isUndoBrush = (System.currentTimeMillis() - downTime < 200);
-            appCore.runOnGlThread(new EndMoveCommand(this, isUndoBrush,
+            boolean shortPress = (System.currentTimeMillis() - downTime < 200);
+            appCore.runOnGlThread(new EndMoveCommand(this, shortPress,
                     pointer1.x, pointer1.y));
             EventBus bus = EventBus.getDefault();
             TouchUpMessage evt = new TouchUpMessage();
