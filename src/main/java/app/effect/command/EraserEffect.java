@@ -2,7 +2,6 @@ package app.effect.command;
 
 import java.util.LinkedList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import app.effect.EffectState;
 import app.gl.Framebuffer;
@@ -38,8 +37,8 @@ public class EraserEffect extends EffectState<EraserEffect.EraserProperty> {
         DRAG_STATUS, // Member of DragStatus enum, set by touch input
         LAST_POINT, // PointF: previous input of the drag event
         NEXT_POINT, // PointF: most recent input of the drag event
-        UNDO, // LinkedList<BrushStroke>
-        REDO, // LinkedList<BrushStroke>
+        UNDO, // LinkedList<Action>
+        REDO, // LinkedList<Action>
         MASK_BACKUP,  // Framebuffer
         ACTION, // Member of EraserAction
         UNDO_REDO_LISTS_CHANGE_LISTENERS, // List<UndoRedoListener>
@@ -50,8 +49,8 @@ public class EraserEffect extends EffectState<EraserEffect.EraserProperty> {
         MASK_TEXTURE, // Texture
         MASK_POSITION, // BrushPoint
         MASK_UNDO_REDO_LISTS_CHANGE_LISTENERS,  // List<MaskChangeListener>
-        MASK_UNDO,  // LinkedList<MaskStroke>
-        MASK_REDO,  // LinkedList<MaskStroke>
+        MASK_UNDO,  // LinkedList<MaskEntry>
+        MASK_REDO,  // LinkedList<MaskEntry>
         SHOW_OTHER_LAYERS  // Boolean
     }
 
@@ -113,10 +112,6 @@ public class EraserEffect extends EffectState<EraserEffect.EraserProperty> {
         INVERT,
         APPLY_TEXTURE_MASK,
         RESET_MASK;
-
-        static {
-            int i = 2 ^ 3;
-        }
     }
 
     /**
@@ -124,7 +119,6 @@ public class EraserEffect extends EffectState<EraserEffect.EraserProperty> {
      * same as the ones in reset().
      */
     public EraserEffect() {
-        new AtomicInteger(0);
         dirty = false;
         setMagicBrushThreshold(0.1f);
         values.put(EraserProperty.MAGIC_BRUSH_AVG_COLOR_RADIUS, 0.4f);
@@ -406,12 +400,12 @@ public class EraserEffect extends EffectState<EraserEffect.EraserProperty> {
 
         setDragStatus(DragStatus.NONE);
         // The stored PointF instances are zeroed in place, not replaced.
-        PointF getter = getLastPoint();
-        getter.x = 0f;
-        getter.y = 0f;
-        getter = getNextPoint();
-        getter.x = 0f;
-        getter.y = 0f;
+        PointF point = getLastPoint();
+        point.x = 0f;
+        point.y = 0f;
+        point = getNextPoint();
+        point.x = 0f;
+        point.y = 0f;
 
         // The history is cleared while the undo/redo listeners are still registered, so they get
         // one last notification before the clear below.
