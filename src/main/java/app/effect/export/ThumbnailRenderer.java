@@ -33,7 +33,7 @@ public abstract class ThumbnailRenderer<P extends ExportInfo, E extends EffectBa
 	public static final Mat4 thumbProjection = Mat4.ortho(0.0F, 128.0F, 0.0F, 128.0F, 0.0F, 1.0F);
 	public AppCore app;
 	public Context context;
-	public FboPool thumbSize;
+	public FboPool thumbPool;
 	public ShaderProgram program;
 	public E effect;
 	public EP effectParams;
@@ -48,25 +48,24 @@ public abstract class ThumbnailRenderer<P extends ExportInfo, E extends EffectBa
 	public ThumbnailRenderer(AppCore app) {
 		this.app = app;
 		context = app.getContext();
-		FboPool thumbSize = new FboPool();
-		this.thumbSize = thumbSize;
-		thumbSize.width = 128;
-		thumbSize.height = 128;
+		FboPool thumbPool = new FboPool();
+		this.thumbPool = thumbPool;
+		thumbPool.width = 128;
+		thumbPool.height = 128;
 		program = app.getEffectManager().programs.get("shapeTexturing");
 		// createEffect runs from this constructor, before subclass field initializers, so
 		// overrides must not rely on subclass fields.
 		effect = createEffect();
-		effectParams = (EP)((EffectBase) effect).createState();
+		effectParams = (EP) effect.createState();
 	}
 
 	public final void saveBitmap(Bitmap bitmap, String id, String name) {
 		// The layout filesDir/temp/<id>/<name>.jpg must match the path built in assignFilePaths.
-		File direct = new File(context.getFilesDir(), "temp/" + id);
-		if (!direct.exists()) {
-			direct.mkdirs();
+		File directory = new File(context.getFilesDir(), "temp/" + id);
+		if (!directory.exists()) {
+			directory.mkdirs();
 		}
-		File file = new File(direct, name + ".jpg");
-		app.getAppPackage();
+		File file = new File(directory, name + ".jpg");
 		// getUriForFile throws IllegalArgumentException if the file lies outside the paths
 		// declared for this authority.
 		Uri uri = FileProvider.getUriForFile(context, app.getAppPackage() + ".fileprovider", file);
@@ -89,68 +88,62 @@ public abstract class ThumbnailRenderer<P extends ExportInfo, E extends EffectBa
 	}
 
 	public void render(BrushState state) {
-		Framebuffer buffer = thumbSize.obtainDefault();
+		Framebuffer buffer = thumbPool.obtainDefault();
 		// The state must be an ImageCanvas, or this cast throws ClassCastException.
 		Texture texture = ((ImageCanvas) state).texture;
 		float imgWidth = texture.width;
 		float imgHeight = texture.height;
 		// The larger ratio makes the image cover the whole square, and the overflow is centred
-		// off-edge. For 256 × 128: scale 1.0, offset (128 − 256) / 2 = −64, offset2 0.
-		float scale = (float)Math.max(128.0F / imgWidth, 128.0F / imgHeight);
-		float offset = (128.0F - texture.width * scale) / 2.0F;
-		float offset2 = (128.0F - texture.height * scale) / 2.0F;
+		// off-edge. For 256 × 128: scale 1.0, offsetX (128 − 256) / 2 = −64, offsetY 0.
+		float scale = Math.max(128.0F / imgWidth, 128.0F / imgHeight);
+		float offsetX = (128.0F - texture.width * scale) / 2.0F;
+		float offsetY = (128.0F - texture.height * scale) / 2.0F;
 		modelMatrix.setIdentity();
-		modelMatrix.translate(offset, offset2, 0.0F);
+		modelMatrix.translate(offsetX, offsetY, 0.0F);
 		// A z scale of 0 flattens the quad into the z = 0 plane.
 		modelMatrix.scale(imgWidth * scale, imgHeight * scale, 0.0F);
 		GLES20.glUseProgram(program.programId);
 		int i = program.uniformLocation("u_ProjM");
 		// The projection is a fixed 128 × 128 ortho, so it does not depend on the effect's own
 		// matrices.
-		Mat4 mat = thumbProjection;
-		float[] modelPtr = mat.values;
-		GLES20.glUniformMatrix4fv(i, 1, false, modelPtr, 0);
+		GLES20.glUniformMatrix4fv(i, 1, false, thumbProjection.values, 0);
 		i = program.uniformLocation("u_ModelM");
-		mat = modelMatrix;
-		modelPtr = mat.values;
-		GLES20.glUniformMatrix4fv(i, 1, false, modelPtr, 0);
-		ShaderProgram program = this.program;
-		ShaderProgram prog = program;
-		prog.bindTexture("u_Texture", 0, texture);
-		GLES20.glUniform1f(prog.uniformLocation("u_Opacity"), 1.0F);
+		GLES20.glUniformMatrix4fv(i, 1, false, modelMatrix.values, 0);
+		program.bindTexture("u_Texture", 0, texture);
+		GLES20.glUniform1f(program.uniformLocation("u_Opacity"), 1.0F);
 		GlUtil.quad.draw(program);
 		buffer.renderWith(GlUtil.quad);
 		// Only the first call rebuilds the effect's matrices, because later calls see the same 128
 		// × 128 size.
-		effect.resize(thumbSize);
-		Collection<P> postList = this.getTargets();
-		for (P post : postList) {
+		effect.resize(thumbPool);
+		Collection<P> targets = this.getTargets();
+		for (P target : targets) {
 			// A failure for one target is printed and the loop continues, so the other targets
 			// still get thumbnails.
 			Framebuffer fb = null;
 			try {
-				applyParams(post, effectParams);
+				applyParams(target, effectParams);
 				fb = effect.applyEffect(effectParams, buffer);
 				Bitmap bitmap = fb.toBitmap();
 				String id = state.uid;
-				saveBitmap(bitmap, id, post.uuid);
+				saveBitmap(bitmap, id, target.uuid);
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
 				// The effect may return its input. The shared buffer is released once after the
 				// loop, not per target; the effect's output is released on failure too.
 				if (fb != buffer)
-					thumbSize.release(fb);
+					thumbPool.release(fb);
 			}
 		}
-		thumbSize.release(buffer);
+		thumbPool.release(buffer);
 	}
 
 	public void assignFilePaths(BrushState state) {
-		Collection<P> postList = this.getTargets();
-		for (P post : postList) {
+		Collection<P> targets = this.getTargets();
+		for (P target : targets) {
 			// Builds filesDir/temp/<uid>/<uuid>.jpg from the same parts that saveBitmap uses.
-			post.filePath = new StringBuilder().append(context.getFilesDir().toString()).append("/").append("temp").append("/").append(state.uid).append("/").append(post.uuid).append(".jpg").toString();
+			target.filePath = new StringBuilder().append(context.getFilesDir().toString()).append("/").append("temp").append("/").append(state.uid).append("/").append(target.uuid).append(".jpg").toString();
 		}
 	}
 }
