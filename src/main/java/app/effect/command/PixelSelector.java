@@ -45,9 +45,9 @@ public class PixelSelector {
 				// the summed channels into 0..1. With sampleSize 0 this is 0/0, giving NaN, and
 				// then no pixel passes isSimilarColor.
 				float sum = sampleSize * sampleSize * 255;
-				red = (float) (red / sum);
-				green = (float) (green / sum);
-				blue = (float) (blue / sum);
+				red = red / sum;
+				green = green / sum;
+				blue = blue / sum;
 			}
 		};
 		this.pixelColor = new BlendColor();
@@ -57,27 +57,25 @@ public class PixelSelector {
 		int dx = x - this.centerX;
 		int dy = y - this.centerY;
 		// Euclidean distance with an inclusive edge. A radius of 0 accepts only the centre pixel.
-		return Math.sqrt(Math.pow(dx, 2.0d) + Math.pow(dy, 2.0d)) <= ((double) this.radius);
+		return Math.sqrt(Math.pow(dx, 2.0d) + Math.pow(dy, 2.0d)) <= this.radius;
 	}
 
 	public boolean isSimilarColor(int x, int y) {
-		BlendColor blend;
 		this.pixelColor.setColor(pixels[y * this.width + x]);
-		blend = this.pixelColor;
 		// Partially transparent pixels are un-premultiplied before comparing. Alpha 0 and 1 are
 		// skipped, which also avoids division by zero.
-		if (blend.alpha > 0.0f && blend.alpha < 1.0f) {
-			blend.red = (float) (blend.red / blend.alpha);
-			blend.green = (float) (blend.green / blend.alpha);
-			blend.blue = (float) (blend.blue / blend.alpha);
+		if (pixelColor.alpha > 0.0f && pixelColor.alpha < 1.0f) {
+			pixelColor.red = pixelColor.red / pixelColor.alpha;
+			pixelColor.green = pixelColor.green / pixelColor.alpha;
+			pixelColor.blue = pixelColor.blue / pixelColor.alpha;
 		}
-		float f2 = Math.abs(averageColor.red - pixelColor.red);
-		float f3 = Math.abs(averageColor.green - pixelColor.green);
-		float f4 = Math.abs(averageColor.blue - pixelColor.blue);
+		float diffRed = Math.abs(averageColor.red - pixelColor.red);
+		float diffGreen = Math.abs(averageColor.green - pixelColor.green);
+		float diffBlue = Math.abs(averageColor.blue - pixelColor.blue);
 		// The largest channel difference decides, e.g. 0.1, 0.3, 0.05 gives 0.3. It must be
 		// strictly below tolerance, so a tolerance of 0 matches nothing, and excluded pixels never
 		// match.
-		float diff = Math.max(Math.max(f2, f3), f4);
+		float diff = Math.max(Math.max(diffRed, diffGreen), diffBlue);
 		if (diff < tolerance && !this.excluded[y * this.width + x])
 			return true;
 		else
