@@ -13,9 +13,9 @@ public class EffectRegistry {
 
 	public Map<String, EffectBase> effects;
 
-	public EffectRegistry(ShaderLibrary context) {
+	public EffectRegistry(ShaderLibrary library) {
 		effects = new HashMap<>();
-		effects.put("eraserEffect", new StrokeHistory(context));
+		effects.put("eraserEffect", new StrokeHistory(library));
 	}
 	
 	public EffectBase getEffect(String name) {

@@ -17,9 +17,9 @@ import app.util.GlUtil;
 public class BlendEffect extends EffectBase {
     public ShaderProgram shader;
 
-    public BlendEffect(ShaderLibrary context) {
-        super(context);
-        shader = context.programs.get("blend");
+    public BlendEffect(ShaderLibrary library) {
+        super(library);
+        shader = library.programs.get("blend");
     }
 
     @Override

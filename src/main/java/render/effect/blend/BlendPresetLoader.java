@@ -22,8 +22,8 @@ import java.util.List;
 public class BlendPresetLoader extends ThumbnailRenderer {
     public List<BlendPreset> presets = new ArrayList<>();
 
-    public BlendPresetLoader(EditorPresenter main) {
-        super(main);
+    public BlendPresetLoader(EditorPresenter editor) {
+        super(editor);
         final AssetManager assets = context.getAssets();
         try (BufferedReader colorReader = new BufferedReader(new InputStreamReader(assets.open("colors")))) {
             // If the asset cannot be opened, the list stays empty, without even the neutral
