@@ -39,10 +39,7 @@ public class MaskTarget extends CustomTarget<Bitmap> {
 	}
 
 	@Override
-	public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-		// The resource is always cast to Bitmap, so any other resource type throws
-		// ClassCastException here.
-		Bitmap bitmap = (Bitmap) resource;
+	public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
 		manager.executor.runOnGlThread(new ApplyBitmapTask(this, bitmap, listener));
 	}
 }
