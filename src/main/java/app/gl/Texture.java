@@ -36,11 +36,9 @@ public class Texture {
     public Texture(Bitmap bitmap) {
         // The format is always DEFAULT here, and the bitmap's pixels are uploaded with
         // format.glFormat.
-        TextureFormat format = TextureFormat.DEFAULT;
         int[] textures = new int[1];
         GLES20.glGenTextures(1, textures, 0);
         textureId = textures[0];
-        this.format = format;
         this.width = bitmap.getWidth();
         this.height = bitmap.getHeight();
         bind();
