@@ -54,8 +54,7 @@ public class AdjustParams extends EffectState<AdjustParams.AdjustParamKey> {
      * @return  The stored {@link CurveSettings}
      */
     public CurveSettings getCurve(CurveChannel channel) {
-        CurveSettings settings = (CurveSettings) getValue(channel.curveParam);
-        return settings;
+        return (CurveSettings) getValue(channel.curveParam);
     }
 
     public CurveChannel getActiveCurve() {
