@@ -23,6 +23,7 @@ import app.gl.texture.TextureFormat;
 import app.core.image.BrushPoint;
 import app.util.GlState;
 import app.util.GlUtil;
+import b.d.a.b.a0.d_2;
 
 import java.nio.Buffer;
 import java.nio.IntBuffer;
@@ -1083,7 +1084,7 @@ public class StrokeHistory extends EffectBase
                         break;
                     case 1:
                         PointF point = es.getNextPoint();
-                        int actualSize = (int) b.d.a.b.a0.d_2.a(0.0f, 1.0f,
+                        int actualSize = (int) d_2.a(0.0f, 1.0f,
                                 EraserEffect.SIZE_SMALL, EraserEffect.SIZE_LARGE, es.getRadius());
                         BrushState input = es.input;
                         float rate = (input.targetSize.scale / input.sourceSize.scale);
@@ -1190,7 +1191,6 @@ public class StrokeHistory extends EffectBase
         public BatchAction(EraserEffect es)
         {
             super(es);
-            es.getRadius();
             this.opacity = es.getOpacity();
             this.hardness = es.getHardness();
         }
