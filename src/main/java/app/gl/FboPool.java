@@ -29,12 +29,12 @@ public class FboPool {
      * keyed maps directly.
      */
     public FboPool() {
-        HashMap<TextureFormat, Set<Framebuffer>> tm = new HashMap<>();
-        tm.put(TextureFormat.DEFAULT, new HashSet<>());
-        idleKeyed.put(1, tm);
-        tm = new HashMap<>();
-        tm.put(TextureFormat.DEFAULT, new HashSet<>());
-        inUseKeyed.put(1, tm);
+        HashMap<TextureFormat, Set<Framebuffer>> byFormat = new HashMap<>();
+        byFormat.put(TextureFormat.DEFAULT, new HashSet<>());
+        idleKeyed.put(1, byFormat);
+        byFormat = new HashMap<>();
+        byFormat.put(TextureFormat.DEFAULT, new HashSet<>());
+        inUseKeyed.put(1, byFormat);
     }
 
     public Framebuffer obtain() {
