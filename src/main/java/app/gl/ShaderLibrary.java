@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.opengl.GLES20;
 import android.util.Log;
 
-import app.ShaderResources;
+import com.norvero.glitchy.R;
 import app.shader.ShaderCompiler;
 import b.d.a.b.a0.Utils;
 
@@ -25,8 +25,8 @@ public class ShaderLibrary {
     public void loadAll(Context context) {
         // Both shader lists must load before addProgram, because programs look up shader ids by
         // name.
-        loadRawShader(context, GLES20.GL_VERTEX_SHADER, ShaderResources.vertex_shaders_core);
-        loadRawShader(context, GLES20.GL_FRAGMENT_SHADER, ShaderResources.fragment_shaders_core);
+        loadRawShader(context, GLES20.GL_VERTEX_SHADER, R.raw.vertex_shaders_core);
+        loadRawShader(context, GLES20.GL_FRAGMENT_SHADER, R.raw.fragment_shaders_core);
 
         addProgram("shapeTexturing", "textured_shape_vs", "textured_shape_fs", new String[]{"a_Position", "a_TexCoord"}, new String[]{"u_ProjM", "u_ModelM", "u_Texture", "u_Opacity"});
         addProgram("fastBlur", "shape_vs", "fast_blur_fs", new String[]{"a_Position"}, new String[]{"u_ProjM", "u_ModelM", "u_Texture", "u_Resolution", "u_Direction", "u_Type"});
@@ -50,11 +50,11 @@ public class ShaderLibrary {
                 // getIdentifier returns 0 when no raw resource has this name.
                 int id = resources.getIdentifier(name, "raw", context.getPackageName());
                 String src = Utils.readRawText(context, id);
-                int sid = ShaderCompiler.compileShader(type, src);
+                int shaderId = ShaderCompiler.compileShader(type, src);
                 Log.d("e", name);
 
                 // A repeated name overwrites the earlier id.
-                shaderIds.put(name, sid);
+                shaderIds.put(name, shaderId);
             }
         } catch (IOException e) {
             // A read failure ends the loop. Shaders already read stay registered.
@@ -75,7 +75,7 @@ public class ShaderLibrary {
         try {
             String[] files = context.getAssets().list(folder);
             InputStream inputStream;
-            int sid;
+            int shaderId;
             for (int i = 0; i < files.length; i++) {
                 String name = files[i];
 
@@ -87,8 +87,8 @@ public class ShaderLibrary {
                     inputStream.close();
                     // Source bytes are decoded with the platform default charset.
                     String src = new String(buffer);
-                    sid = ShaderCompiler.compileShader(type, src);
-                    shaderIds.put(name.replace(".glsl", ""), sid);
+                    shaderId = ShaderCompiler.compileShader(type, src);
+                    shaderIds.put(name.replace(".glsl", ""), shaderId);
                 } catch (IOException e) {
                     // Entries that cannot be opened as files are treated as sub-folders.
                     loadAssetShaders(context, type, folder + "/" + name);

@@ -23,6 +23,7 @@ import app.gl.texture.TextureFormat;
 import app.core.image.BrushPoint;
 import app.util.GlState;
 import app.util.GlUtil;
+import b.d.a.b.a0.Utils;
 
 import java.nio.Buffer;
 import java.nio.IntBuffer;
@@ -38,7 +39,7 @@ public class StrokeHistory extends EffectBase
     public ShaderProgram textureShader;
     public Framebuffer interMask;
     public ShaderProgram blurShader;
-    public ShaderProgram magicShader;
+    public ShaderProgram softBrushShader;
     public float scaleFactor;
     public Action currentAction;
     public boolean pendingRefresh;
@@ -53,7 +54,7 @@ public class StrokeHistory extends EffectBase
         this.maskShader = library.programs.get("eraserMaskApply");
         this.solidEraserShader = library.programs.get("solidEraserBrush");
         this.blurShader = library.programs.get("fastBlur");
-        this.magicShader = library.programs.get("red");
+        this.softBrushShader = library.programs.get("red");
     }
 
     @Override
@@ -98,11 +99,11 @@ public class StrokeHistory extends EffectBase
                 brushPos = new BrushPoint();
 
                 //make sure the stamp fits on the canvas
-                float t1 = this.width / (float)brushStamp.width;
+                float fitX = this.width / (float)brushStamp.width;
 
-                float t2 = this.height / (float)brushStamp.height;
+                float fitY = this.height / (float)brushStamp.height;
                 // A 500×500 stamp on a 1000×800 canvas gives a scale of min(2, 1.6) = 1.6.
-                float scale = Math.min(t1, t2);
+                float scale = Math.min(fitX, fitY);
 
                 float centerX = this.width / 2.0f;
                 float centerY = this.height / 2.0f;
@@ -142,8 +143,8 @@ public class StrokeHistory extends EffectBase
         {
             GLES20.glUniform1i(this.maskShader.uniformLocation("u_ApplyInterMask"), 0);
         }
-        this.program.draw(this.maskShader);
-        finalOut.renderWith(this.program);
+        this.quad.draw(this.maskShader);
+        finalOut.renderWith(this.quad);
 
         return finalOut;
     }
@@ -168,8 +169,8 @@ public class StrokeHistory extends EffectBase
         GLES20.glUniformMatrix4fv(this.textureShader.uniformLocation("u_ModelM"), 1, false, model.values, 0);
         this.textureShader.bindTexture("u_Texture", 0, input.getTexture());
         GLES20.glUniform1f(this.textureShader.uniformLocation("u_Opacity"), 1.0f);
-        this.program.draw(this.textureShader);
-        output.renderWith(this.program);
+        this.quad.draw(this.textureShader);
+        output.renderWith(this.quad);
 
         //sample the scaled copy with nearest filtering
         Texture tex = output.getTexture();
@@ -309,7 +310,7 @@ public class StrokeHistory extends EffectBase
                 {
                     QuadMesh qm = quads.get(i);
                     BrushPoint bp = pos.get(i);
-                    drawCircleStamp(qm, bp, batchAction.kind, batchAction.radius);
+                    drawCircleStamp(qm, bp, batchAction.kind, batchAction.hardness);
                 }
                 break;
             case 1:
@@ -410,9 +411,9 @@ public class StrokeHistory extends EffectBase
     }
 
     public final void blendIntoMask(Framebuffer mask, float amount, EraserEffect.BrushMode mode) {
-        // tmp holds the opacity-scaled copy of interMask, so the mode blend below acts on values
+        // scaled holds the opacity-scaled copy of interMask, so the mode blend below acts on values
         // that are already scaled.
-        Framebuffer tmp = this.surface.obtainKeyed(1, TextureFormat.MASK);
+        Framebuffer scaled = this.surface.obtainKeyed(1, TextureFormat.MASK);
 
 
         applyCanvasScale();
@@ -429,21 +430,21 @@ public class StrokeHistory extends EffectBase
         GLES20.glUniformMatrix4fv(this.textureShader.uniformLocation("u_ModelM"), 1, false, this.transform.values, 0);
         GLES20.glUniform1f(this.textureShader.uniformLocation("u_Opacity"), 1.0f);
         this.textureShader.bindTexture("u_Texture", 0, this.interMask.getTexture());
-        this.program.draw(this.textureShader);
-        tmp.renderWith(this.program);
+        this.quad.draw(this.textureShader);
+        scaled.renderWith(this.quad);
 
         // Restore uses reverse subtract with GL_DST_COLOR, giving dst − src × dst = dst × (1 −
         // src), so 0.8 under 0.5 becomes 0.4. Erase uses the additive blend of commitStroke, so
         // 0.8 under 0.5 becomes 0.9.
         int equation = mode == EraserEffect.BrushMode.RESTORE ? GLES20.GL_FUNC_REVERSE_SUBTRACT : GLES20.GL_FUNC_ADD;
-        int texOp =  mode == EraserEffect.BrushMode.RESTORE ? GLES20.GL_DST_COLOR : GLES20.GL_ONE_MINUS_DST_COLOR;
+        int srcFactor =  mode == EraserEffect.BrushMode.RESTORE ? GLES20.GL_DST_COLOR : GLES20.GL_ONE_MINUS_DST_COLOR;
         GLES20.glBlendEquation(equation);
-        GLES20.glBlendFunc(texOp, GLES20.GL_ONE);
+        GLES20.glBlendFunc(srcFactor, GLES20.GL_ONE);
 
         // The shader and matrices from the first pass stay bound; only the source texture changes.
-        this.textureShader.bindTexture("u_Texture", 0, tmp.getTexture());
-        mask.drawWithoutClear(this.program);
-        this.surface.release(tmp);
+        this.textureShader.bindTexture("u_Texture", 0, scaled.getTexture());
+        mask.drawWithoutClear(this.quad);
+        this.surface.release(scaled);
 
         // The blend is always restored through GlState on exit, even when the caller set it.
         GlState.restoreBlend();
@@ -452,7 +453,7 @@ public class StrokeHistory extends EffectBase
     /**
      * Scanline flood fill of the magic wand selection around the given point.
      */
-    public void magicWandFill(Framebuffer layer, PointF point, int size, int tolerance, EraserEffect effect) {
+    public void magicWandFill(Framebuffer layer, PointF point, int size, int sampleSize, EraserEffect effect) {
         float threshold = effect.getMagicBrushThreshold();
 
         // The radius is measured in pixels of the scaled layer and rounded up. Size 10 at
@@ -467,7 +468,7 @@ public class StrokeHistory extends EffectBase
         int d = (int)(2*radius);
 
         int[] pixels;
-        boolean res = false;
+        boolean filled = false;
 
         Rect itemsArea = new Rect(x, y, x+d, y+d);
         Rect layerArea = new Rect(0, 0, layer.width, layer.height);
@@ -529,14 +530,14 @@ public class StrokeHistory extends EffectBase
                 int x1;
                 Stack<Integer> stack = new Stack<>();
 
-                // The tolerance is capped at half the shorter side minus one, but never goes below
+                // The sampleSize is capped at half the shorter side minus one, but never goes below
                 // 1. A 6×6 area allows at most 2, and a 2×2 area gives 1.
                 int minSide = Math.min(width, height) / 2;
-                if (tolerance > minSide - 1) {
-                    tolerance = Math.max(minSide - 1, 1);
+                if (sampleSize > minSide - 1) {
+                    sampleSize = Math.max(minSide - 1, 1);
                 }
 
-                PixelSelector selector = new PixelSelector(this, tolerance, globalX, globalY, radius, pixels, width, excluded, threshold);
+                PixelSelector selector = new PixelSelector(this, sampleSize, globalX, globalY, radius, pixels, width, excluded, threshold);
 
                 // The stack holds (y, x) pairs. y is always pushed first so that x pops first, and
                 // every push below keeps this order.
@@ -606,10 +607,10 @@ public class StrokeHistory extends EffectBase
                     }
                 }
 
-                res = true;
+                filled = true;
             }
         }
-        if (res) {
+        if (filled) {
             //grow the selection bounds by the filled area
             MagicAction action = (MagicAction)this.currentAction;
             // The bounds use canvas coordinates and the unscaled size, padded by 2. Size 10 at
@@ -662,26 +663,25 @@ public class StrokeHistory extends EffectBase
         GLES20.glUniformMatrix4fv(this.textureShader.uniformLocation("u_ModelM"), 1, false, this.transform.values, 0);
         this.textureShader.bindTexture("u_Texture", 0, tex);
         GLES20.glUniform1f(this.textureShader.uniformLocation("u_Opacity"), 1.0f);
-        this.program.draw(this.textureShader);
-        this.program.release();
+        this.quad.draw(this.textureShader);
+        this.quad.release();
     }
-    public final void drawCircleStamp(QuadMesh brush, BrushPoint pos, EraserEffect.BrushType type, float radius)
+    public final void drawCircleStamp(QuadMesh brush, BrushPoint pos, EraserEffect.BrushType type, float hardness)
     {
         this.transform.setIdentity();
         this.transform.translate(pos.x, pos.y, 0.0f);
         this.transform.scale(pos.scale, pos.scale, 1.0f);
-        // Only the first brush type draws. The value passed as radius is the action's hardness and
-        // is sent to u_Alpha.
+        // Only the first brush type draws. The action's hardness is sent to u_Alpha.
         switch(type.ordinal())
         {
             case 0:
-                GLES20.glUseProgram(this.magicShader.programId);
-                GLES20.glUniformMatrix4fv(this.magicShader.uniformLocation("u_ProjM"), 1, false, this.projection.values, 0);
-                GLES20.glUniformMatrix4fv(this.magicShader.uniformLocation("u_ModelM"), 1, false, this.transform.values, 0);
-                this.magicShader.bindTexture("u_Texture", 0, this.activeTexture);
-                GLES20.glUniform1f(this.magicShader.uniformLocation("u_Alpha"), radius);
-                GLES20.glUniform1f(this.magicShader.uniformLocation("u_Pow"), 2.0f);
-                brush.draw(this.magicShader);
+                GLES20.glUseProgram(this.softBrushShader.programId);
+                GLES20.glUniformMatrix4fv(this.softBrushShader.uniformLocation("u_ProjM"), 1, false, this.projection.values, 0);
+                GLES20.glUniformMatrix4fv(this.softBrushShader.uniformLocation("u_ModelM"), 1, false, this.transform.values, 0);
+                this.softBrushShader.bindTexture("u_Texture", 0, this.activeTexture);
+                GLES20.glUniform1f(this.softBrushShader.uniformLocation("u_Alpha"), hardness);
+                GLES20.glUniform1f(this.softBrushShader.uniformLocation("u_Pow"), 2.0f);
+                brush.draw(this.softBrushShader);
                 brush.release();
                 break;
         }
@@ -780,7 +780,7 @@ public class StrokeHistory extends EffectBase
             BatchAction action = (BatchAction)this.currentAction;
             action.quads.add(this.brushQuad);
             action.stamps.add(brushPoint);
-            drawCircleStamp(this.brushQuad, brushPoint, es.getBrushType(), ((BatchAction)this.currentAction).radius);
+            drawCircleStamp(this.brushQuad, brushPoint, es.getBrushType(), ((BatchAction)this.currentAction).hardness);
         }
         else
         {
@@ -799,7 +799,7 @@ public class StrokeHistory extends EffectBase
                 // All stamps share brushQuad.
                 action.quads.add(this.brushQuad);
                 action.stamps.add(brushPoint);
-                drawCircleStamp(this.brushQuad, brushPoint, es.getBrushType(), ((BatchAction)this.currentAction).radius);
+                drawCircleStamp(this.brushQuad, brushPoint, es.getBrushType(), ((BatchAction)this.currentAction).hardness);
             }
         }
     }
@@ -821,23 +821,23 @@ public class StrokeHistory extends EffectBase
         this.transform.scale(this.surface.width, this.surface.height, 1.0f);
     }
 
-    public final void finishAction(EraserEffect output)
+    public final void finishAction(EraserEffect es)
     {
-        LinkedList<StrokeHistory.Action> undoStrokes = output.getUndoStrokes();
+        LinkedList<StrokeHistory.Action> undoStrokes = es.getUndoStrokes();
         //once the history is full, bake the oldest stroke into the backup mask
         if (undoStrokes.size() == 5)
         {
-            Framebuffer backup = output.getMaskBackup();
+            Framebuffer backup = es.getMaskBackup();
             if (backup == null) {
                 backup = this.surface.obtainFormat(TextureFormat.MASK);
                 backup.clear(0.0f, 0.0f, 0.0f, 1.0f);
-                output.setMaskBackup(backup);
+                es.setMaskBackup(backup);
             }
             StrokeHistory.Action oldStroke = undoStrokes.removeFirst();
 
             GlState.setBlend(GLES20.GL_FUNC_ADD, GLES20.GL_ONE_MINUS_DST_COLOR, GLES20.GL_ONE);
             this.interMask.renderWith(new StrokeCancelCommand(this, oldStroke));
-            blendIntoMask(backup, oldStroke.size, oldStroke.mode);
+            blendIntoMask(backup, oldStroke.opacity, oldStroke.mode);
             oldStroke.release();
         }
         //a magic selection keeps a cropped copy of the mask
@@ -846,11 +846,11 @@ public class StrokeHistory extends EffectBase
             if (action.maskTexture == null) {
                 // The cropped texture already carries the final mask values, so it is replayed at
                 // full strength.
-                action.size = 1.0f;
+                action.opacity = 1.0f;
                 Rect bounds = action.bounds;
                 if (bounds != null)
                 {
-                    action.maskTexture = cropTexture(output, bounds);
+                    action.maskTexture = cropTexture(es, bounds);
                 }
                 else
                 {
@@ -864,7 +864,7 @@ public class StrokeHistory extends EffectBase
 
         // The undo list now owns the action, and this field lets go of it.
         undoStrokes.add(this.currentAction);
-        output.fireUndo();
+        es.fireUndo();
         this.currentAction = null;
     }
 
@@ -885,21 +885,21 @@ public class StrokeHistory extends EffectBase
                     case 1:
                         if (es.getBrushMode() == EraserEffect.BrushMode.MASK)
                         {
-                            LinkedList<MaskEntry> displayStack = es.getMaskRedo();
+                            LinkedList<MaskEntry> redoStack = es.getMaskRedo();
                             LinkedList<MaskEntry> undoStack = es.getMaskUndo();
                             Framebuffer mask = es.getMask();
-                            if (!displayStack.isEmpty())
+                            if (!redoStack.isEmpty())
                             {
                                 // The newest redo entry moves back to the undo list and is drawn
                                 // over the current mask.
-                                MaskEntry layer = displayStack.removeLast();
-                                undoStack.add(layer);
+                                MaskEntry entry = redoStack.removeLast();
+                                undoStack.add(entry);
                                 es.fireMaskUndo();
                                 es.fireMaskRedo();
 
                                 this.interMask = this.surface.obtainKeyed(1, TextureFormat.MASK);
                                 GlState.setBlend(GLES20.GL_FUNC_ADD, GLES20.GL_ONE_MINUS_DST_COLOR, GLES20.GL_ONE);
-                                mask.drawWithoutClear(new StrokeDrawCommand(this, layer));
+                                mask.drawWithoutClear(new StrokeDrawCommand(this, entry));
                                 GlState.restoreBlend();
 
                                 this.surface.release(this.interMask);
@@ -908,21 +908,21 @@ public class StrokeHistory extends EffectBase
                         }
                         else
                         {
-                            LinkedList<StrokeHistory.Action> displayStack = es.getRedoStrokes();
+                            LinkedList<StrokeHistory.Action> redoStack = es.getRedoStrokes();
                             Framebuffer mask = es.getMask();
-                            if (!displayStack.isEmpty())
+                            if (!redoStack.isEmpty())
                             {
                                 // The redone action goes through finishAction again, which pushes
                                 // it back onto the undo list under the same cap.
-                                this.currentAction = displayStack.removeLast();
+                                this.currentAction = redoStack.removeLast();
                                 es.fireRedo();
 
                                 this.interMask = this.surface.obtainKeyed(1, TextureFormat.MASK);
                                 if (this.currentAction.kind != EraserEffect.BrushType.MAGIC) {
-                                    this.interMask.renderWith(new ResetCommand(this));
-                                    blendIntoMask(mask, this.currentAction.size, this.currentAction.mode);
+                                    this.interMask.renderWith(new RedrawCurrentCommand(this));
+                                    blendIntoMask(mask, this.currentAction.opacity, this.currentAction.mode);
                                 } else {
-                                    mask.drawWithoutClear(new ClearCommand(this));
+                                    mask.drawWithoutClear(new RedrawActiveCommand(this));
                                 }
                                 finishAction(es);
 
@@ -934,18 +934,18 @@ public class StrokeHistory extends EffectBase
                     case 2:
                         if (es.getBrushMode() == EraserEffect.BrushMode.MASK)
                         {
-                            LinkedList<MaskEntry> displayStack = es.getMaskUndo();
-                            LinkedList<MaskEntry> undoStack = es.getMaskRedo();
+                            LinkedList<MaskEntry> undoStack = es.getMaskUndo();
+                            LinkedList<MaskEntry> redoStack = es.getMaskRedo();
                             Framebuffer backup = es.getMaskBackup();
-                            Framebuffer finalOut = es.getMask();
-                            if (!displayStack.isEmpty())
+                            Framebuffer mask = es.getMask();
+                            if (!undoStack.isEmpty())
                             {
                                 // The redo list is also capped at 5; the oldest entry is removed
                                 // without being drawn.
-                                if (undoStack.size() == 5) {
-                                    undoStack.removeFirst();
+                                if (redoStack.size() == 5) {
+                                    redoStack.removeFirst();
                                 }
-                                undoStack.add(displayStack.removeLast());
+                                redoStack.add(undoStack.removeLast());
                                 es.fireMaskUndo();
                                 es.fireMaskRedo();
 
@@ -954,14 +954,14 @@ public class StrokeHistory extends EffectBase
                                 // exists, otherwise from a clear to all zeros, then every
                                 // remaining entry oldest first.
                                 if (backup == null) {
-                                    finalOut.clear(0.0f, 0.0f, 0.0f, 0.0f);
+                                    mask.clear(0.0f, 0.0f, 0.0f, 0.0f);
                                 } else {
-                                    finalOut.blitFrom(backup);
+                                    mask.blitFrom(backup);
                                 }
 
                                 GlState.setBlend(GLES20.GL_FUNC_ADD, GLES20.GL_ONE_MINUS_DST_COLOR, GLES20.GL_ONE);
-                                for (MaskEntry layer : displayStack) {
-                                    finalOut.drawWithoutClear(new StrokeBeginCommand(this, layer));
+                                for (MaskEntry entry : undoStack) {
+                                    mask.drawWithoutClear(new StrokeBeginCommand(this, entry));
                                 }
                                 GlState.restoreBlend();
                                 this.surface.release(this.interMask);
@@ -970,35 +970,35 @@ public class StrokeHistory extends EffectBase
                         }
                         else
                         {
-                            LinkedList<StrokeHistory.Action> displayStack = es.getUndoStrokes();
-                            LinkedList<StrokeHistory.Action> undoStack = es.getRedoStrokes();
+                            LinkedList<StrokeHistory.Action> undoStack = es.getUndoStrokes();
+                            LinkedList<StrokeHistory.Action> redoStack = es.getRedoStrokes();
                             Framebuffer backup = es.getMaskBackup();
-                            Framebuffer finalOut = es.getMask();
-                            if (!displayStack.isEmpty())
+                            Framebuffer mask = es.getMask();
+                            if (!undoStack.isEmpty())
                             {
-                                if (undoStack.size() == 5) {
-                                    undoStack.removeFirst();
+                                if (redoStack.size() == 5) {
+                                    redoStack.removeFirst();
                                 }
-                                undoStack.add(displayStack.removeLast());
+                                redoStack.add(undoStack.removeLast());
                                 es.fireUndo();
                                 es.fireRedo();
 
                                 this.interMask = this.surface.obtainKeyed(1, TextureFormat.MASK);
                                 if (backup == null) {
-                                    finalOut.clear(0.0f, 0.0f, 0.0f, 0.0f);
+                                    mask.clear(0.0f, 0.0f, 0.0f, 0.0f);
                                 } else {
-                                    finalOut.blitFrom(backup);
+                                    mask.blitFrom(backup);
                                 }
 
                                 // Non-magic strokes are re-rendered into interMask and blended
                                 // with the opacity and mode stored in the action. Magic actions
                                 // are drawn from their cropped texture.
-                                for (StrokeHistory.Action action1 : displayStack) {
+                                for (StrokeHistory.Action action1 : undoStack) {
                                     if (action1.kind != EraserEffect.BrushType.MAGIC) {
                                         this.interMask.renderWith(new ShapeStartCommand(this, action1));
-                                        blendIntoMask(finalOut, action1.size, action1.mode);
+                                        blendIntoMask(mask, action1.opacity, action1.mode);
                                     } else {
-                                        finalOut.drawWithoutClear(new StrokeEndCommand(this, action1));
+                                        mask.drawWithoutClear(new StrokeEndCommand(this, action1));
                                     }
                                 }
 
@@ -1016,13 +1016,13 @@ public class StrokeHistory extends EffectBase
                         GLES20.glUniformMatrix4fv(this.solidEraserShader.uniformLocation("u_ProjM"), 1, false, this.projection.values, 0);
                         GLES20.glUniformMatrix4fv(this.solidEraserShader.uniformLocation("u_ModelM"), 1, false, this.transform.values, 0);
 
-                        this.program.draw(this.solidEraserShader);
+                        this.quad.draw(this.solidEraserShader);
 
                         // With GL_ZERO as the destination factor, the result is src × (1 − dst)
                         // and the old value is not added back. For example, src 1 over dst 0.3
                         // gives 0.7.
                         GlState.setBlend(GLES20.GL_FUNC_ADD, GLES20.GL_ONE_MINUS_DST_COLOR, GLES20.GL_ZERO);
-                        output.drawWithoutClear(this.program);
+                        output.drawWithoutClear(this.quad);
                         GlState.restoreBlend();
                         // The result becomes the new baseline in the backup, so the stroke and
                         // mask histories built on the old mask are cleared.
@@ -1084,7 +1084,7 @@ public class StrokeHistory extends EffectBase
                         break;
                     case 1:
                         PointF point = es.getNextPoint();
-                        int actualSize = (int) b.d.a.b.a0.Utils.mapRange(0.0f, 1.0f,
+                        int actualSize = (int) Utils.mapRange(0.0f, 1.0f,
                                 EraserEffect.SIZE_SMALL, EraserEffect.SIZE_LARGE, es.getRadius());
                         BrushState input = es.input;
                         float rate = (input.targetSize.scale / input.sourceSize.scale);
@@ -1141,7 +1141,7 @@ public class StrokeHistory extends EffectBase
                             GLES20.glUniformMatrix4fv(this.blurShader.uniformLocation("u_ModelM"), 1, false, this.transform.values, 0);
                             GLES20.glUniform2f(this.blurShader.uniformLocation("u_Resolution"), width, height);
                             GLES20.glUniform1i(this.blurShader.uniformLocation("u_Type"), 0);
-                            this.program.draw(this.blurShader);
+                            this.quad.draw(this.blurShader);
                             Framebuffer outFbo = this.surface.obtainKeyed(1, TextureFormat.MASK);
                             int blurRadius = 1;
                             float colorRadius = 1.0f;
@@ -1151,13 +1151,13 @@ public class StrokeHistory extends EffectBase
                             for (int i = 0; i < blurRadius; i++) {
                                 GLES20.glUniform2f(this.blurShader.uniformLocation("u_Direction"), 0.0f, colorRadius);
                                 this.blurShader.bindTexture("u_Texture", 0, tex);
-                                outFbo.renderWith(this.program);
+                                outFbo.renderWith(this.quad);
                                 tex = outFbo.getTexture();
 
                                 GLES20.glUniformMatrix4fv(this.blurShader.uniformLocation("u_ProjM"), 1, false, this.projection.values, 0);
                                 GLES20.glUniform2f(this.blurShader.uniformLocation("u_Direction"), colorRadius, 0.0f);
                                 this.blurShader.bindTexture("u_Texture", 0, tex);
-                                this.interMask.renderWith(this.program);
+                                this.interMask.renderWith(this.quad);
                                 tex = this.interMask.getTexture();
                                 colorRadius -= 0.2f;
                             }
@@ -1181,10 +1181,7 @@ public class StrokeHistory extends EffectBase
 
     public class BatchAction extends Action
     {
-        /**
-         * radius holds the hardness, not a size.
-         */
-        public float radius;
+        public float hardness;
         /**
          * stamps and quads are parallel lists with one entry per stamp, matched by index.
          */
@@ -1194,9 +1191,8 @@ public class StrokeHistory extends EffectBase
         public BatchAction(EraserEffect es)
         {
             super(es);
-            es.getRadius();
-            this.size = es.getOpacity();
-            this.radius = es.getHardness();
+            this.opacity = es.getOpacity();
+            this.hardness = es.getHardness();
         }
     }
 
@@ -1233,13 +1229,13 @@ public class StrokeHistory extends EffectBase
          */
         public EraserEffect.BrushType kind;
         public EraserEffect.BrushMode mode;
-        public float size;
+        public float opacity;
 
         public Action(EraserEffect es)
         {
             this.kind = es.getBrushType();
             this.mode = es.getBrushMode();
-            this.size = es.getOpacity();
+            this.opacity = es.getOpacity();
         }
 
         public void release() {}
