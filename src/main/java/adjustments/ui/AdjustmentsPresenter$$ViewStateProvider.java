@@ -5,12 +5,12 @@ import moxy.ViewStateProvider;
 import moxy.viewstate.MvpViewState;
 
 /**
- * Returns a new AdjustmentsViewProxy on each call.
+ * Returns a new AdjustmentsViewState on each call.
  */
 public class AdjustmentsPresenter$$ViewStateProvider extends ViewStateProvider {
 
     @Override
     public MvpViewState<? extends MvpView> getViewState() {
-        return new AdjustmentsViewProxy();
+        return new AdjustmentsViewState();
     }
 }

@@ -8,7 +8,7 @@ import app.effect.adjust.CurveSettings;
 import app.event.core.EventListener;
 
 /**
- * Implemented by the fragment and by CurveEditorBroadcaster, which records and forwards every
+ * Implemented by the fragment and by CurveEditorViewState, which records and forwards every
  * method listed here.
  */
 public interface CurveEditorContract extends MvpView, EventListener {

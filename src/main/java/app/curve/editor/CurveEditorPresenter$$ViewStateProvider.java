@@ -8,7 +8,7 @@ import moxy.viewstate.MvpViewState;
 public class CurveEditorPresenter$$ViewStateProvider extends ViewStateProvider {
     @Override
     public MvpViewState<? extends MvpView> getViewState() {
-        // Returns a new CurveEditorBroadcaster on each call, so no instance is shared.
-        return new CurveEditorBroadcaster();
+        // Returns a new CurveEditorViewState on each call, so no instance is shared.
+        return new CurveEditorViewState();
     }
 }

@@ -1,10 +1,10 @@
 package app.editor.blend;
 
 /**
- * Its getViewState() returns a new GlitchListDispatcher on every call.
+ * Its getViewState() returns a new BlendViewState on every call.
  */
 public class BlendPresenter$$ViewStateProvider extends moxy.ViewStateProvider {
     public moxy.viewstate.MvpViewState<? extends moxy.MvpView> getViewState() {
-        return new GlitchListDispatcher();
+        return new BlendViewState();
     }
 }

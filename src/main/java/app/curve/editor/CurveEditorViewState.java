@@ -10,7 +10,7 @@ import app.effect.adjust.CurveSettings;
 import app.event.core.Event;
 
 // Each call is recorded in the view state first, then forwarded to every attached view
-public class CurveEditorBroadcaster extends MvpViewState<CurveEditorContract> implements CurveEditorContract {
+public class CurveEditorViewState extends MvpViewState<CurveEditorContract> implements CurveEditorContract {
     @Override
     public void invalidateCurve() {
         InvalidateCurveCommand op = new InvalidateCurveCommand();

@@ -10,7 +10,7 @@ import java.util.List;
  * if hasNotView() returns true, forward the call to each view, then pass the same command to
  * afterApply.
  */
-public class GlitchListDispatcher extends moxy.viewstate.MvpViewState<BlendView> implements BlendView {
+public class BlendViewState extends moxy.viewstate.MvpViewState<BlendView> implements BlendView {
 
     @Override
     public void refresh() {

@@ -8,7 +8,7 @@ import app.event.core.Event;
 import java.util.List;
 
 // Each call is recorded in the view state before it is forwarded to the attached views.
-public class AdjustmentsViewProxy extends MvpViewState<AdjustmentsView> implements AdjustmentsView {
+public class AdjustmentsViewState extends MvpViewState<AdjustmentsView> implements AdjustmentsView {
 
     @Override
     public void refresh() {
