@@ -461,7 +461,7 @@ public class EditorPresenter implements AppCore, RenderHost {
 
     @Override
     public void onBack() {
-        navigator.onLowMemory();
+        navigator.dispatchBackPressed();
     }
 
     @Override

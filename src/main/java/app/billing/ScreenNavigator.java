@@ -107,7 +107,7 @@ public class ScreenNavigator implements ScreenHost {
     }
 
     @Override
-    public void onLowMemory() {
+    public void dispatchBackPressed() {
         // An open overlay takes precedence. If it is not an EventListener, neither it nor the
         // screen controller is told.
         if (overlayFragment != null) {

@@ -16,5 +16,5 @@ public interface ScreenHost {
 
     void dispatchEvent(Event e);
 
-    void onLowMemory();
+    void dispatchBackPressed();
 }

@@ -126,7 +126,7 @@ public class TextEditTest {
         tool.openButton.performClick();
         idle();
         assertTrue(editor.navigator.overlayFragment instanceof SubscriptionFragment);
-        editor.navigator.onLowMemory();
+        editor.navigator.dispatchBackPressed();
         idle();
         assertTrue(editor.navigator.overlayFragment == null && editor.navigator.screenFragment == tool);
 

@@ -150,7 +150,7 @@ public class StoreTest {
         idle();
         SubscriptionFragment store = (SubscriptionFragment) editor.navigator.overlayFragment;
         // back from the store without a purchase: still locked
-        editor.navigator.onLowMemory();
+        editor.navigator.dispatchBackPressed();
         idle();
         assertNull(editor.navigator.overlayFragment);
         assertTrue(lockedItem(list) != null);
