@@ -53,17 +53,17 @@ public class DiscoverFragment extends moxy.MvpAppCompatFragment implements Disco
     public DiscoverPresenter presenter;
 
     /**
-     * The router's screen host must be a ScreenNavigator, or the cast throws.
+     * The editor's screen host must be a ScreenNavigator, or the cast throws.
      */
     public void onStartClick(View view) {
-        ((ScreenNavigator) this.presenter.router.getNavigator()).navigateTo(DiscoverAction.START, null);
+        ((ScreenNavigator) this.presenter.editor.getNavigator()).navigateTo(DiscoverAction.START, null);
     }
 
     /**
      * Shows the extra navigation as an overlay instead of navigating away.
      */
     public void onExtraClick(View view) {
-        ((ScreenNavigator) this.presenter.router.getNavigator()).setOverlay(new DiscoverNavAction());
+        ((ScreenNavigator) this.presenter.editor.getNavigator()).setOverlay(new DiscoverNavAction());
     }
 
     @Override
@@ -243,8 +243,8 @@ public class DiscoverFragment extends moxy.MvpAppCompatFragment implements Disco
 
     @Override
     public void onReady() {
-        // Asks the router to close the app via the closeApp event.
-        this.presenter.router.onEvent(Events.closeApp);
+        // Asks the editor to close the app via the closeApp event.
+        this.presenter.editor.onEvent(Events.closeApp);
     }
 
     /**

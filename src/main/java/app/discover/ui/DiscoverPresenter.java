@@ -20,7 +20,7 @@ import com.norvero.glitchy.App;
  * author; a chosen chip narrows the feed, choosing it again clears it.
  */
 public class DiscoverPresenter extends moxy.MvpPresenter<DiscoverView> {
-    public EditorPresenter router;
+    public EditorPresenter editor;
     public Context context;
     public List<DiscoverItem> items = new ArrayList<>();
     public List<FilterItem> apps = new ArrayList<>();
@@ -29,8 +29,8 @@ public class DiscoverPresenter extends moxy.MvpPresenter<DiscoverView> {
     public int selectedUser = -1;
 
     public DiscoverPresenter() {
-        router = ((ServiceComponent) App.activityComponent).getService();
-        context = router.activity;
+        editor = ((ServiceComponent) App.activityComponent).getService();
+        context = editor.activity;
     }
 
     @Override
@@ -43,11 +43,11 @@ public class DiscoverPresenter extends moxy.MvpPresenter<DiscoverView> {
      * Loads the feed again; without a network it shows the check-connection view at once.
      */
     public void reload() {
-        boolean online = router.isNetworkAvailable();
+        boolean online = editor.isNetworkAvailable();
         getViewState().showConnectionError(!online);
         getViewState().showLoading(online);
         if (online) {
-            router.getListLoader().loadList(new FeedLoadCallback(this));
+            editor.getListLoader().loadList(new FeedLoadCallback(this));
         }
     }
 
